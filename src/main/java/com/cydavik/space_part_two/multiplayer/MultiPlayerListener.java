@@ -1,0 +1,165 @@
+package com.cydavik.space_part_two.multiplayer;
+
+import com.cydavik.space_part_two.LevelLoader;
+import com.cydavik.space_part_two.LevelManager;
+import com.cydavik.space_part_two.entities.Planet;
+import com.cydavik.space_part_two.menu.GameStateManager;
+import com.cydavik.space_part_two.menu.states.ConfirmState;
+import com.cydavik.space_part_two.multiplayer.communication.AttackRequest;
+import com.cydavik.space_part_two.multiplayer.communication.DisconnectRequest;
+import com.cydavik.space_part_two.multiplayer.communication.DiscoverRequest;
+import com.cydavik.space_part_two.multiplayer.communication.DiscoverResponse;
+import com.cydavik.space_part_two.multiplayer.communication.GameStartRequest;
+import com.cydavik.space_part_two.multiplayer.communication.SyncRequest;
+import com.cydavik.space_part_two.multiplayer.communication.UpgradeRequest;
+import com.cydavik.space_part_two.multiplayer.objects.MultiPlayerPlanet;
+import com.cydavik.space_part_two.multiplayer.states.MultiPlayerEntranceState;
+import com.cydavik.space_part_two.multiplayer.states.MultiPlayerGameState;
+
+import game.GameSettings;
+import game.LevelRegistry;
+
+import k1.c_2;
+import k1.h_2;
+
+import q0.i_2;
+
+public class MultiPlayerListener extends h_2 {
+
+	@Override
+	public void disconnected(c_2 connection) {
+		super.disconnected(connection);
+		disconnect();
+	}
+
+	protected void handleAttackRequest(AttackRequest request) {
+		int type = request.typeFrom;
+		if (type == AttackRequest.TYPE_REGULAR
+				&& LevelManager.planets.size <= request.indexFrom) {
+			return;
+		}
+
+		type = request.typeTo;
+		if (type == AttackRequest.TYPE_REGULAR
+				&& LevelManager.planets.size <= request.indexTo) {
+			return;
+		}
+
+		type = request.typeFrom;
+		if (type == AttackRequest.TYPE_RADIAL
+				&& LevelManager.radialPlanets.size <= request.indexFrom) {
+			return;
+		}
+
+		type = request.typeTo;
+		if (type == AttackRequest.TYPE_RADIAL
+				&& LevelManager.radialPlanets.size <= request.indexTo) {
+			return;
+		}
+
+		Planet from;
+		type = request.typeFrom;
+		if (type == AttackRequest.TYPE_REGULAR) {
+			from = LevelManager.planets.get(request.indexFrom);
+		} else {
+			from = LevelManager.radialPlanets.get(request.indexFrom);
+		}
+
+		type = request.typeTo;
+		if (type == AttackRequest.TYPE_REGULAR) {
+			((MultiPlayerPlanet) from).releaseSpaceShipsCalm(LevelManager.planets
+					.get(request.indexTo));
+		} else {
+			from.releaseSpaceShips(LevelManager.radialPlanets
+					.get(request.indexTo));
+		}
+	}
+
+	protected void handleUpgradeRequest(UpgradeRequest request) {
+		int type = request.type;
+		if (type == UpgradeRequest.TYPE_REGULAR
+				&& LevelManager.planets.size <= request.index) {
+			return;
+		}
+
+		type = request.type;
+		if (type == UpgradeRequest.TYPE_RADIAL
+				&& LevelManager.radialPlanets.size <= request.index) {
+			return;
+		}
+
+		Planet from;
+		type = request.type;
+		if (type == UpgradeRequest.TYPE_REGULAR) {
+			from = LevelManager.planets.get(request.index);
+		} else {
+			from = LevelManager.radialPlanets.get(request.index);
+		}
+
+		type = request.type;
+		if (type == UpgradeRequest.TYPE_REGULAR) {
+			((MultiPlayerPlanet) from).upgradeCalm(request.towerStart);
+		} else {
+			from.releaseSpaceShips(LevelManager.radialPlanets
+					.get(request.index));
+		}
+	}
+
+	protected void disconnect() {
+		i_2.a.postRunnable(new Runnable() {
+
+			@Override
+			public void run() {
+				if (GameStateManager.peek() instanceof MultiPlayerGameState) {
+					GameStateManager.push(ConfirmState
+							.instance("Game disconnected.",
+									new ConfirmState.ConfirmListener() {
+
+										@Override
+										public void onComfirm() {
+											GameStateManager.popPush(MultiPlayerEntranceState.instance());
+											MultiPlayerHub.crash();
+										}
+
+										@Override
+										public void onDeny() {
+										}
+									}).hideDeny());
+				}
+			}
+		});
+	}
+
+	@Override
+	public void received(final c_2 connection, final Object receivedObject) {
+		i_2.a.postRunnable(new Runnable() {
+
+			@Override
+			public void run() {
+
+				if (receivedObject instanceof SyncRequest) {
+					MultiPlayerSync.sync((SyncRequest) receivedObject);
+				} else if (receivedObject instanceof AttackRequest) {
+					handleAttackRequest((AttackRequest) receivedObject);
+				} else if (receivedObject instanceof UpgradeRequest) {
+					handleUpgradeRequest((UpgradeRequest) receivedObject);
+				} else if (receivedObject instanceof DiscoverRequest) {
+					DiscoverResponse response = new DiscoverResponse();
+					response.gameName = "SYSTEM " + MultiPlayerHub.currentLevel;
+					response.userName = GameSettings.getPrefs().getString(
+							"user_name", "-").trim();
+					connection.k(response);
+				} else if (receivedObject instanceof GameStartRequest) {
+					LevelLoader.loadLevel(LevelRegistry
+							.createSystemLevel(MultiPlayerHub.currentLevel));
+					if (GameStateManager.peek() instanceof ConfirmState) {
+						GameStateManager.pop();
+					}
+					GameStateManager.popPush(MultiPlayerGameState.instance());
+				} else if (receivedObject instanceof DisconnectRequest) {
+					disconnect();
+				}
+			}
+		});
+	}
+}

@@ -1,0 +1,13 @@
+package com.cydavik.space_part_two.networking;
+
+import gdx.Gdx;
+import gdx.Preferences;
+
+public class UserData {
+	public static Preferences preferences;
+	
+	public static void init(){
+		preferences = Gdx.app.getPreferences("userData");
+	}
+	
+}

@@ -1,0 +1,81 @@
+package com.cydavik.space_part_two.post_creation_scritpts;
+
+import com.cydavik.space_part_two.LevelManager;
+import com.cydavik.space_part_two.entities.Planet;
+
+import math.MathUtils;
+import math.Vector2;
+
+public class InfinityLoopCreator implements Runnable {
+
+	int NUM_PLANETS = 24;
+
+	final float RADIUS_A;
+	final float RADIUS_B;
+
+
+	public InfinityLoopCreator(int numPlayers, float RADIUS_A, float RADIUS_B) {
+		this.RADIUS_A = RADIUS_A;
+		this.RADIUS_B = RADIUS_B;
+	}
+
+	@Override
+	public void run() {
+
+		if (LevelManager.planets.size == 0) {
+			Planet center = new Planet(100, 0, 5);
+			center.giveStartingPlanetOwner(1);
+			Planet center2 = new Planet(100, 30, 5);
+			center2.giveStartingPlanetOwner(3);
+			LevelManager.planets.addAll(center, center2);
+		}
+
+		// 6.2831855f is two pi
+		for (float i = 0; i < NUM_PLANETS; i++) {
+
+			float s = MathUtils.d(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
+			float size = 2f * s + 2f;
+
+			Planet newPlanet = new Planet(40f * (float)Math.pow(MathUtils.u(i / NUM_PLANETS * 6.2831855f ), 3),
+					40f * (float)Math.pow(MathUtils.d(6.2831855f * (i / NUM_PLANETS) ), 3), size);
+			Vector2 newPlanetPosition = newPlanet.getPosition();
+
+			boolean isAtSamePlace = false;
+
+			for (Planet p : LevelManager.planets) {
+				if (p.getPosition().h(newPlanetPosition) < 0.001f) {
+					isAtSamePlace = true;
+				}
+			}
+
+			if (!isAtSamePlace) {
+				LevelManager.planets.add(newPlanet);
+			}
+		}
+		for (float i = 0; i < NUM_PLANETS; i++) {
+
+			float s = MathUtils.d(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
+			float size = 2f * s + 2f;
+
+			Vector2 vector = new Vector2(80f *(float)Math.pow(MathUtils.u(i / NUM_PLANETS * 6.2831855f ), 3),
+					80f * (float)Math.pow(MathUtils.d(i / NUM_PLANETS * 6.2831855f ), 3) );
+			vector.n(45);
+			Planet newPlanet = new Planet(vector.x, vector.y, size);
+			Vector2 newPlanetPosition = newPlanet.getPosition();
+
+			boolean isAtSamePlace = false;
+
+			for (Planet p : LevelManager.planets) {
+				if (p.getPosition().h(newPlanetPosition) < 0.001f) {
+					isAtSamePlace = true;
+				}
+			}
+
+			if (!isAtSamePlace) {
+				LevelManager.planets.add(newPlanet);
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.cydavik.space_part_two.serializables;
+
+import com.cydavik.space_part_two.ai.RandomRadialLevelGenerator;
+
+public class RadialPlanet{
+	public float alphaAngle;
+	public float radius;
+	public RandomRadialLevelGenerator.Elipse elipse;
+	public int team;
+}
