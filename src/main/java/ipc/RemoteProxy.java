@@ -19,7 +19,7 @@ public class RemoteProxy implements IInterface {
    try {
      try {
        // Oneway with no reply parcel, so the call returns without waiting for the remote side.
-       binder.transact(IBinder.FIRST_CALL_TRANSACTION, args, null, IBinder.FLAG_ONEWAY);
+       binder.transact(code, args, null, IBinder.FLAG_ONEWAY);
      } finally {
        args.recycle();
      }
