@@ -4,8 +4,8 @@ import com.cydavik.space_part_two.localization.L;
 
 import java.util.Locale;
 
-import q0.Gdx;
-import q0.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import startup.StartupTasks;
 
 //Static holder which stores/loads general settings

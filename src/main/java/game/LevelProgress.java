@@ -2,8 +2,8 @@ package game;
 
 import com.cydavik.space_part_two.menu.states.GalaxySelectState;
 
-import q0.Gdx;
-import q0.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Static holder for galaxy and level progress. loadLevels must run before any other method, since

@@ -1,7 +1,7 @@
 package game;
 
-import q0.Gdx;
-import q0.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 //Static holder which stores/loads upgrades of the character
 public class UpgradeLevels {

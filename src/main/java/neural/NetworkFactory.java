@@ -1,6 +1,6 @@
 package neural;
 
-import math.TrigMath;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * This factory crafts neural networks with randomized weights
@@ -45,7 +45,7 @@ public class NetworkFactory {
         for(int i = 0 ; i < weights.length; i++){
             // Subtracting half the range (6 / 2 = 3) centres values on zero, which only holds
             // because minWeight is -maxWeight.
-            weights[i] = TrigMath.randomFloat(maxWeight - minWeight) - (maxWeight - minWeight)/2;
+            weights[i] = MathUtils.random(maxWeight - minWeight) - (maxWeight - minWeight)/2;
         }
 
         return new NeuralNetwork(weights, layerSizes);
@@ -64,7 +64,7 @@ public class NetworkFactory {
         float[] newWeights = NetworkFactory.copyWeights(a.getWeights());
 
         //copy some of the weights from b to the new array
-        int cut1 = TrigMath.randomInt(aWeights.length - 1);
+        int cut1 = MathUtils.random(aWeights.length - 1);
         // cut2 is half the array ahead of cut1 and wraps around. With length 10 and cut1 7, cut2
         // is 2, so b supplies 7..9 and 0..1.
         int cut2 = ( cut1 + (a.getWeights().length / 2) ) % aWeights.length;
@@ -85,8 +85,8 @@ public class NetworkFactory {
 
         //run a mutation round on the new weights
         for(int i = 0; i < newWeights.length; i++){
-            if(TrigMath.randomUnit() < mutationRate){
-                newWeights[i] = TrigMath.randomFloat(maxWeight - minWeight) - (maxWeight - minWeight)/2;
+            if(MathUtils.random() < mutationRate){
+                newWeights[i] = MathUtils.random(maxWeight - minWeight) - (maxWeight - minWeight)/2;
             }
         }
 

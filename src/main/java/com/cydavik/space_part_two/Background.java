@@ -5,9 +5,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
 
-import tween.Tween;
+import aurelienribon.tweenengine.Tween;
 
-import engine.Display;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Static full-screen backdrop with its own camera; a new background fades in while the previous
@@ -38,7 +38,7 @@ public class Background {
     private static void initialize() {
         // Height is fixed at 2000 units and width follows the screen aspect, e.g. 1920x1080 gives
         // about 3555 x 2000.
-        cam = new OrthographicCamera(SIZE * Display.graphics.getWidth() / Display.graphics.getHeight(), SIZE);
+        cam = new OrthographicCamera(SIZE * Gdx.graphics.getWidth() / Gdx.graphics.getHeight(), SIZE);
         // Puts the world origin at the bottom-left corner of the view.
         cam.position.set(cam.viewportWidth / 2f, cam.viewportHeight / 2f, 0);
         cam.update();

@@ -1,13 +1,13 @@
 package com.cydavik.space_part_two;
 
-import physics.ContactListener;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.cydavik.space_part_two.entities.Planet;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Resolves ship collisions when two fixtures start touching; the other callbacks do nothing.

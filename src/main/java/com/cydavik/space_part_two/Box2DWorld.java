@@ -1,7 +1,7 @@
 package com.cydavik.space_part_two;
 
-import physics.FixtureDef;
-import physics.QueryCallback;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * One shared world; the shape and definitions are reused for every circle created.
@@ -38,7 +38,7 @@ public class Box2DWorld {
         circDef = new FixtureDef();
         circShape = new CircleShape();
         defCirc = new BodyDef();
-        defCirc.j = true;
+        defCirc.fixedRotation = true;
         circDef.shape = circShape;
         circDef.density = 1;
         debuger = new Box2DDebugRenderer();

@@ -18,7 +18,7 @@ import com.cydavik.space_part_two.animation.TweenManagerUniversal;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
-import m0.g_2;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * Touch handler for the level. Taps select a planet. A drag highlights owned planets and marks an
@@ -91,7 +91,7 @@ public class GameInputProcessor implements InputProcessor {
                             // source rings: radius 32 gives a scale of 96 / 64 = 1.5.
                             float scale = planet.getRadius() * 3 / targetSprite.getWidth();
                             Tween.to(targetSprite, 2, 0.2f).target(scale).start(TweenManagerUniversal.manager);
-                            Tween.to(targetSprite, 0, 0.2f).ease(g_2.e).target(1).start(TweenManagerUniversal.manager);
+                            Tween.to(targetSprite, 0, 0.2f).ease(TweenEquations.easeInCubic).target(1).start(TweenManagerUniversal.manager);
                         }
                     }
                 }
@@ -365,7 +365,7 @@ public class GameInputProcessor implements InputProcessor {
 
     @Override
     public boolean scrolled(float amountX, float amountY) {
-        LevelManager.zoomToPoint(1 + (amountX + amountY) * Gdx.graphics.b(), Gdx.input.getX(), Gdx.input.getY()); //scroll
+        LevelManager.zoomToPoint(1 + (amountX + amountY) * Gdx.graphics.getDeltaTime(), Gdx.input.getX(), Gdx.input.getY()); //scroll
         // The scroll event is consumed.
         return true;
     }

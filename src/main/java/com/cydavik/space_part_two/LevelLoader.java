@@ -82,8 +82,8 @@ public class LevelLoader {
 		while(planetsIterator.hasNext()){
 			com.cydavik.space_part_two.entities.Planet planet = planetsIterator.next();
 			newLevelObj.planets[i] = new com.cydavik.space_part_two.serializables.Planet();
-			newLevelObj.planets[i].x = planet.getPosition().c;
-			newLevelObj.planets[i].y = planet.getPosition().f;
+			newLevelObj.planets[i].x = planet.getPosition().x;
+			newLevelObj.planets[i].y = planet.getPosition().y;
 			newLevelObj.planets[i].radius = planet.getRadius();
 			newLevelObj.planets[i].team = planet.getOwnerID();
 			i++;
@@ -105,7 +105,7 @@ public class LevelLoader {
 		i = 0;
 		while(asteroidsIterator.hasNext()){
 			com.cydavik.space_part_two.entities.Asteroid asteroid = asteroidsIterator.next();
-			newLevelObj.asteroids[i] = new com.cydavik.space_part_two.serializables.Asteroid(asteroid.getPosition().c, asteroid.getPosition().f, asteroid.getRadius());
+			newLevelObj.asteroids[i] = new com.cydavik.space_part_two.serializables.Asteroid(asteroid.getPosition().x, asteroid.getPosition().y, asteroid.getRadius());
 			i++;
 		}
 
@@ -124,7 +124,7 @@ public class LevelLoader {
 		i = 0;
 		while(sunsIterator.hasNext()){
 			Sun sun = sunsIterator.next();
-			newLevelObj.suns[i] = new com.cydavik.space_part_two.serializables.Sun(sun.getPosition().c, sun.getPosition().f, sun.getRadius());
+			newLevelObj.suns[i] = new com.cydavik.space_part_two.serializables.Sun(sun.getPosition().x, sun.getPosition().y, sun.getRadius());
 			i++;
 		}
 

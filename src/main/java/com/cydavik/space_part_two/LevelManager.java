@@ -26,14 +26,14 @@ import com.cydavik.space_part_two.serializables.Level;
 import java.sql.Timestamp;
 import java.util.Iterator;
 
-import m0.c_2;
-import m0.g_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
-import q0.i_2;
+import com.badlogic.gdx.Gdx;
 
-import w0.j_2;
-import w0.q_2;
-import w0.r_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * All level state lives in static fields, so only one level exists at a time; destroyLevel empties
@@ -53,8 +53,8 @@ public class LevelManager {
     /**
      * Scratch objects reused across calls; each call overwrites their contents.
      */
-    private static q_2 tempVector2 = new q_2();
-    private static r_2 tempVector3 = new r_2();
+    private static Vector2 tempVector2 = new Vector2();
+    private static Vector3 tempVector3 = new Vector3();
     public static float matchTime = 0;
     public static float lastKnownTime = 0;
 
@@ -76,12 +76,12 @@ public class LevelManager {
      * 1080/1920 gives 0.5625.
      */
     public static void init() {
-        levelCamera = new OrthographicCamera(1f, 1f * i_2.b.getHeight() / i_2.b.getWidth());
+        levelCamera = new OrthographicCamera(1f, 1f * Gdx.graphics.getHeight() / Gdx.graphics.getWidth());
         boundedCam = new BoxBounds(levelCamera);
         glyphLayout = new GlyphLayout();
         SpaceGamePartTwo.inputProcessor = new GameInputProcessor(levelCamera);
         Background.setMenuBackground();
-        font = new BitmapFont(i_2.e.b("font2.fnt"), AssetsProvider.getSquareFont());
+        font = new BitmapFont(Gdx.files.internal("font2.fnt"), AssetsProvider.getSquareFont());
         font.setUseIntegerPositions(false);
     }
 
@@ -103,10 +103,10 @@ public class LevelManager {
         elipses.clear();
         SpaceshipFactory.destroyEveryShip();
         Box2DWorld.destroyWorld();
-        SpaceGamePartTwo.handler.j();
+        SpaceGamePartTwo.handler.removeAll();
         elipseSprites.clear();
         for (Sprite s : rogueSprites) {
-            TweenManagerUniversal.manager.c(s);
+            TweenManagerUniversal.manager.killTarget(s);
         }
         rogueSprites.clear();
     }
@@ -124,7 +124,7 @@ public class LevelManager {
      * (200,300); the step is scrollAmount divided by distance.
      */
     public static void fingerZoom(float scrollAmount, int x1, int y1, int x2, int y2) {
-        float distance = tempVector3.w(x1, y1, 0f).f(x2, y2, 0f);
+        float distance = tempVector3.set(x1, y1, 0f).dst(x2, y2, 0f);
         boundedCam.zoom((float) (x1 + x2) / 2f, (float) (y1 + y2) / 2f, scrollAmount / distance);
     }
 
@@ -146,15 +146,15 @@ public class LevelManager {
             Sprite s = GameInputProcessor.highlightSprites.get(i);
             Sprite a = GameInputProcessor.highlightArrows.get(i);
             s.rotate(-20f * dt);
-            s.setScale(j_2.d(s.getRotation() * 0.25f) * 0.05f + 1f);
+            s.setScale(MathUtils.cos(s.getRotation() * 0.25f) * 0.05f + 1f);
             // highlightSprites may outnumber highlightedPlanets; extra sprites still spin but keep
             // their position. highlightArrows must be at least as long as highlightSprites, since
             // get(i) is called for every index.
             if (i < GameInputProcessor.highlightedPlanets.size) {
                 Planet p = GameInputProcessor.highlightedPlanets.get(i);
-                q_2 v = p.getPosition();
-                s.setPosition(v.c - s.getWidth() / 2f, v.f - s.getHeight() / 2f);
-                adjustArrow(a, v.c, v.f, GameInputProcessor.lastKnownFingerPosition.c, GameInputProcessor.lastKnownFingerPosition.f);
+                Vector2 v = p.getPosition();
+                s.setPosition(v.x - s.getWidth() / 2f, v.y - s.getHeight() / 2f);
+                adjustArrow(a, v.x, v.y, GameInputProcessor.lastKnownFingerPosition.x, GameInputProcessor.lastKnownFingerPosition.y);
             }
         }
         // Once matchTime passes 2000, gameBalanced is called on every update after that, not just
@@ -248,35 +248,35 @@ public class LevelManager {
         float xMax = 2f;
         float yMax = 2f;
         for (Planet p : planets) {
-            if (xMin > p.getPosition().c - p.getRadius())
-                xMin = p.getPosition().c - p.getRadius();
-            if (yMin > p.getPosition().f - p.getRadius())
-                yMin = p.getPosition().f - p.getRadius();
-            if (xMax < p.getPosition().c + p.getRadius())
-                xMax = p.getPosition().c + p.getRadius();
-            if (yMax < p.getPosition().f + p.getRadius())
-                yMax = p.getPosition().f + p.getRadius();
+            if (xMin > p.getPosition().x - p.getRadius())
+                xMin = p.getPosition().x - p.getRadius();
+            if (yMin > p.getPosition().y - p.getRadius())
+                yMin = p.getPosition().y - p.getRadius();
+            if (xMax < p.getPosition().x + p.getRadius())
+                xMax = p.getPosition().x + p.getRadius();
+            if (yMax < p.getPosition().y + p.getRadius())
+                yMax = p.getPosition().y + p.getRadius();
         }
 
         for (Asteroid p : asteroids) {
-            if (xMin > p.getPosition().c - p.getRadius())
-                xMin = p.getPosition().c - p.getRadius();
-            if (yMin > p.getPosition().f - p.getRadius())
-                yMin = p.getPosition().f - p.getRadius();
-            if (xMax < p.getPosition().c + p.getRadius())
-                xMax = p.getPosition().c + p.getRadius();
-            if (yMax < p.getPosition().f + p.getRadius())
-                yMax = p.getPosition().f + p.getRadius();
+            if (xMin > p.getPosition().x - p.getRadius())
+                xMin = p.getPosition().x - p.getRadius();
+            if (yMin > p.getPosition().y - p.getRadius())
+                yMin = p.getPosition().y - p.getRadius();
+            if (xMax < p.getPosition().x + p.getRadius())
+                xMax = p.getPosition().x + p.getRadius();
+            if (yMax < p.getPosition().y + p.getRadius())
+                yMax = p.getPosition().y + p.getRadius();
         }
         for (Sun p : suns) {
-            if (xMin > p.getPosition().c - p.getRadius())
-                xMin = p.getPosition().c - p.getRadius();
-            if (yMin > p.getPosition().f - p.getRadius())
-                yMin = p.getPosition().f - p.getRadius();
-            if (xMax < p.getPosition().c + p.getRadius())
-                xMax = p.getPosition().c + p.getRadius();
-            if (yMax < p.getPosition().f + p.getRadius())
-                yMax = p.getPosition().f + p.getRadius();
+            if (xMin > p.getPosition().x - p.getRadius())
+                xMin = p.getPosition().x - p.getRadius();
+            if (yMin > p.getPosition().y - p.getRadius())
+                yMin = p.getPosition().y - p.getRadius();
+            if (xMax < p.getPosition().x + p.getRadius())
+                xMax = p.getPosition().x + p.getRadius();
+            if (yMax < p.getPosition().y + p.getRadius())
+                yMax = p.getPosition().y + p.getRadius();
         }
         for (RandomRadialLevelGenerator.Elipse e : elipses) {
             float radius = Math.max(e.a, e.b);
@@ -289,8 +289,8 @@ public class LevelManager {
             if (yMax < e.y + radius)
                 yMax = e.y + radius;
         }
-        q_2 cameraScroll = new q_2().r(xMin, yMin);
-        float size = cameraScroll.f(xMax, yMax);
+        Vector2 cameraScroll = new Vector2().set(xMin, yMin);
+        float size = cameraScroll.dst(xMax, yMax);
         // The margin on every side is a tenth of the size taken from the two corners.
         size *= 0.1f;
         boundedCam.setBounds(xMin - size, yMin - size, xMax + size, yMax + size);
@@ -301,8 +301,8 @@ public class LevelManager {
      * sits at the bottom edge, so the arrow turns about its base near the source point.
      */
     static void adjustArrow(Sprite sprite, float sx, float sy, float tx, float ty) {
-        float distance = tempVector2.r(tx, ty).f(sx, sy);
-        float angle = tempVector2.r(tx, ty).t(sx, sy).c() - 90f;
+        float distance = tempVector2.set(tx, ty).dst(sx, sy);
+        float angle = tempVector2.set(tx, ty).sub(sx, sy).angle() - 90f;
         sprite.setSize(0.75f, distance);
         sprite.setOrigin(sprite.getWidth() / 2f, 0);
         sprite.setPosition(sx, sy);
@@ -311,7 +311,7 @@ public class LevelManager {
 
     public static void drawLevel(SpriteBatch batch) {
         OrthographicCamera cam = getCamera();
-        cam.position.a(boundedCam.getPositionOffset().c, boundedCam.getPositionOffset().f, 0f);
+        cam.position.add(boundedCam.getPositionOffset().x, boundedCam.getPositionOffset().y, 0f);
         float originalZoom = cam.zoom;
         // Zoom never drops below 0.001, e.g. zoom 0.5 with offset -0.6 would give -0.1 and is set
         // to 0.001.
@@ -322,7 +322,7 @@ public class LevelManager {
 
         cam.update();
         batch.setProjectionMatrix(getCamera().combined);
-        SpaceGamePartTwo.handler.o(getCamera());
+        SpaceGamePartTwo.handler.setCombinedMatrix(getCamera());
 
         batch.begin();
         PooledAssetProvider.draw(batch);
@@ -357,10 +357,10 @@ public class LevelManager {
         for (Sprite s : GameInputProcessor.highlightArrows)
             s.draw(batch);
         if (GameInputProcessor.targetSprite != null && GameInputProcessor.targetPlanet != null) {
-            q_2 v = GameInputProcessor.targetPlanet.getPosition();
+            Vector2 v = GameInputProcessor.targetPlanet.getPosition();
             Sprite s = GameInputProcessor.targetSprite;
-            s.setPosition(v.c - s.getHeight() / 2f, v.f - s.getHeight() / 2f);
-            s.rotate(i_2.b.b() * 150);
+            s.setPosition(v.x - s.getHeight() / 2f, v.y - s.getHeight() / 2f);
+            s.rotate(Gdx.graphics.getDeltaTime() * 150);
             s.draw(batch);
         }
         //render text
@@ -377,7 +377,7 @@ public class LevelManager {
         batch.end();
         // The offset is passed again negated and zoom is put back to originalZoom, after the frame
         // is drawn.
-        cam.position.a(-boundedCam.getPositionOffset().c, -boundedCam.getPositionOffset().f, 0f);
+        cam.position.add(-boundedCam.getPositionOffset().x, -boundedCam.getPositionOffset().y, 0f);
         cam.zoom = originalZoom;
 
     }
@@ -385,8 +385,8 @@ public class LevelManager {
     public static void restartLevel() {
         powerUsed = false;
         ((ProfileAndBackState) GameStateManager.bottom()).hideBack();
-        TweenManagerUniversal.manager.c(LevelManager.getBoundedCamera());
-        c_2.J(LevelManager.getBoundedCamera(), 1, 1.5f).H(0f, 0f, 0f).t(TweenManagerUniversal.manager).A(g_2.r);
+        TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
+        Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
         // AI start is queued for 2 / SPEEDUP later, so it runs after the reload below, never on
         // the level being torn down.
         GameStateManager.stage.addAction(Actions.delay(2 / GameInputProcessor.SPEEDUP, Actions.run(new Runnable() {
@@ -411,7 +411,7 @@ public class LevelManager {
         int population = p.getPopulation();
         String text = String.valueOf(population < 0 ? population * -1 : population);
         glyphLayout.setText(font, text);
-        font.draw(batch, text, p.getPosition().c - glyphLayout.width / 2f, p.getPosition().f + glyphLayout.height / 2f);
+        font.draw(batch, text, p.getPosition().x - glyphLayout.width / 2f, p.getPosition().y + glyphLayout.height / 2f);
     }
 
     /**

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
-import w0.MathUtils;
-import w0.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 public class PlanetSpriteCreator {
 	

@@ -8,13 +8,13 @@ import com.badlogic.gdx.utils.Pool;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
-import m0.BaseTween;
-import m0.Tween;
-import m0.TweenCallback;
-import m0.g_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
-import w0.MathUtils;
-import w0.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 public class PooledAssetProvider {
 
@@ -126,7 +126,7 @@ public class PooledAssetProvider {
 		explosionsArray.add(sprite);
 		Tween.to(sprite, 0, 1.0f).target(0.0f).start(TweenManagerUniversal.manager);
 		// Only the second tween carries the callback that frees the sprite.
-		Tween.to(sprite, 2, 1.0f).target(scale).ease(g_2.o).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
+		Tween.to(sprite, 2, 1.0f).target(scale).ease(TweenEquations.easeOutCirc).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
 	}
 	
 	/**
@@ -154,7 +154,7 @@ public class PooledAssetProvider {
 		explosionsArray.add(sprite);
 		float time=MathUtils.random(0.5f)+0.5f;
 		Tween.to(sprite, 0, time).target(0.0f).start(TweenManagerUniversal.manager);
-		Tween.to(sprite, 2, time).target(MathUtils.random(2.0f, 6.0f)).ease(g_2.o).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
+		Tween.to(sprite, 2, time).target(MathUtils.random(2.0f, 6.0f)).ease(TweenEquations.easeOutCirc).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
 	}
 	
 	/**

@@ -5,9 +5,9 @@ import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.ai.RadialLevelGeneratorPartTwo;
 import com.cydavik.space_part_two.ai.RandomRadialLevelGenerator;
 
-import q0.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import v0.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
 public class RadialLevelGeneratorListener implements GameEventListener{
 
@@ -31,9 +31,9 @@ public class RadialLevelGeneratorListener implements GameEventListener{
 	boolean first=true;
 	
 	public RadialLevelGeneratorListener() {
-		handles=Gdx.files.d("Elipses/").list();
+		handles=Gdx.files.local("Elipses/").list();
 		for(FileHandle h:handles){
-			System.out.println(h.k());
+			System.out.println(h.name());
 		}
 		try {
 			Thread.sleep(50);
@@ -108,8 +108,8 @@ public class RadialLevelGeneratorListener implements GameEventListener{
 	private void terminate(){
 		if(UPGRADES>0){
 			System.out.println("terminated with upgrades :  "+UPGRADES);
-			FileHandle febjs=Gdx.files.d("Elipses/Level"+ONGOINGFILE+"Elipses.e");
-			FileHandle fhdbjs=Gdx.files.d("Elipses/Level"+ONGOINGFILE+"Data.d");
+			FileHandle febjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Elipses.e");
+			FileHandle fhdbjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Data.d");
 			json.toJson(bestElipsesYet,febjs);
 			json.toJson(bestPlanetDataYet,fhdbjs);
 			this.ONGOINGFILE++;
@@ -153,8 +153,8 @@ public class RadialLevelGeneratorListener implements GameEventListener{
 			generateNewLevel();
 			}else{
 				if(UPGRADES>0){
-				FileHandle febjs=Gdx.files.d("Elipses/Level"+ONGOINGFILE+"Elipses.e");
-				FileHandle fhdbjs=Gdx.files.d("Elipses/Level"+ONGOINGFILE+"Data.d");
+				FileHandle febjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Elipses.e");
+				FileHandle fhdbjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Data.d");
 				json.toJson(bestElipsesYet,febjs);
 				json.toJson(bestPlanetDataYet,fhdbjs);
 				this.ONGOINGFILE++;

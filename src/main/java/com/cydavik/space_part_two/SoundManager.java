@@ -1,12 +1,12 @@
 package com.cydavik.space_part_two;
 
-import q0.Gdx;
-import q0.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
-import t0.Music;
-import t0.Sound;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
-import w0.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public class SoundManager {
 	
@@ -48,9 +48,9 @@ public class SoundManager {
 		prefs=Gdx.app.getPreferences("soundPrefs");
 		isSoundOn=prefs.getBoolean("isSoundOn", true);
 		isMusicOn=prefs.getBoolean("isMusicOn", true);
-		clickSound=Gdx.audio.newSound(Gdx.files.b("Click.mp3"));
+		clickSound=Gdx.audio.newSound(Gdx.files.internal("Click.mp3"));
 		
-		mainMusic=Gdx.audio.newMusic(Gdx.files.b("Music.mp3"));
+		mainMusic=Gdx.audio.newMusic(Gdx.files.internal("Music.mp3"));
 		mainMusic.setLooping(true);
 		mainMusic.setVolume(0.14f);
 		if(isMusicOn)mainMusic.play();
@@ -59,7 +59,7 @@ public class SoundManager {
 	public static void playEditorMusic(){
 		// Created on first use only.
 		if(editorMusic==null){//can be null.
-			editorMusic=Gdx.audio.newMusic(Gdx.files.b("EditorMusic.mp3"));}
+			editorMusic=Gdx.audio.newMusic(Gdx.files.internal("EditorMusic.mp3"));}
 		if(isMusicOn){
 		mainMusic.pause();
 		editorMusic.setLooping(true);

@@ -17,10 +17,10 @@ import com.cydavik.space_part_two.purchases.PaymentManager;
 import game.GameSettings;
 import game.LevelRegistry;
 
-import q0.Gdx;
-import q0.d_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ApplicationAdapter;
 
-public class SpaceGamePartTwo extends d_2 {
+public class SpaceGamePartTwo extends ApplicationAdapter {
 	
 	public static enum Environments{
 		development,
@@ -50,7 +50,7 @@ public class SpaceGamePartTwo extends d_2 {
 	
 	@Override
 	public void create () {
-		Gdx.input.c(true);
+		Gdx.input.setCatchBackKey(true);
 		// Subsystems start before the first state change at the end of create.
 		L.init();
 		BlurUtils.init();
@@ -61,9 +61,9 @@ public class SpaceGamePartTwo extends d_2 {
 		LevelRegistry.registerLevels();
 		batch= new SpriteBatch();
 		handler=new RayHandler(Box2DWorld.world);
-		handler.n(false);
-		handler.l(1024, 1024);
-		handler.m(1.0f);
+		handler.setBlur(false);
+		handler.resizeFBO(1024, 1024);
+		handler.setAmbientLight(1.0f);
 		// This listener does nothing, but LevelManager always has one set.
 		LevelManager.setEventListener(new GameEventListener() {
 			
@@ -95,11 +95,11 @@ public class SpaceGamePartTwo extends d_2 {
 
 	@Override
 	public void render () {
-		Gdx.h.glClearColor(0.0f, 0f, 0f, 1);
+		Gdx.gl20.glClearColor(0.0f, 0f, 0f, 1);
 		// color buffer bit
-		Gdx.h.glClear(16384);
+		Gdx.gl20.glClear(16384);
 		
-		float delta=Gdx.graphics.b();
+		float delta=Gdx.graphics.getDeltaTime();
 		// Caps the step at 0.5 s, so a long stall cannot produce one huge simulation step.
 		if(delta>0.5f) delta=0.5f;
 		delta*=deltaMultiplier;
@@ -114,7 +114,7 @@ public class SpaceGamePartTwo extends d_2 {
 		}
 		GameStateManager.draw(batch);
 		// Debug drawing happens only while input key code 32 is held.
-		if(Gdx.input.b(32)) Box2DWorld.debugDraw(LevelManager.getCamera().combined);
+		if(Gdx.input.isKeyPressed(32)) Box2DWorld.debugDraw(LevelManager.getCamera().combined);
 	}
 	
 	public static float square(float num){

@@ -9,10 +9,10 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
 import com.cydavik.space_part_two.entities.Planet;
 
-import tween.SpriteTweens;
+import aurelienribon.tweenengine.Tween;
 
-import math.TrigMath;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * One ship carrying 1 to 3 soldiers from homePlanet toward target. Its sprite is taken from
@@ -63,20 +63,20 @@ public class SpaceShip {
 
     public void update(float dt) {
 
-        Vector2 position = spaceshipBody.i();
-        Vector2 direction = spaceshipBody.h();
+        Vector2 position = spaceshipBody.getPosition();
+        Vector2 direction = spaceshipBody.getLinearVelocity();
         // Bigger ships shift their sprite further down and left. With 3 soldiers the shift is 0.6
         // on both axes.
         spaceship.setPosition(position.x - offset * SOLDIER_COUNT, position.y - offset * SOLDIER_COUNT);
-        spaceship.setRotation(direction.d() + alpha);//span face corrections
+        spaceship.setRotation(direction.angleDeg() + alpha);//span face corrections
 
         // Force is applied every frame. It is scaled by this ship's own coefficient and the
         // owner's speed upgrade. This needs PlayerID >= 1.
-        temp.s(target.getPosition())
-                .b(targetPositionOffset)
-                .u(position)
-                .m()
-                .q(speedEffectionCoef * UpgradeLevels.speedValues[PlayerID - 1]);
+        temp.set(target.getPosition())
+                .add(targetPositionOffset)
+                .sub(position)
+                .nor()
+                .scl(speedEffectionCoef * UpgradeLevels.speedValues[PlayerID - 1]);
         spaceshipBody.applyForceToCenter(temp, true);
 
 
@@ -93,7 +93,7 @@ public class SpaceShip {
     public SpaceShip(Planet homePlanet, Planet target,int soldierCount, boolean setTogether) {
         SOLDIER_COUNT = soldierCount;
         // For a random value of 0.5 this gives 0.085.
-        speedEffectionCoef = TrigMath.random() * 0.03f + 0.07f;
+        speedEffectionCoef = MathUtils.random() * 0.03f + 0.07f;
 
         // Above a population ratio of 1.175 the ship becomes the second type. It gets +0.12 speed
         // and SOLDIER_COUNT is forced to 3, but the body radius below still uses the passed
@@ -109,8 +109,8 @@ public class SpaceShip {
             Vector2 pos = homePlanet.getPosition();
             spaceshipBody = Box2DWorld.createCircle(pos.x, pos.y, soldierCount * 0.14f, true);
             spaceshipBody.setUserData(this);
-            spaceshipBody.p(1f);
-            spaceshipBody.f().first().setSensor(true);
+            spaceshipBody.setLinearDamping(1f);
+            spaceshipBody.getFixtureList().first().setSensor(true);
         }
         this.target = target;
         this.homePlanet = homePlanet;
@@ -118,7 +118,7 @@ public class SpaceShip {
         // Counts 1..3 map to pool indices 0..2. destroy releases with the same index.
         spaceship = PooledAssetProvider.getShip(SOLDIER_COUNT - 1);
         spaceship.setOrigin(spaceship.getWidth() / 2, spaceship.getHeight() / 2);
-        spaceship.setScale(TrigMath.random() * 0.5f + 1f);
+        spaceship.setScale(MathUtils.random() * 0.5f + 1f);
 
         Color c;
         if (homePlanet.getPopulationRation() > 1.175f) {//second type
@@ -144,33 +144,33 @@ public class SpaceShip {
             // Blends 20% toward white, then darkens every channel by up to 0.25, so ships of one
             // team differ slightly in shade.
             c=c.lerp(1.0f,1.0f,1.0f,1.0f,0.2f);
-            float rand=-TrigMath.random()*0.25f;
+            float rand=-MathUtils.random()*0.25f;
             c.add(rand,rand,rand,0.0f);
         }
 
         spaceship.setColor(c);
         spaceship.setAlpha(0.0f);
-        SpriteTweens.to(spaceship, 0, 0.7f)
+        Tween.to(spaceship, 0, 0.7f)
                 .target(1.0f)
                 .start(TweenManagerUniversal.manager);
         // The exponent 1.8 skews speeds toward the low end. A random value of 0.5 gives 11 * 0.287
         // + 2, about 5.2.
-        float speed = (float) ((11 * Math.pow(TrigMath.random(), 1.8)) + 2);
+        float speed = (float) ((11 * Math.pow(MathUtils.random(), 1.8)) + 2);
 
         if (setTogether) {
-            temp.r(1, 0);
-            temp.n(TrigMath.randomFloat(360));
+            temp.set(1, 0);
+            temp.rotate(MathUtils.random(360f));
             spaceshipBody.setLinearVelocity(temp.x * speed, temp.y * speed);
-            spaceship.setRotation(temp.c() + alpha);//before spawn correction
-            temp.q(homePlanet.getRadius());
+            spaceship.setRotation(temp.angle() + alpha);//before spawn correction
+            temp.scl(homePlanet.getRadius());
             spaceshipBody.setTransform(homePlanet.getPosition().x + temp.x, homePlanet.getPosition().y + temp.y, 0);
         }
         // The offset comes from a random angle of 0..360 and the target's radius, so ships do not
         // all aim at one point.
-        temp.r(1, 0);
-        temp.n(TrigMath.randomFloat(360));
-        temp.q(target.getRadius());
-        targetPositionOffset.r(temp.x, temp.y);
+        temp.set(1, 0);
+        temp.rotate(MathUtils.random(360f));
+        temp.scl(target.getRadius());
+        targetPositionOffset.set(temp.x, temp.y);
         PlayerID = homePlanet.getOwnerID();
     }
 
@@ -182,7 +182,7 @@ public class SpaceShip {
     }
 
     public Vector2 getPosition() {
-        return spaceshipBody.i();
+        return spaceshipBody.getPosition();
     }
 
     public void draw(SpriteBatch batch) {

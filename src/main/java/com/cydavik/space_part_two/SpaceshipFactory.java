@@ -5,7 +5,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.entities.Planet;
 
-import math.TrigMath;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Static registry of live ships. Their bodies are queued and handed to Box2DWorld.world before the
@@ -18,15 +18,15 @@ public class SpaceshipFactory {
 
     public static void destroySpaceShip(SpaceShip spaceShip) {
         // A body is queued at most once, even if destroy runs for it again.
-        if(!spaceShipsToDestroy.n(spaceShip.getBody(),true)) {
-            spaceShipsToDestroy.e(spaceShip.getBody());
-            spaceShips.A(spaceShip,true);
+        if(!spaceShipsToDestroy.contains(spaceShip.getBody(),true)) {
+            spaceShipsToDestroy.add(spaceShip.getBody());
+            spaceShips.removeValue(spaceShip,true);
         }
     }
 
         public static void destroyEveryShip() {
         for (Body body : spaceShipsToDestroy)
-            Box2DWorld.world.i(body);
+            Box2DWorld.world.destroyBody(body);
         spaceShipsToDestroy.clear();
         spaceShips.clear();
     }
@@ -52,18 +52,18 @@ public class SpaceshipFactory {
         while (count > 0) {
             // Multi-soldier ships are only built while count >= 3, so count ends at exactly 0.
             if (count < 3) {
-                spaceShips.e(new SpaceShip(sender, reciver, 1));
+                spaceShips.add(new SpaceShip(sender, reciver, 1));
                 count--;
             } else {
-                float rand = TrigMath.random();
+                float rand = MathUtils.random();
                 if (rand < singleShipChance) {
-                    spaceShips.e(new SpaceShip(sender, reciver, 1));
+                    spaceShips.add(new SpaceShip(sender, reciver, 1));
                     count--;
                 } else if (rand < SOLDIER_MASS_FOR_SPAWN_3 + singleShipChance) {
-                    spaceShips.e(new SpaceShip(sender, reciver, 2));
+                    spaceShips.add(new SpaceShip(sender, reciver, 2));
                     count -= 2;
                 } else {
-                    spaceShips.e(new SpaceShip(sender, reciver, 3));
+                    spaceShips.add(new SpaceShip(sender, reciver, 3));
                     count -= 3;
                 }
             }
@@ -73,7 +73,7 @@ public class SpaceshipFactory {
 
     public static void update(float delta) {
         for (Body body: spaceShipsToDestroy)
-            Box2DWorld.world.i(body);
+            Box2DWorld.world.destroyBody(body);
         spaceShipsToDestroy.clear();
 
 

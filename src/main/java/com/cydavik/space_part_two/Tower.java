@@ -9,10 +9,10 @@ import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
-import tween.SpriteTweens;
+import aurelienribon.tweenengine.Tween;
 
-import math.TrigMath;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Sensor fixture on a planet body. It collects enemy ships and destroys one per reload period.
@@ -41,16 +41,16 @@ public class Tower {
         fixture = towerBody.createFixture(shape, 1);
         fixture.setUserData(this);
         fixture.setSensor(true);
-        position.r(xOff, yOff);
+        position.set(xOff, yOff);
 
         Vector2 buff = new Vector2();
 
 
-        Vector2 home = towerBody.i();
+        Vector2 home = towerBody.getPosition();
         tower = new AtmosphericSprite(AssetsProvider.getLazerHouse());
-        float alfa = buff.r(xOff, yOff).c();
-        buff.r(0, r);
-        buff.n(alfa - 90);
+        float alfa = buff.set(xOff, yOff).angle();
+        buff.set(0, r);
+        buff.rotate(alfa - 90);
         tower.setPosition(home.x + buff.x - 0.3f, home.y + buff.y);
 
 
@@ -60,7 +60,7 @@ public class Tower {
 
         tower.setAlpha(0);
 
-        SpriteTweens.to(tower, 0, 1f)
+        Tween.to(tower, 0, 1f)
                 .target(1f)
                 .start(TweenManagerUniversal.manager);
 
@@ -74,9 +74,9 @@ public class Tower {
 
         ring.setAlpha(0);
         ring.setOrigin(ring.getWidth() / 2, ring.getHeight() / 2);
-        ring.setRotation(TrigMath.randomInt(360));
+        ring.setRotation(MathUtils.random(360));
 
-        SpriteTweens.to(ring, 0, 1f)
+        Tween.to(ring, 0, 1f)
                 .target(1f)
                 .start(TweenManagerUniversal.manager);
 
@@ -86,7 +86,7 @@ public class Tower {
         // Ships of the tower's own owner are never targeted.
         if (ownerID == spaceShip.getPlayerID())
             return;
-        targets.e(spaceShip);
+        targets.add(spaceShip);
     }
 
     public void shoot() {
@@ -122,7 +122,7 @@ public class Tower {
         if (target == null)
             return;
 
-        SpriteTweens.to(ring, 2, 0.07f).target(1.15f).repeatYoyo(1, 0).start(TweenManagerUniversal.manager);
+        Tween.to(ring, 2, 0.07f).target(1.15f).repeatYoyo(1, 0).start(TweenManagerUniversal.manager);
         timer = 0;
 
         Vector2 enemy = target.getPosition();
@@ -134,7 +134,7 @@ public class Tower {
                 , ColorProvider.getTeamColor(ownerID));
         isReadyToShoot = false;
         // The target leaves the list before destroy, so it cannot be picked again.
-        targets.A(target,true);
+        targets.removeValue(target,true);
 
         target.destroy();
 
@@ -188,7 +188,7 @@ public class Tower {
 
 
     public void removeTarget(SpaceShip spaceShip) {
-        targets.A(spaceShip,true);
+        targets.removeValue(spaceShip,true);
     }
 
 

@@ -1,7 +1,7 @@
 package com.cydavik.space_part_two.ai;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.GameEventListener;
 import com.cydavik.space_part_two.GameInputProcessor;
 import com.cydavik.space_part_two.LevelLoader;
@@ -17,7 +17,7 @@ import game.LevelRegistry;
 
 import java.util.HashMap;
 
-import gdx.Gdx;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Rating loop: the AI plays galaxy levels one after another, starting from START_LEVEL.
@@ -75,13 +75,13 @@ public class AIRatingManager {
                             }
                             ratingState.setLevelNum(levelNum);
                             final Level level = LevelRegistry.createGalaxyLevel(levelNum);
-                            final b0_2 levelData = new b0_2();
-                            levelData.s("id", "" + levelNum);
-                            levelData.s("user", "CORE");
-                            levelData.s("name", "LEVEL " + levelNum);
-                            levelData.s("data", LevelLoader.serializeLevel(level));
-                            levelData.s("isLocal", "true");
-                            levelData.s("rating", "" + 5.0f);
+                            final ObjectMap levelData = new ObjectMap();
+                            levelData.put("id", "" + levelNum);
+                            levelData.put("user", "CORE");
+                            levelData.put("name", "LEVEL " + levelNum);
+                            levelData.put("data", LevelLoader.serializeLevel(level));
+                            levelData.put("isLocal", "true");
+                            levelData.put("rating", "" + 5.0f);
                             // The current level is destroyed before the next is loaded. The info
                             // state gets its data before PlayLevelState and the load.
                             LevelManager.destroyLevel();
@@ -92,7 +92,7 @@ public class AIRatingManager {
                             // new level can end again.
                             LevelManager.gameOver = false;
                             LevelManager.fitPlanetsToCamera();
-                            TweenManagerUniversal.manager.c(LevelManager.getBoundedCamera());
+                            TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
                         } else {
                             LevelManager.restartLevel();
                         }

@@ -1,6 +1,6 @@
 package com.cydavik.space_part_two.ai;
 
-import physics.RayCastCallback;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
@@ -10,8 +10,8 @@ import com.cydavik.space_part_two.entities.Planet;
 
 import java.util.Comparator;
 
-import math.MathUtils;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Simple opponent: on a randomised timer it either upgrades a planet or sends ships from several
@@ -103,7 +103,7 @@ public class ArtificialInteligence {
         float minDist = 1000;
 
         for (Planet p : planets) {
-            float d = p.getPosition().g(myPlanets.first().getPosition());
+            float d = p.getPosition().dst(myPlanets.first().getPosition());
             if (d < minDist && p.getOwnerID() != TEAM) {
                 toAttack = p;
                 minDist = d;
@@ -157,8 +157,8 @@ public class ArtificialInteligence {
         public int compare(Planet p1, Planet p2) {
             // The shared temp vector is reset from the origin before each call on it, so neither
             // side sees the other's result. Comparisons are not safe to run concurrently.
-            return Float.compare(temp.s(originPlanet.getPosition()).h(p1.getPosition()),
-                    temp.s(originPlanet.getPosition()).h(p2.getPosition()));
+            return Float.compare(temp.set(originPlanet.getPosition()).dst2(p1.getPosition()),
+                    temp.set(originPlanet.getPosition()).dst2(p2.getPosition()));
         }
 
         public PlanetComparator setOriginPlanet(Planet originPlanet) {

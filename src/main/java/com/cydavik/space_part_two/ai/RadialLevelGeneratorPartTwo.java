@@ -3,11 +3,11 @@ package com.cydavik.space_part_two.ai;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 
-import gdx.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
-import math.MathUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public class RadialLevelGeneratorPartTwo {
 
@@ -16,7 +16,7 @@ public class RadialLevelGeneratorPartTwo {
     private static Json json = new Json();
 
     public static float[] generateLevel() {
-        final FileHandle ellipsesFile = Gdx.files.d("Elipses/2-6119");
+        final FileHandle ellipsesFile = Gdx.files.local("Elipses/2-6119");
         // The parsed ellipses are stored in the static field, which getPlanetsFromElipse reads.
         return generateLevel(elipses = json.fromJson(RandomRadialLevelGenerator.Elipse[].class, ellipsesFile.readString()));
     } 

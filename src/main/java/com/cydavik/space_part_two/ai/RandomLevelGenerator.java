@@ -2,8 +2,8 @@ package com.cydavik.space_part_two.ai;
 
 import com.badlogic.gdx.utils.Array;
 
-import math.TrigMath;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Builds a level as a flat float array, five values per planet, from randomly placed circles
@@ -53,7 +53,7 @@ public class RandomLevelGenerator {
 		while(isNotValid) {
 			circles.clear();
 			for (int i = 0; i < NUMPLANETS; i++) {
-				circles.add(new LittleCircle(TrigMath.randomFloat(MAX_WIDTH), TrigMath.randomFloat(MAX_HEIGHT), TrigMath.randomFloat(1.27f, 4)));
+				circles.add(new LittleCircle(MathUtils.random(MAX_WIDTH), MathUtils.random(MAX_HEIGHT), MathUtils.random(1.27f, 4)));
 			}
 			if (isValid(circles)) {
 				isNotValid = false;
@@ -67,7 +67,7 @@ public class RandomLevelGenerator {
 			values[i+1] = circle.y;
 			values[i+2] = circle.radius;
 			values[i+3] = 0;
-			values[i+4] = TrigMath.randomUnit();
+			values[i+4] = MathUtils.random();
 		}
 		
 		// Each retry resets team to 0 and draws new random values, because teamPlanet only claims
@@ -81,7 +81,7 @@ public class RandomLevelGenerator {
 				values[i+1] = circle.y;
 				values[i+2] = circle.radius;
 				values[i+3] = 0;
-				values[i+4] = TrigMath.randomUnit();
+				values[i+4] = MathUtils.random();
 			}
 		}
 		return values;
@@ -107,13 +107,13 @@ public class RandomLevelGenerator {
 		return true;
 	}
 	private static void putTeamsIn(float[] values) {
-		NUMTEAMS = 2+TrigMath.randomInt(2);
+		NUMTEAMS = 2+MathUtils.random(2);
 		int teamPos[] = new int[NUMTEAMS];
 		for (int i = 0; i < NUMTEAMS; i++) {
 			teamPos[i] = -1;
 		}
 		for (int i = 0; i < NUMTEAMS; i++) {
-			teamPos[i] = TrigMath.randomInt(3);
+			teamPos[i] = MathUtils.random(3);
 			int encounters = 0;
 			// A repeated direction is redrawn via i--, so every team gets a distinct direction.
 			for (int j = 0; j < NUMTEAMS; j++) if (teamPos[j] == teamPos[i]) encounters++;
@@ -129,7 +129,7 @@ public class RandomLevelGenerator {
 	 */
 	private static void teamPlanet(int team, float[] values, boolean right, boolean up, boolean left, boolean down) {
 		// Integer division, e.g. 7 planets and 3 teams gives min(1, 2) = 1.
-		int teamSize = TrigMath.randomInt(Math.min(NUMPLANETS/NUMTEAMS - 1, 2));
+		int teamSize = MathUtils.random(Math.min(NUMPLANETS/NUMTEAMS - 1, 2));
 		int stp = 0, index = 0;
 		for (int i = 0; i < values.length; i+=5) {
 			if (right) {

@@ -6,12 +6,12 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 
-import core.Display;
+import com.badlogic.gdx.Gdx;
 
-import files.FileHandle;
+import com.badlogic.gdx.files.FileHandle;
 
-import math.Polygon;
-import math.TrigMath;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Places orbit ellipses around a star inside a BOUNDS square and draws them for debugging.
@@ -97,7 +97,7 @@ public class RandomRadialLevelGenerator {
 	}
 	public static void init() {
 		isInitialized = true;
-		cam = new OrthographicCamera(((float)Display.graphics.getWidth()/(float)Display.graphics.getHeight()), 1);
+		cam = new OrthographicCamera(((float)Gdx.graphics.getWidth()/(float)Gdx.graphics.getHeight()), 1);
 		cam.zoom = 10;
 		cam.update();
 		shaper = new ShapeRenderer();
@@ -123,8 +123,8 @@ public class RandomRadialLevelGenerator {
 		p.setPosition(e.x, e.y);
 		float[] vertices = new float[2*verticesNumber];
 		for (int i = 0; i < vertices.length; i+=2) {
-			vertices[i]= (e.a + (addTolerance? e.tolerance:-e.tolerance)) * TrigMath.cos(((float)i/(float)vertices.length)*2*(float)Math.PI);
-			vertices[i+1]= (e.b + (addTolerance? e.tolerance:-e.tolerance)) * TrigMath.sin(((float)i/(float)vertices.length)*2*(float)Math.PI);
+			vertices[i]= (e.a + (addTolerance? e.tolerance:-e.tolerance)) * MathUtils.cos(((float)i/(float)vertices.length)*2*(float)Math.PI);
+			vertices[i+1]= (e.b + (addTolerance? e.tolerance:-e.tolerance)) * MathUtils.sin(((float)i/(float)vertices.length)*2*(float)Math.PI);
 		}
 		p.setVertices(vertices);
 		return p;
@@ -132,13 +132,13 @@ public class RandomRadialLevelGenerator {
 	private static Elipse randomElipse() {
 		// semias is the distance to the nearest edge, and both axes stay within it, so the bare
 		// ellipse fits at any rotation.
-		float x = TrigMath.randomFloat(BOUNDS), y = TrigMath.randomFloat(BOUNDS), semias = Math.min(Math.min(x, BOUNDS-x), Math.min(y, BOUNDS-y));
+		float x = MathUtils.random(BOUNDS), y = MathUtils.random(BOUNDS), semias = Math.min(Math.min(x, BOUNDS-x), Math.min(y, BOUNDS-y));
 		Elipse e = new Elipse();
 		e.x = x;
 		e.y = y;
-		e.a = TrigMath.randomFloat(semias);
-		e.b = TrigMath.randomFloat(semias);
-		e.rotation = TrigMath.randomInt(360);
+		e.a = MathUtils.random(semias);
+		e.b = MathUtils.random(semias);
+		e.rotation = MathUtils.random(360);
 		return e;
 	}
 	/**
@@ -171,7 +171,7 @@ public class RandomRadialLevelGenerator {
 		Array<Elipse> saveArray = new Array<>(polygonsMin);
 		saveArray.add(star);
 		// The score is truncated to four decimals, e.g. 0.41237 becomes 4123.
-		FileHandle file = Display.files.local("Elipses/" + numberOfPlanets + "-" +((int) (f*10000)));
+		FileHandle file = Gdx.files.local("Elipses/" + numberOfPlanets + "-" +((int) (f*10000)));
 		json.toJson(saveArray, file);
 	}
 	/**
@@ -185,7 +185,7 @@ public class RandomRadialLevelGenerator {
 		normalPolygon.clear();
 		// For example, 5 planets gives BOUNDS 200.
 		BOUNDS = 40f * planets;
-		float x = TrigMath.randomFloat(BOUNDS/2), y = TrigMath.randomFloat(BOUNDS/2)-BOUNDS/4, mSize = TrigMath.randomInt(16)+3;
+		float x = MathUtils.random(BOUNDS/2), y = MathUtils.random(BOUNDS/2)-BOUNDS/4, mSize = MathUtils.random(16)+3;
 		star = new Elipse();
 		star.x = (BOUNDS/2) + (x - (BOUNDS/4));
 		star.y = (BOUNDS/2) + y;
@@ -195,7 +195,7 @@ public class RandomRadialLevelGenerator {
 			// The star has tolerance 0, so this is its bare outline, and it must fit inside each
 			// orbit's inner edge.
 			Polygon clu1_clu2 = polygonFromElipse(star, true, 15);
-			float scale = TrigMath.randomFloat(0.8f, 3.3f);
+			float scale = MathUtils.random(0.8f, 3.3f);
 			boolean collision = true;
 			Elipse temp = null;
 			Polygon p1 = null, p2 = null;

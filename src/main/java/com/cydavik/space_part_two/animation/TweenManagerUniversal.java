@@ -5,8 +5,8 @@ import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.menu.BoxBounds;
 
-import tweenengine.Tween;
-import tweenengine.TweenManager;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 /**
  * Holds one shared TweenManager for the whole game; init must run before update or any tween use,

@@ -7,8 +7,8 @@ import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.Box2DWorld;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
-import math.MathUtils;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Round sensor obstacle that spins at a random speed; its Box2D body is replaced whenever the

@@ -19,14 +19,14 @@ import com.cydavik.space_part_two.animation.TweenManagerUniversal;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 import com.cydavik.space_part_two.menu.GameStateManager;
 
-import m0.c_2;
-import m0.e_2;
-import m0.g_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
-import q0.i_2;
+import com.badlogic.gdx.Gdx;
 
-import w0.j_2;
-import w0.q_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 import game.UpgradeLevels;
 
@@ -165,11 +165,11 @@ public class Planet {
 		planetOwnerID = owner;
 
 		planetPopulation *= -1f;
-		q_2 position = getPosition();
+		Vector2 position = getPosition();
 		// Negating here does not decide the sign: setRadius below resets the population from the
 		// new owner, so an owned start planet begins full and positive.
 		planetImages = PlanetSpriteCreator.getPlanet(getOwnerID(), radius,
-				position.c, position.f);
+				position.x, position.y);
 
 		glowRing = new AtmosphericSprite(AssetsProvider.getPlanetGlow(getOwnerID()));
 		populationRing = new AtmosphericSprite(AssetsProvider.getPlanetRing(getOwnerID()));
@@ -180,10 +180,10 @@ public class Planet {
 		
 		isUpgradeAvailable = true;
 		
-		c_2.J(upgradeRing, 0, 1.0f).F(1.0f)
-		.t(TweenManagerUniversal.manager);
-		c_2.J(upgradeRing, 2, 1.0f).F(1f)
-		.t(TweenManagerUniversal.manager);
+		Tween.to(upgradeRing, 0, 1.0f).target(1.0f)
+		.start(TweenManagerUniversal.manager);
+		Tween.to(upgradeRing, 2, 1.0f).target(1f)
+		.start(TweenManagerUniversal.manager);
 
 	}
 
@@ -217,10 +217,10 @@ public class Planet {
 			// ring again afterwards.
 			if(planetOwnerID==LevelManager.currentPlayerTeam && populationRatio<0.65f){
 				final Planet p = this;
-				c_2.J(warningRing, 0, 0.4f).F(0.50f-populationRatio+0.5f).p(1, 1).A(g_2.r).t(TweenManagerUniversal.manager).r(new e_2() {
+				Tween.to(warningRing, 0, 0.4f).target(0.50f-populationRatio+0.5f).repeatYoyo(1, 1).ease(TweenEquations.easeOutSine).start(TweenManagerUniversal.manager).setCallback(new TweenCallback() {
 					
 					@Override
-					public void onEvent(int type, m0.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						p.warningRing.setAlpha(0f);
 					}
 				});
@@ -241,7 +241,7 @@ public class Planet {
 				upgrade();
 			}else{
 				upgradeTimer = 1;
-				c_2.J(upgradeRing, 2, 0.3f).F(0.45f).t(TweenManagerUniversal.manager);
+				Tween.to(upgradeRing, 2, 0.3f).target(0.45f).start(TweenManagerUniversal.manager);
 			}
 		}
 	}
@@ -322,7 +322,7 @@ public class Planet {
 		populationRing.setPosition(posX - rad * 1.5f, posY - rad * 1.5f);
 		populationRing.setSize(rad * 3, rad * 3);
 		populationRing.setOrigin(rad * 1.5f, rad * 1.5f);
-		populationRing.setRotation(j_2.o(360));
+		populationRing.setRotation(MathUtils.random(360));
 		populationRing.setAlpha(0.35f);
 		
 		
@@ -366,39 +366,39 @@ public class Planet {
 		// The old body is removed before a new one is made, so there is only ever one body per
 		// planet.
 		if (planetBody != null) {
-			Box2DWorld.world.i(planetBody);
+			Box2DWorld.world.destroyBody(planetBody);
 		}
 
 		planetBody = Box2DWorld.createCircle(posX, posY, rad, false);
-		((Fixture) planetBody.f().first()).setSensor(true);
-		((Fixture) planetBody.f().first()).setUserData("PLANET");
+		((Fixture) planetBody.getFixtureList().first()).setSensor(true);
+		((Fixture) planetBody.getFixtureList().first()).setUserData("PLANET");
 		planetBody.setUserData(this);
 	}
 
 	private void buildShootingTower() {
 		if (towers.size == 0) {
-			q_2 p = new q_2(1, 0);
+			Vector2 p = new Vector2(1, 0);
 
 			// A negative value means no start angle was set. The chosen one is stored, so later
 			// towers use the same reference.
 			if (shootingTowerStart < 0)
-				shootingTowerStart = j_2.m(360f);
+				shootingTowerStart = MathUtils.random(360f);
 
-			p.o(shootingTowerStart);
-			p.q(getRadius());
+			p.rotateDeg(shootingTowerStart);
+			p.scl(getRadius());
 
-			Tower t = new Tower(planetBody, p.c, p.f, getRadius(),
+			Tower t = new Tower(planetBody, p.x, p.y, getRadius(),
 					planetOwnerID);
 
 			towers.add(t);
 		} else {
 
 			// next tower is placed relative to the last one built
-			q_2 p = new q_2(towers.get(towers.size - 1)
+			Vector2 p = new Vector2(towers.get(towers.size - 1)
 					.getPosition());
-			p.o(120);
+			p.rotateDeg(120);
 
-			Tower t = new Tower(planetBody, p.c, p.f, getRadius(),
+			Tower t = new Tower(planetBody, p.x, p.y, getRadius(),
 					planetOwnerID);
 
 			towers.add(t);
@@ -437,15 +437,15 @@ public class Planet {
 					ocupationRing.setSize(radius * 2, radius * 2);
 					ocupationRing.setOrigin(ocupationRing.getWidth() / 2,
 							ocupationRing.getHeight() / 2);
-					ocupationRing.setPosition(getPosition().c
-							- ocupationRing.getWidth() / 2, getPosition().f
+					ocupationRing.setPosition(getPosition().x
+							- ocupationRing.getWidth() / 2, getPosition().y
 							- ocupationRing.getHeight() / 2);
 
 					ocupationalGlow.setSize(radius * 2, radius * 2);
 					ocupationalGlow.setOrigin(ocupationalGlow.getWidth() / 2,
 							ocupationalGlow.getHeight() / 2);
-					ocupationalGlow.setPosition(getPosition().c
-							- ocupationalGlow.getWidth() / 2, getPosition().f
+					ocupationalGlow.setPosition(getPosition().x
+							- ocupationalGlow.getWidth() / 2, getPosition().y
 							- ocupationalGlow.getHeight() / 2);
 
 					ocupationalGlow.setScale(1.2f);
@@ -454,20 +454,20 @@ public class Planet {
 				planetPopulation += pop;
 
 				if (planetPopulation > 0) {
-					c_2
-							.J(ocupationRing, 2, 1.5f)
-							.F(4.0f)
-							.A(g_2.e)
-							.t(TweenManagerUniversal.manager);
-					c_2.J(ocupationRing, 0, 1.5f).F(0.0f)
-							.t(TweenManagerUniversal.manager);
-					c_2
-							.J(ocupationalGlow, 2, 1.5f)
-							.F(12.0f)
-							.A(g_2.e)
-							.t(TweenManagerUniversal.manager);
-					c_2.J(ocupationalGlow, 0, 1.5f).F(0.0f)
-							.t(TweenManagerUniversal.manager);
+					Tween
+							.to(ocupationRing, 2, 1.5f)
+							.target(4.0f)
+							.ease(TweenEquations.easeInCubic)
+							.start(TweenManagerUniversal.manager);
+					Tween.to(ocupationRing, 0, 1.5f).target(0.0f)
+							.start(TweenManagerUniversal.manager);
+					Tween
+							.to(ocupationalGlow, 2, 1.5f)
+							.target(12.0f)
+							.ease(TweenEquations.easeInCubic)
+							.start(TweenManagerUniversal.manager);
+					Tween.to(ocupationalGlow, 0, 1.5f).target(0.0f)
+							.start(TweenManagerUniversal.manager);
 
 					planetOwnerID = cur;
 					changePlanetOwner();
@@ -525,13 +525,13 @@ public class Planet {
 			legacyImages.add(t.getTowerSprite());
 		}
 		for (Sprite s : legacyImages) {
-			c_2.J(s, 0, 1).F(0).t(TweenManagerUniversal.manager);
+			Tween.to(s, 0, 1).target(0).start(TweenManagerUniversal.manager);
 		}
 		GameStateManager.stage.addAction(Actions.delay(1, Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
-				legacyImages.y(0, size-1);
+				legacyImages.removeRange(0, size-1);
 				
 			}
 		})));
@@ -546,7 +546,7 @@ public class Planet {
 		}
 		// Box2D does not allow fixtures to be destroyed while the world is stepping, so
 		// destruction is deferred.
-		i_2.a.postRunnable(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -574,36 +574,36 @@ public class Planet {
 		populationRing.setPosition(posX - radius * 1.5f, posY - radius * 1.5f);
 		populationRing.setSize(radius * 3, radius * 3);
 		populationRing.setOrigin(radius * 1.5f, radius * 1.5f);
-		populationRing.setRotation(j_2.o(360));
+		populationRing.setRotation(MathUtils.random(360));
 
 		if (getOwnerID() == 0) {
-			TweenManagerUniversal.manager.c(ocupationalGlow);
+			TweenManagerUniversal.manager.killTarget(ocupationalGlow);
 			ocupationalGlow.setScale(1.0f);
 		} else {
 			ocupationalGlow.setScale(0f);
 			ocupationRing.setScale(0f);
 		}
 
-		q_2 pos = getPosition();
+		Vector2 pos = getPosition();
 		planetImages = PlanetSpriteCreator.getPlanet(getOwnerID(),
-				radius, pos.c, pos.f);
+				radius, pos.x, pos.y);
 		for (Sprite s : planetImages) {
 			s.setAlpha(0.0f);
 		}
 
 		for (Sprite s : planetImages) {
-			c_2.J(s, 0, 1.0f).F(1.0f).t(TweenManagerUniversal.manager);
+			Tween.to(s, 0, 1.0f).target(1.0f).start(TweenManagerUniversal.manager);
 		}
 
 		float tt = 0.30f;
-		c_2.J(populationRing, 2, tt).A(g_2.f).F(1.4f)
-				.t(TweenManagerUniversal.manager);
-		c_2.J(populationRing, 2, tt).A(g_2.e).d(tt).F(1.0f)
-				.t(TweenManagerUniversal.manager);
+		Tween.to(populationRing, 2, tt).ease(TweenEquations.easeOutCubic).target(1.4f)
+				.start(TweenManagerUniversal.manager);
+		Tween.to(populationRing, 2, tt).ease(TweenEquations.easeInCubic).delay(tt).target(1.0f)
+				.start(TweenManagerUniversal.manager);
 
-		c_2.J(populationRing, 0, tt).F(0.5f)
-				.t(TweenManagerUniversal.manager);
-		c_2.J(glowRing, 0, tt).F(0.5f).t(TweenManagerUniversal.manager);
+		Tween.to(populationRing, 0, tt).target(0.5f)
+				.start(TweenManagerUniversal.manager);
+		Tween.to(glowRing, 0, tt).target(0.5f).start(TweenManagerUniversal.manager);
 	}
 
 	public float getPopulationRation() {
@@ -633,7 +633,7 @@ public class Planet {
 		}
 
 		float scaleTimer = ((float) upgradeRing.getRotation() * 0.1f);
-		float xx = 0.5f + j_2.d(scaleTimer);
+		float xx = 0.5f + MathUtils.cos(scaleTimer);
 		scale = - 0.1f * xx * xx;
 		upgradeRing.rotate(30*dt);
 		
@@ -641,7 +641,7 @@ public class Planet {
 		// -1 marks a timer that has already expired and reset the ring, so the tween fires once
 		// per expiry.
 		if(upgradeTimer<0&&upgradeTimer!=-1&&isUpgradeAvailable&&!justUpgraded){
-			c_2.J(upgradeRing, 2, 0.3f).F(1f).t(TweenManagerUniversal.manager);
+			Tween.to(upgradeRing, 2, 0.3f).target(1f).start(TweenManagerUniversal.manager);
 			upgradeTimer = -1;
 		}
 
@@ -725,17 +725,17 @@ public class Planet {
 						* PERCENTPERSECOND * dt;
 
 				if (planetPopulation > maxPlanetPopulation) {
-					c_2.J(planetImages[1], 2, 0.175f).F(1.25f)
-							.t(TweenManagerUniversal.manager)
-							.r(new e_2() {
+					Tween.to(planetImages[1], 2, 0.175f).target(1.25f)
+							.start(TweenManagerUniversal.manager)
+							.setCallback(new TweenCallback() {
 
 								@Override
 								public void onEvent( int type,
-										m0.a_2<?> source) {
-									c_2
-											.J(planetImages[1], 2, 0.2f)
-											.F(1f)
-											.t(TweenManagerUniversal.manager);
+										aurelienribon.tweenengine.BaseTween<?> source) {
+									Tween
+											.to(planetImages[1], 2, 0.2f)
+											.target(1f)
+											.start(TweenManagerUniversal.manager);
 
 								}
 							});
@@ -765,19 +765,19 @@ public class Planet {
 		// is capped at three levels and held back while an upgrade tween is still running.
 		if (planetPopulation>maxPlanetPopulation/2 &&!isUpgradeAvailable && planetLevel < 3 &&!justUpgraded){
 			isUpgradeAvailable = true;
-			c_2.J(upgradeRing, 0, 1.0f).F(1.0f)
-			.t(TweenManagerUniversal.manager);
-			c_2.J(upgradeRing, 2, 1.0f).F(0.25f)
-			.t(TweenManagerUniversal.manager);
+			Tween.to(upgradeRing, 0, 1.0f).target(1.0f)
+			.start(TweenManagerUniversal.manager);
+			Tween.to(upgradeRing, 2, 1.0f).target(0.25f)
+			.start(TweenManagerUniversal.manager);
 		}
 		
 		if(planetPopulation<maxPlanetPopulation/2&&isUpgradeAvailable&&!justUpgraded){
 			isUpgradeAvailable = false;
 			
-			c_2.J(upgradeRing, 0, 1.0f).F(0.0f)
-			.t(TweenManagerUniversal.manager);
-			c_2.J(upgradeRing, 2, 1.0f).F(0.2f)
-			.t(TweenManagerUniversal.manager);
+			Tween.to(upgradeRing, 0, 1.0f).target(0.0f)
+			.start(TweenManagerUniversal.manager);
+			Tween.to(upgradeRing, 2, 1.0f).target(0.2f)
+			.start(TweenManagerUniversal.manager);
 		}
 	}
 
@@ -785,8 +785,8 @@ public class Planet {
 		if(planetOwnerID!=LevelManager.currentPlayerTeam)return;
 		
 		populationTimer += dt * populationRatio * 20;
-		float offsetUp = j_2.u(populationTimer + 1)*0.09f;
-		float offsetDown = j_2.u(populationTimer)*0.09f;
+		float offsetUp = MathUtils.sin(populationTimer + 1)*0.09f;
+		float offsetDown = MathUtils.sin(populationTimer)*0.09f;
 		
 		float oX = populationUp.getColor().a;
 		// Each arrow eases 5% per frame toward its target alpha. The up arrow is full from rate
@@ -842,11 +842,11 @@ public class Planet {
 				for (Tower t : towers) {
 					t.setLevel(planetLevel + 1);
 				}
-                c_2.J(upgradeRing, 2, 1.0f).F(2)
-                .t(TweenManagerUniversal.manager).r(new e_2() {
+                Tween.to(upgradeRing, 2, 1.0f).target(2)
+                .start(TweenManagerUniversal.manager).setCallback(new TweenCallback() {
 					
 					@Override
-					public void onEvent(int type, m0.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						// Clearing justUpgraded only when the tween ends keeps update() from
 						// reopening or closing the offer mid-animation.
 						justUpgraded = false;
@@ -855,15 +855,15 @@ public class Planet {
 						
 					}
 				});
-				c_2.J(upgradeRing, 0, 1.0f).F(0f)
-				.t(TweenManagerUniversal.manager);
+				Tween.to(upgradeRing, 0, 1.0f).target(0f)
+				.start(TweenManagerUniversal.manager);
 			}
 
 		}
 	}
 
 	public void destroy() {
-		Box2DWorld.world.i(planetBody);
+		Box2DWorld.world.destroyBody(planetBody);
 	}
 
 	public int getMaxPopulation() {
@@ -882,9 +882,9 @@ public class Planet {
 		return (int) planetPopulation;
 	}
 
-	public q_2 getPosition() {
+	public Vector2 getPosition() {
 		// Reads the physics body, which exists from the constructor's setRadius call onward.
-		return planetBody.i();
+		return planetBody.getPosition();
 	}
 
 	public float getRadius() {

@@ -2,8 +2,8 @@ package com.cydavik.space_part_two.entities;
 
 import com.cydavik.space_part_two.ai.RandomRadialLevelGenerator;
 
-import math.MathUtils;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Sun that travels along an ellipse, advancing its angle by elipse.speed each second.

@@ -8,7 +8,7 @@ import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 import com.cydavik.space_part_two.lib_extentions.SmoothPointLight;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Round sensor body with a sprite, a separately drawn aura and a point light attached to the body.

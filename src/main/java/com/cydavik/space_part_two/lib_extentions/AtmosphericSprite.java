@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import w0.j_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Sprite whose colour is always multiplied by the shared atmosphereColor, and which can optionally
@@ -38,10 +38,10 @@ public class AtmosphericSprite extends Sprite {
 
             // Each corner gets its own factor from the rotation, at a different rate and depth, so
             // the corners move out of step. For example, 0 from j_2.u gives 0.98 and 1 gives 1.0.
-            final float rotatorVertice1 = j_2.u(getRotation() * 0.83f) * 0.02f + (1 - 0.02f);
-            final float rotatorVertice2 = j_2.u(getRotation() * 0.35f) * 0.01f + (1 - 0.01f);
-            final float rotatorVertice3 = j_2.u(getRotation() * 0.72f) * 0.015f + (1 - 0.015f);
-            final float rotatorVertice4 = j_2.u(getRotation() * 0.6f) * 0.017f + (1 - 0.017f);
+            final float rotatorVertice1 = MathUtils.sin(getRotation() * 0.83f) * 0.02f + (1 - 0.02f);
+            final float rotatorVertice2 = MathUtils.sin(getRotation() * 0.35f) * 0.01f + (1 - 0.01f);
+            final float rotatorVertice3 = MathUtils.sin(getRotation() * 0.72f) * 0.015f + (1 - 0.015f);
+            final float rotatorVertice4 = MathUtils.sin(getRotation() * 0.6f) * 0.017f + (1 - 0.017f);
 
             final float spriteX = getX();
             final float spriteY = getY();

@@ -10,13 +10,13 @@ import com.cydavik.space_part_two.entities.Asteroid;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.entities.Sun;
 
-import b1.i_2;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import box2dLight.PointLight;
 import box2dLight.RayHandler;
 
-import w0.j_2;
-import w0.q_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Point light that aims rays at the edges of nearby bodies instead of spreading them evenly, so
@@ -27,10 +27,10 @@ public class SmoothPointLight extends PointLight {
     Array<Float> calculatedAngles = new Array<>();
     // previously calculated angles, used to sort
 
-    q_2 unitVector = new q_2(1, 0);
+    Vector2 unitVector = new Vector2(1, 0);
     //unitVector of this lamp
 
-    q_2 temp = new q_2();
+    Vector2 temp = new Vector2();
     // temp vector used to calculate angles
 
     Sun sun;
@@ -42,10 +42,10 @@ public class SmoothPointLight extends PointLight {
         sun = s;
     }
 
-    private void calculatedAngle(q_2 targetBody, float r){
-        temp.r(getX(), getY()).u(targetBody).q(-1f);
-        float tAngle = temp.c();
-        float d = temp.i();
+    private void calculatedAngle(Vector2 targetBody, float r){
+        temp.set(getX(), getY()).sub(targetBody).scl(-1f);
+        float tAngle = temp.angle();
+        float d = temp.len();
         // half of the angle covered by the body as seen from the light, in degrees
         float dAngle = Math.abs((float) Math.asin(Math.sqrt(d*d -r*r) / d) * 57.295776f - 90f);
         // Two rays 0.2 degrees apart straddle each edge, so one hits the body and one passes it.
@@ -98,8 +98,8 @@ public class SmoothPointLight extends PointLight {
         // least that long.
         for (Float f : calculatedAngles)
         {
-            sin[i] = j_2.v(f);
-            cos[i] = j_2.e(f);
+            sin[i] = MathUtils.sinDeg(f);
+            cos[i] = MathUtils.cosDeg(f);
             endX[i] = cos[i] * distance;
             // i was already incremented in the index, so i-1 is this same slot.
             endY[i++] = sin[i-1] * distance;
@@ -129,25 +129,25 @@ public class SmoothPointLight extends PointLight {
             m_index = i;
             // Defaults used when no fixture is reported: full length.
             f[i] = 1f;
-            tmpEnd.c = endX[i] + start.c;
-            mx[i] = tmpEnd.c;
-            tmpEnd.f = endY[i] + start.f;
-            my[i] = tmpEnd.f;
-            Box2DWorld.world.q(ray, start, tmpEnd);
+            tmpEnd.x = endX[i] + start.x;
+            mx[i] = tmpEnd.x;
+            tmpEnd.y = endY[i] + start.y;
+            my[i] = tmpEnd.y;
+            Box2DWorld.world.rayCast(ray, start, tmpEnd);
         }
         setMesh();
     }
 
 
-    final i_2 ray = new i_2() {
+    final RayCastCallback ray = new RayCastCallback() {
         @Override
-        public final float reportRayFixture(Fixture fixture, q_2 point, q_2 normal, float fraction) {
+        public final float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
             Object other = fixture.getBody().getUserData();
             // Returning -1 makes Box2D ignore ship and tower fixtures. Returning fraction clips
             // the ray to the nearest hit so far.
             if (other instanceof SpaceShip || fixture.getUserData() instanceof Tower) return -1;
-            mx[m_index] = point.c;
-            my[m_index] = point.f;
+            mx[m_index] = point.x;
+            my[m_index] = point.y;
             f[m_index] = fraction;
             return fraction;
         }

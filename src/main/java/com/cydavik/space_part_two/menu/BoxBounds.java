@@ -3,10 +3,10 @@ package com.cydavik.space_part_two.menu;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.cydavik.space_part_two.GameInputProcessor;
 
-import q0.i_2;
+import com.badlogic.gdx.Gdx;
 
-import w0.q_2;
-import w0.r_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Keeps an orthographic camera's view box inside fixed bounds while panning, flinging and zooming.
@@ -16,18 +16,18 @@ public class BoxBounds {
 
 	private OrthographicCamera cam;
 	private boolean zoomEnabled = true;
-	private q_2 min;
-	private q_2 max;
+	private Vector2 min;
+	private Vector2 max;
 
 	private float ratio;
 	private float camRatio;
 
 	private float zoomOffset;
 
-	private q_2 positionOffset = new q_2();
+	private Vector2 positionOffset = new Vector2();
 
-	private q_2 camMin;
-	private q_2 camMax;
+	private Vector2 camMin;
+	private Vector2 camMax;
 	private float lastDragX;
 	private float lastDragY;
 	private boolean isDown;
@@ -39,9 +39,9 @@ public class BoxBounds {
 	private float lastZoomX=0f;
 	private float lastZoomY=0f;
 
-	public q_2 swipe = new q_2();
-	public q_2 move = new q_2();
-	private r_2 temp = new r_2();
+	public Vector2 swipe = new Vector2();
+	public Vector2 move = new Vector2();
+	private Vector3 temp = new Vector3();
 	private boolean dragLock;
 
 	public BoxBounds(final float minX, final float minY, final float maxX, final float maxY, final OrthographicCamera cam) {
@@ -55,34 +55,34 @@ public class BoxBounds {
 	 */
 	private void fitCamInsideBox() {
 		// no use trying to fit in
-		if (camMax.c - camMin.c > max.c - min.c) {
-			camMax.s(max);
-			camMin.s(min);
+		if (camMax.x - camMin.x > max.x - min.x) {
+			camMax.set(max);
+			camMin.set(min);
 			return;
 		}
 
-		if (camMin.c < min.c) {
-			final float diff = min.c - camMin.c;
-			camMax.c += diff;
-			camMin.c = min.c;
+		if (camMin.x < min.x) {
+			final float diff = min.x - camMin.x;
+			camMax.x += diff;
+			camMin.x = min.x;
 		}
 
-		if (camMin.f < min.f) {
-			final float diff = min.f - camMin.f;
-			camMax.f += diff;
-			camMin.f = min.f;
+		if (camMin.y < min.y) {
+			final float diff = min.y - camMin.y;
+			camMax.y += diff;
+			camMin.y = min.y;
 		}
 
-		if (camMax.c > max.c) {
-			final float diff = camMax.c - max.c;
-			camMin.c -= diff;
-			camMax.c = max.c;
+		if (camMax.x > max.x) {
+			final float diff = camMax.x - max.x;
+			camMin.x -= diff;
+			camMax.x = max.x;
 		}
 
-		if (camMax.f > max.f) {
-			final float diff = camMax.f - max.f;
-			camMin.f -= diff;
-			camMax.f = max.f;
+		if (camMax.y > max.y) {
+			final float diff = camMax.y - max.y;
+			camMin.y -= diff;
+			camMax.y = max.y;
 		}
 
 	}
@@ -92,15 +92,15 @@ public class BoxBounds {
 	 * value the 30 floor in zoom() tests.
 	 */
 	private void setCameraToBounds() {
-		cam.position.w((camMax.c + camMin.c) / 2, (camMax.f + camMin.f) / 2, 0);
-		cam.zoom = (camMax.c - camMin.c);
+		cam.position.set((camMax.x + camMin.x) / 2, (camMax.y + camMin.y) / 2, 0);
+		cam.zoom = (camMax.x - camMin.x);
 		cam.update();
 	}
 
 	public void down(final float x, final float y) {
 		
 		zoomSwipe=1;
-		swipe.r(0,0);
+		swipe.set(0,0);
 		this.lastDX=0;
 		this.lastDY=0;
 		
@@ -123,8 +123,8 @@ public class BoxBounds {
 
 		// Both axes divide by the same getWidth() value so panning speed matches. The first axis
 		// is negated and the second is not.
-		final float DeltaX = -(x - lastDragX) / i_2.b.getWidth();
-		final float DeltaY = -(lastDragY - y) / i_2.b.getWidth();
+		final float DeltaX = -(x - lastDragX) / Gdx.graphics.getWidth();
+		final float DeltaY = -(lastDragY - y) / Gdx.graphics.getWidth();
 		lastDragX = x;
 		lastDragY = y;
 		
@@ -140,15 +140,15 @@ public class BoxBounds {
 		return cam;
 	}
 
-	public q_2 getMax() {
+	public Vector2 getMax() {
 		return this.max;
 	}
 
-	public q_2 getMin() {
+	public Vector2 getMin() {
 		return this.min;
 	}
 
-	public q_2 getPositionOffset() {
+	public Vector2 getPositionOffset() {
 		return positionOffset;
 	}
 
@@ -165,15 +165,15 @@ public class BoxBounds {
 	}
 
 	public void translate(final float DeltaX, final float DeltaY) {
-		camMin.a(DeltaX, DeltaY);
-		camMax.a(DeltaX, DeltaY);
+		camMin.add(DeltaX, DeltaY);
+		camMax.add(DeltaX, DeltaY);
 		fitCamInsideBox();
 		setCameraToBounds();
 	}
 
 	public void up(final float x, final float y) {
 		// The last drag step times 40 becomes the fling velocity that update() decays.
-		swipe.r(lastDX*40,lastDY*40);
+		swipe.set(lastDX*40,lastDY*40);
 		zoomSwipe=lastZoom;
 		isDown = false;
 	}
@@ -187,11 +187,11 @@ public class BoxBounds {
 		final float del=delta/GameInputProcessor.SPEEDUP;
 		final float nDel=1-del;
 		
-		translate(swipe.c*del,swipe.f*del);
-		translate(move.c*del,move.f*del);
+		translate(swipe.x*del,swipe.y*del);
+		translate(move.x*del,move.y*del);
 		
 		zoom(lastZoomX,lastZoomY,(float) (zoomSwipe));
-		swipe.q(0.99f*nDel);
+		swipe.scl(0.99f*nDel);
 		zoomSwipe=(zoomSwipe-1)*(0.9f*nDel)+1;
 		
 		// A hold with no new drag event replays drag at the same point. That zero step clears
@@ -217,23 +217,23 @@ public class BoxBounds {
 		lastZoomX=x;
 		lastZoomY=y;
 		
-		cam.unproject(temp.w(x,y,0));
+		cam.unproject(temp.set(x,y,0));
 		
-		float tX = temp.c;
-		float tY= temp.f;
+		float tX = temp.x;
+		float tY= temp.y;
 		
 		// Each corner is scaled about the unprojected touch point: with the point at 500 and a
 		// corner at 0, value 1.1 moves the corner to -50. Values above 1 widen the view.
-		camMin.t(tX,tY).q(value).a(tX,tY);
-		camMax.t(tX,tY).q(value).a(tX,tY);
+		camMin.sub(tX,tY).scl(value).add(tX,tY);
+		camMax.sub(tX,tY).scl(value).add(tX,tY);
 		
 		fitCamInsideBox();
 		setCameraToBounds();
 
 		// undo this zoom step when it went below the minimum zoom
 		if (getCamera().zoom < 30) {
-			camMin.t(tX,tY).q(1/value).a(tX,tY);
-			camMax.t(tX,tY).q(1/value).a(tX,tY);
+			camMin.sub(tX,tY).scl(1/value).add(tX,tY);
+			camMax.sub(tX,tY).scl(1/value).add(tX,tY);
 			fitCamInsideBox();
 			setCameraToBounds();
 		}
@@ -245,8 +245,8 @@ public class BoxBounds {
 	 */
 	public void setBounds(final float minX, final float minY, final float maxX, final float maxY, boolean fitToScreenRatio) {
 
-		min = new q_2(minX, minY);
-		max = new q_2(maxX, maxY);
+		min = new Vector2(minX, minY);
+		max = new Vector2(maxX, maxY);
 		final float w = maxX - minX;
 		final float h = maxY - minY;
 
@@ -255,16 +255,16 @@ public class BoxBounds {
 			camRatio = cam.viewportWidth / cam.viewportHeight;
 			if (ratio > camRatio) {
 				final float diffH = w / camRatio - h;
-				min.f -= diffH / 2;
-				max.f += diffH / 2;
+				min.y -= diffH / 2;
+				max.y += diffH / 2;
 			} else {
 				final float diffW = h * camRatio - w;
-				min.c -= diffW / 2;
-				max.c += diffW / 2;
+				min.x -= diffW / 2;
+				max.x += diffW / 2;
 			}
 		}
-		camMin = new q_2(min.c, min.f);
-		camMax = new q_2(max.c, max.f);
+		camMin = new Vector2(min.x, min.y);
+		camMax = new Vector2(max.x, max.y);
 		setCameraToBounds();
 
 	}

@@ -14,13 +14,13 @@ import com.cydavik.space_part_two.SpaceGamePartTwo;
 
 import java.util.Iterator;
 
-import e1.a_2;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
-import q0.i_2;
-import q0.m_2;
-import q0.n_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 
-import w0.j_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Static stack of game states. Only states implementing DrawableState are drawn and updated,
@@ -29,7 +29,7 @@ import w0.j_2;
 public class GameStateManager {
 
     private static final float fadeTime = 0.75F;
-    public static m_2 inputMultiplexer;
+    public static InputMultiplexer inputMultiplexer;
     public static Stage stage;
     public static boolean waitingForEnable = false;
     private static Array<DrawableState> currentDrawables;
@@ -73,16 +73,16 @@ public class GameStateManager {
      * restores the processor active at the first call. Calls made during the pause are ignored.
      * The restore is a stage action, so it only fires while draw() keeps acting the stage.
      */
-    public static void disableInput(float pause, final n_2 postPauseInputProcessor) {
+    public static void disableInput(float pause, final InputProcessor postPauseInputProcessor) {
         if (!waitingForEnable) {
             waitingForEnable = true;
-            final n_2 currentProcessor = i_2.d.q();
-            i_2.d.g(postPauseInputProcessor);
+            final InputProcessor currentProcessor = Gdx.input.getInputProcessor();
+            Gdx.input.setInputProcessor(postPauseInputProcessor);
             stage.addAction(Actions.delay(pause, Actions.run(new Runnable() {
 
                 public void run() {
                     GameStateManager.waitingForEnable = false;
-                    i_2.d.g(currentProcessor);
+                    Gdx.input.setInputProcessor(currentProcessor);
                 }
             })));
         }
@@ -97,16 +97,16 @@ public class GameStateManager {
         }
 
         // Acting the stage here drives the delayed input restore queued by disableInput.
-        stage.act(i_2.b.b());
+        stage.act(Gdx.graphics.getDeltaTime());
         // holding key 47 hides the stage outside production
-        if (!i_2.d.b(47) || SpaceGamePartTwo.Environments.production == SpaceGamePartTwo.ENVIRONMENT) {
+        if (!Gdx.input.isKeyPressed(47) || SpaceGamePartTwo.Environments.production == SpaceGamePartTwo.ENVIRONMENT) {
             stage.draw();
         }
 
         // Debug outlines toggle only in the development environment.
-        if (i_2.d.v(32)) {
+        if (Gdx.input.isKeyJustPressed(32)) {
             if (SpaceGamePartTwo.Environments.development == SpaceGamePartTwo.ENVIRONMENT) {
-                GameStateManager.stage.setDebugAll(j_2.q());
+                GameStateManager.stage.setDebugAll(MathUtils.randomBoolean());
             }
         }
 
@@ -120,14 +120,14 @@ public class GameStateManager {
     }
 
     public static void init() {
-        stage = new Stage(new a_2(800.0F, 800.0F));
+        stage = new Stage(new ExtendViewport(800.0F, 800.0F));
         // Touching anything but a text field drops keyboard focus. Returning false lets the touch
         // still reach its target.
         stage.getRoot().addCaptureListener(new InputListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (!(event.getTarget() instanceof TextField)) {
                     GameStateManager.stage.setKeyboardFocus(null);
-                    i_2.d.w(false);
+                    Gdx.input.setOnscreenKeyboardVisible(false);
                 }
 
                 return false;
@@ -135,10 +135,10 @@ public class GameStateManager {
         });
         currentStates = new Array();
         currentDrawables = new Array();
-        inputMultiplexer = new m_2();
+        inputMultiplexer = new InputMultiplexer();
         // The stage sees input before the back-key handler.
-        inputMultiplexer.b(stage);
-        inputMultiplexer.b(new n_2() {
+        inputMultiplexer.addProcessor(stage);
+        inputMultiplexer.addProcessor(new InputProcessor() {
             public boolean keyDown(int keycode) {
                 // 4 is the back key
                 if (keycode == 4) {
@@ -178,7 +178,7 @@ public class GameStateManager {
                 return false;
             }
         });
-        i_2.d.g(inputMultiplexer);
+        Gdx.input.setInputProcessor(inputMultiplexer);
     }
 
     public static GameState peek() {
@@ -213,7 +213,7 @@ public class GameStateManager {
      * Input is disabled here first with the given processor. The disableInput calls inside pop and
      * push are then ignored, so this processor stays active for the pause.
      */
-    public static void popPush(GameState gameState, n_2 postPauseInputProcessor) {
+    public static void popPush(GameState gameState, InputProcessor postPauseInputProcessor) {
         disableInput(1.0F, postPauseInputProcessor);
         pop();
         push(gameState);

@@ -14,13 +14,13 @@ import com.cydavik.space_part_two.SoundManager;
 import com.cydavik.space_part_two.menu.states.UpgradeMenuState;
 import com.cydavik.space_part_two.menu.states.VoidMenuState;
 
-import e1.a_2;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
-import q0.i_2;
-import q0.m_2;
-import q0.n_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 
-import w0.h_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * A system that controls Menus similar to the GameStateManager
@@ -28,7 +28,7 @@ import w0.h_2;
 
 public class MenuManager implements Runnable {
 
-    public static m_2 inputMultiplexer;
+    public static InputMultiplexer inputMultiplexer;
     /**
      * The menu being shown or built. run(), update() and goBack() need it set by setMenuState
      * first.
@@ -41,9 +41,9 @@ public class MenuManager implements Runnable {
     private final float fadeTime = 0.75F;
     private final float singleFadeTime = 0.26F;
     private final Array<Actor> allButtons = new Array();
-    public Stage stage = new Stage(new a_2(1000.0F, 1000.0F));
+    public Stage stage = new Stage(new ExtendViewport(1000.0F, 1000.0F));
     private TextureAtlas atlas = null;
-    Skin skin = new Skin(i_2.e.b("ui.json"), this.atlas);
+    Skin skin = new Skin(Gdx.files.internal("ui.json"), this.atlas);
     Table table;
 
     public MenuManager() {
@@ -89,7 +89,7 @@ public class MenuManager implements Runnable {
 
 
         if (newState != MenuStates.VoidMenu) {
-            i_2.d.g(null);
+            Gdx.input.setInputProcessor(null);
         }
 
         if (this.currentState != MenuStates.VoidMenu) {
@@ -142,10 +142,10 @@ public class MenuManager implements Runnable {
      * the current menu.
      */
     public void takeControl() {
-        inputMultiplexer = new m_2();
-        inputMultiplexer.b(this.stage);
+        inputMultiplexer = new InputMultiplexer();
+        inputMultiplexer.addProcessor(this.stage);
         final MenuManager MANAGER = this;
-        inputMultiplexer.b(new n_2() {
+        inputMultiplexer.addProcessor(new InputProcessor() {
             public boolean keyDown(int keycode) {
                 // 4 is the back key
                 if (keycode == 4) {
@@ -188,7 +188,7 @@ public class MenuManager implements Runnable {
                 return false;
             }
         });
-        i_2.d.g(inputMultiplexer);
+        Gdx.input.setInputProcessor(inputMultiplexer);
     }
 
     public void update(float delta) {
@@ -211,7 +211,7 @@ public class MenuManager implements Runnable {
         this.newState = newState;
         this.stage.getRoot().setOrigin(this.stage.getWidth() / 2.0F, this.stage.getHeight() / 2.0F);
         TemporalAction action = Actions.scaleTo(forward ?1.2F:0.83F, forward ? 1.2F : 0.83F, 0.75F);
-        action.setInterpolation(h_2.n);
+        action.setInterpolation(Interpolation.pow3In);
         this.stage.addAction(action);
 
         
@@ -226,7 +226,7 @@ public class MenuManager implements Runnable {
 
         this.stage.addAction(Actions.delay(0.75F, Actions.run(this)));
         action2 = Actions.scaleTo(1.0F, 1.0F, 0.75f);
-        action2.setInterpolation(h_2.o);
+        action2.setInterpolation(Interpolation.pow3Out);
         
         this.stage.addAction(Actions.delay(0.75F,Actions.scaleTo(forward?0.83F:1.2F, forward?0.83F:1.2F)));
         this.stage.addAction(Actions.delay(0.75F,action2));

@@ -8,24 +8,24 @@ import com.cydavik.space_part_two.multiplayer.communication.GameStartRequest;
 import com.cydavik.space_part_two.multiplayer.communication.SyncRequest;
 import com.cydavik.space_part_two.multiplayer.communication.UpgradeRequest;
 
-import f1.d_2;
+import com.esotericsoftware.kryo.Kryo;
 
-import k1.a_2;
-import k1.j_2;
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Server;
 
 public class MultiPlayerHub {
 
-	public static j_2 server;
-	public static a_2 client;
+	public static Server server;
+	public static Client client;
 	public static int currentLevel;
 
 	public static void crash() {
 		try {
 			if (server != null) {
-				if (server.g().length > 0) {
-					server.l(new DisconnectRequest());
+				if (server.getConnections().length > 0) {
+					server.sendToAllTCP(new DisconnectRequest());
 				}
-				server.f();
+				server.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -33,10 +33,10 @@ public class MultiPlayerHub {
 
 		try {
 			if (client != null) {
-				if (client.d()) {
-					client.k(new DisconnectRequest());
+				if (client.isConnected()) {
+					client.sendTCP(new DisconnectRequest());
 				}
-				client.b();
+				client.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -44,11 +44,11 @@ public class MultiPlayerHub {
 
 	}
 
-	public static a_2 createClient(String ip) {
+	public static Client createClient(String ip) {
 
 		try {
 			if (client != null) {
-				client.b();
+				client.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,11 +56,11 @@ public class MultiPlayerHub {
 
 		try {
 
-			client = new a_2();
-			client.u();
-			client.o(5000, ip,
+			client = new Client();
+			client.start();
+			client.connect(5000, ip,
 					54555, 54777);
-			client.a(new MultiPlayerListener());
+			client.addListener(new MultiPlayerListener());
 			registerClient(client);
 
 		} catch (Exception e) {
@@ -70,45 +70,45 @@ public class MultiPlayerHub {
 		return client;
 	}
 
-	public static j_2 createServer() {
+	public static Server createServer() {
 		try {
 			if (server != null) {
-				server.f();
+				server.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			server = new j_2();
+			server = new Server();
 			registerServer(server);
-			server.m();
-			server.d(54555, 54777);
-			server.c(new MultiPlayerListener());
+			server.start();
+			server.bind(54555, 54777);
+			server.addListener(new MultiPlayerListener());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return server;
 	}
 
-	public static void registerObjects(d_2 kryo) {
+	public static void registerObjects(Kryo kryo) {
 
-		kryo.z(AttackRequest.class);
-		kryo.z(UpgradeRequest.class);
-		kryo.z(DiscoverRequest.class);
-		kryo.z(DiscoverResponse.class);
-		kryo.z(DiscoverResponse.class);
-		kryo.z(GameStartRequest.class);
-		kryo.z(DisconnectRequest.class);
-		kryo.z(SyncRequest.class);
-		kryo.z(float[].class);
-		kryo.z(int[].class);
+		kryo.register(AttackRequest.class);
+		kryo.register(UpgradeRequest.class);
+		kryo.register(DiscoverRequest.class);
+		kryo.register(DiscoverResponse.class);
+		kryo.register(DiscoverResponse.class);
+		kryo.register(GameStartRequest.class);
+		kryo.register(DisconnectRequest.class);
+		kryo.register(SyncRequest.class);
+		kryo.register(float[].class);
+		kryo.register(int[].class);
 	}
 
-	public static void registerClient(a_2 client) {
-		registerObjects(client.r());
+	public static void registerClient(Client client) {
+		registerObjects(client.getKryo());
 	}
 
-	public static void registerServer(j_2 server) {
-		registerObjects(server.h());
+	public static void registerServer(Server server) {
+		registerObjects(server.getKryo());
 	}
 }

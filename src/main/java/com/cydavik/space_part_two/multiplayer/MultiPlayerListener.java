@@ -19,15 +19,15 @@ import com.cydavik.space_part_two.multiplayer.states.MultiPlayerGameState;
 import game.GameSettings;
 import game.LevelRegistry;
 
-import k1.c_2;
-import k1.h_2;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
 
-import q0.i_2;
+import com.badlogic.gdx.Gdx;
 
-public class MultiPlayerListener extends h_2 {
+public class MultiPlayerListener extends Listener {
 
 	@Override
-	public void disconnected(c_2 connection) {
+	public void disconnected(Connection connection) {
 		super.disconnected(connection);
 		disconnect();
 	}
@@ -106,7 +106,7 @@ public class MultiPlayerListener extends h_2 {
 	}
 
 	protected void disconnect() {
-		i_2.a.postRunnable(new Runnable() {
+		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
@@ -131,8 +131,8 @@ public class MultiPlayerListener extends h_2 {
 	}
 
 	@Override
-	public void received(final c_2 connection, final Object receivedObject) {
-		i_2.a.postRunnable(new Runnable() {
+	public void received(final Connection connection, final Object receivedObject) {
+		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
@@ -148,7 +148,7 @@ public class MultiPlayerListener extends h_2 {
 					response.gameName = "SYSTEM " + MultiPlayerHub.currentLevel;
 					response.userName = GameSettings.getPrefs().getString(
 							"user_name", "-").trim();
-					connection.k(response);
+					connection.sendTCP(response);
 				} else if (receivedObject instanceof GameStartRequest) {
 					LevelLoader.loadLevel(LevelRegistry
 							.createSystemLevel(MultiPlayerHub.currentLevel));

@@ -49,7 +49,7 @@ public class MultiPlayerSync {
 				i++;
 			}
 
-			MultiPlayerHub.server.l(request);
+			MultiPlayerHub.server.sendToAllTCP(request);
 		}
 	}
 }

@@ -4,19 +4,19 @@ import game.GameSettings;
 
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 
-import gdx.Gdx;
-import gdx.Net;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
-import net.HttpRequestBuilder;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class RestManager {
 	
-	private static final String BASE_URL = "http://www.game-server.example/api/";
+	private static final String BASE_URL = System.getProperty("space.baseUrl", "http://www.game-server.example/api/");
 	private static final JsonReader jsonReader = new JsonReader();
 	
 	private static boolean isRecreating = false;
@@ -29,20 +29,20 @@ public class RestManager {
 		}
 	}
 
-	private static void dispatchRequest(String method, String route, b0_2<String, String> inputParams, Net.HttpResponseListener callback) {
+	private static void dispatchRequest(String method, String route, ObjectMap<String, String> inputParams, Net.HttpResponseListener callback) {
 		if (inputParams == null) {
-			inputParams = new b0_2<String, String>();
+			inputParams = new ObjectMap<String, String>();
 		}
 		
-		if(GameSettings.getPrefs().j("user_token")) {
-			inputParams.s("user_token", GameSettings.getPrefs().getString("user_token"));
+		if(GameSettings.getPrefs().contains("user_token")) {
+			inputParams.put("user_token", GameSettings.getPrefs().getString("user_token"));
 		}
 		
-		if(GameSettings.getPrefs().j("user_name") && GameSettings.getPrefs().getString("user_token", "b").equalsIgnoreCase("false") && !isRecreating) {
+		if(GameSettings.getPrefs().contains("user_name") && GameSettings.getPrefs().getString("user_token", "b").equalsIgnoreCase("false") && !isRecreating) {
 			System.out.println("Recreation process begin.");
 			isRecreating = true;
 			
-			Net.HttpRequest req = new HttpRequestBuilder().newRequest().c(method).f(BASE_URL+"users/add").timeout(15000).b("name=" + encode(GameSettings.getPrefs().getString("user_name"))).build();
+			Net.HttpRequest req = new HttpRequestBuilder().newRequest().method(method).url(BASE_URL+"users/add").timeout(15000).content("name=" + encode(GameSettings.getPrefs().getString("user_name"))).build();
 
 			Gdx.net.sendHttpRequest(req, new Net.HttpResponseListener() {
 				@Override
@@ -53,11 +53,11 @@ public class RestManager {
 					
 					JsonValue json = getJsonValue(response);
 					
-					if(!json.H("errors")) {
+					if(!json.has("errors")) {
 						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public void run() {
-								if (json.G("token")) {
+								if (json.has("token")) {
 									GameSettings.getPrefs().putString("user_token", json.getString("token"));
 									GameSettings.getPrefs().flush();
 								}
@@ -76,15 +76,15 @@ public class RestManager {
 		}
 		
 		String postData = "";
-		for(String key : inputParams.p()) {
-			postData += encode(key) + "=" + encode(inputParams.k(key)) + "&";
+		for(String key : inputParams.keys()) {
+			postData += encode(key) + "=" + encode(inputParams.get(key)) + "&";
 		}
 		// drop the trailing "&"
 		if (!postData.isEmpty()) {
 			postData = postData.substring(0, postData.length()-1);
 		}
 
-		Net.HttpRequest req = new HttpRequestBuilder().newRequest().c(method).f(BASE_URL+route).timeout(15000).b(postData).build();
+		Net.HttpRequest req = new HttpRequestBuilder().newRequest().method(method).url(BASE_URL+route).timeout(15000).content(postData).build();
 
 		Gdx.net.sendHttpRequest(req, callback);
 	}
@@ -93,11 +93,11 @@ public class RestManager {
 		return jsonReader.parse(json);
 	}
 	
-	public static void getRoute(String route, b0_2<String, String> inputParams, Net.HttpResponseListener callback) {
+	public static void getRoute(String route, ObjectMap<String, String> inputParams, Net.HttpResponseListener callback) {
 		dispatchRequest("GET", route, inputParams, callback);
 	}
 
-	public static void postRoute(String route, b0_2<String, String> inputParams, Net.HttpResponseListener callback) {
+	public static void postRoute(String route, ObjectMap<String, String> inputParams, Net.HttpResponseListener callback) {
 		dispatchRequest("POST", route, inputParams, callback);
 	}
 	

@@ -1,7 +1,7 @@
 package com.cydavik.space_part_two.networking;
 
-import gdx.Gdx;
-import gdx.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public class UserData {
 	public static Preferences preferences;

@@ -3,8 +3,8 @@ package com.cydavik.space_part_two.post_creation_scritpts;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.Planet;
 
-import math.MathUtils;
-import math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 public class InfinityLoopCreator implements Runnable {
 
@@ -33,17 +33,17 @@ public class InfinityLoopCreator implements Runnable {
 		// 6.2831855f is two pi
 		for (float i = 0; i < NUM_PLANETS; i++) {
 
-			float s = MathUtils.d(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
+			float s = MathUtils.cos(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
 			float size = 2f * s + 2f;
 
-			Planet newPlanet = new Planet(40f * (float)Math.pow(MathUtils.u(i / NUM_PLANETS * 6.2831855f ), 3),
-					40f * (float)Math.pow(MathUtils.d(6.2831855f * (i / NUM_PLANETS) ), 3), size);
+			Planet newPlanet = new Planet(40f * (float)Math.pow(MathUtils.sin(i / NUM_PLANETS * 6.2831855f ), 3),
+					40f * (float)Math.pow(MathUtils.cos(6.2831855f * (i / NUM_PLANETS) ), 3), size);
 			Vector2 newPlanetPosition = newPlanet.getPosition();
 
 			boolean isAtSamePlace = false;
 
 			for (Planet p : LevelManager.planets) {
-				if (p.getPosition().h(newPlanetPosition) < 0.001f) {
+				if (p.getPosition().dst2(newPlanetPosition) < 0.001f) {
 					isAtSamePlace = true;
 				}
 			}
@@ -54,19 +54,19 @@ public class InfinityLoopCreator implements Runnable {
 		}
 		for (float i = 0; i < NUM_PLANETS; i++) {
 
-			float s = MathUtils.d(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
+			float s = MathUtils.cos(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
 			float size = 2f * s + 2f;
 
-			Vector2 vector = new Vector2(80f *(float)Math.pow(MathUtils.u(i / NUM_PLANETS * 6.2831855f ), 3),
-					80f * (float)Math.pow(MathUtils.d(i / NUM_PLANETS * 6.2831855f ), 3) );
-			vector.n(45);
+			Vector2 vector = new Vector2(80f *(float)Math.pow(MathUtils.sin(i / NUM_PLANETS * 6.2831855f ), 3),
+					80f * (float)Math.pow(MathUtils.cos(i / NUM_PLANETS * 6.2831855f ), 3) );
+			vector.rotate(45);
 			Planet newPlanet = new Planet(vector.x, vector.y, size);
 			Vector2 newPlanetPosition = newPlanet.getPosition();
 
 			boolean isAtSamePlace = false;
 
 			for (Planet p : LevelManager.planets) {
-				if (p.getPosition().h(newPlanetPosition) < 0.001f) {
+				if (p.getPosition().dst2(newPlanetPosition) < 0.001f) {
 					isAtSamePlace = true;
 				}
 			}

@@ -3,7 +3,7 @@ package com.cydavik.space_part_two.post_creation_scritpts;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.Planet;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 public class SpiralGalaxyCreator implements Runnable {
 
@@ -45,12 +45,12 @@ public class SpiralGalaxyCreator implements Runnable {
 
 			Vector2 vector = new Vector2(0, BRANCH_CENTER_OFFSET + i * PLANET_SPACING);
 			
-			vector.n(offset + BRANCH_START_OFFSET + BRANCH_CURVATURE*i);
+			vector.rotate(offset + BRANCH_START_OFFSET + BRANCH_CURVATURE*i);
 			
 			boolean isAtSamePlace = false;
 
 			for (Planet p : LevelManager.planets) {
-				if (p.getPosition().h(vector) < 0.001f) {
+				if (p.getPosition().dst2(vector) < 0.001f) {
 					isAtSamePlace = true;
 				}
 			}

@@ -6,8 +6,8 @@ import com.cydavik.space_part_two.menu.states.ConfirmState;
 import com.cydavik.space_part_two.misc.Consumer;
 import com.cydavik.space_part_two.purchases.callbacks.PurchaseCallback;
 
-import core.Display;
-import core.Platform.PlatformType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Application.ApplicationType;
 
 import billing.BillingListener;
 import billing.Inventory;
@@ -27,13 +27,13 @@ public class PaymentManager {
 	
 	public String getGalaxyNameByIdentifier(String id){
 		
-		if(Display.application.getType() == PlatformType.Android){
+		if(Gdx.app.getType() == ApplicationType.Android){
 			
 			if(id.equalsIgnoreCase("com.cydavik.planet_impact.tadpole_galaxy")){
 				return "Tadpole";
 			}				
 		}else
-		if(Display.application.getType() == PlatformType.iOS){
+		if(Gdx.app.getType() == ApplicationType.iOS){
 			
 			if(id.equalsIgnoreCase("tadpole_galaxy")){
 				return "Tadpole";
@@ -47,13 +47,13 @@ public class PaymentManager {
 		if(name.equalsIgnoreCase("Hydrus")){
 			return GALAXY_HYDRUS_IDENTIFIER;
 		}
-		if(Display.application.getType() == PlatformType.Android){
+		if(Gdx.app.getType() == ApplicationType.Android){
 			
 			if(name.equalsIgnoreCase("Tadpole")){
 				return "com.cydavik.planet_impact.tadpole_galaxy";
 			}				
 		}else
-		if(Display.application.getType() == PlatformType.iOS){
+		if(Gdx.app.getType() == ApplicationType.iOS){
 			
 			if(name.equalsIgnoreCase("Tadpole")){
 				return "tadpole_galaxy";
@@ -140,7 +140,7 @@ public class PaymentManager {
 		
 		if(currentCallback != null){
 			
-			Display.application.postRunnable(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 				
 				@Override
 				public void run() {

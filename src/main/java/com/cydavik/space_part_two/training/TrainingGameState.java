@@ -1,7 +1,7 @@
 package com.cydavik.space_part_two.training;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.GameEventListener;
 import com.cydavik.space_part_two.LevelLoader;
 import com.cydavik.space_part_two.LevelManager;
@@ -13,7 +13,7 @@ import com.cydavik.space_part_two.training.subjects.Disruptor;
 import com.cydavik.space_part_two.training.subjects.PlanetLord;
 
 import genetics.Evolution;
-import math.TrigMath;
+import com.badlogic.gdx.math.MathUtils;
 
 public class TrainingGameState implements GameState, DrawableState{
 
@@ -26,7 +26,7 @@ public class TrainingGameState implements GameState, DrawableState{
 	
 	private int currentMatch = 0;
 
-	private a_2<Disruptor> currentLords = new a_2<Disruptor>();
+	private Array<Disruptor> currentLords = new Array<Disruptor>();
 	private Level currentLevel;
 	
 	private GameEventListener populationListener = new GameEventListener() {
@@ -97,7 +97,7 @@ public class TrainingGameState implements GameState, DrawableState{
 			System.out.println("GAME WON!");
 			
 			for (Disruptor pl : currentLords) {
-				pl.setRating(pl.myPlanets.f * 3);
+				pl.setRating(pl.myPlanets.size * 3);
 			}
 			
 			endMatch();
@@ -108,7 +108,7 @@ public class TrainingGameState implements GameState, DrawableState{
 			System.out.println("Game balanced.");
 			
 			for (Disruptor pl : currentLords) {
-				pl.setRating(pl.myPlanets.f);
+				pl.setRating(pl.myPlanets.size);
 			}
 			
 			endMatch();
@@ -122,7 +122,7 @@ public class TrainingGameState implements GameState, DrawableState{
 			int j;
 			PlanetLord tmp;
 			
-			j = TrigMath.randomInt(lords.length -1);
+			j = MathUtils.random(lords.length -1);
 			tmp = lords[i];
 			lords[i] = lords[j];
 			lords[j] = tmp;
@@ -187,7 +187,7 @@ public class TrainingGameState implements GameState, DrawableState{
 		currentLords.clear();
 		
 		for (int i = 0; i < NUM_LORDS_PER_MATCH; i++){
-			currentLords.e(planetLords[(currentMatch*NUM_LORDS_PER_MATCH) + i]);
+			currentLords.add(planetLords[(currentMatch*NUM_LORDS_PER_MATCH) + i]);
 			planetLords[(currentMatch*NUM_LORDS_PER_MATCH) + i].setTeam(i +1);
 		}
 		

@@ -2,7 +2,7 @@ package com.cydavik.space_part_two.animation.accessors;
 
 import com.cydavik.space_part_two.menu.BoxBounds;
 
-import tweenengine.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Tweens a BoxBounds' position offset and zoom offset together as three values.

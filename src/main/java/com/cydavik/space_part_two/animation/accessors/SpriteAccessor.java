@@ -2,7 +2,7 @@ package com.cydavik.space_part_two.animation.accessors;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import tweenengine.TweenAccessor;
+import aurelienribon.tweenengine.TweenAccessor;
 
 /**
  * Tween types for Sprite; each getValues case returns how many floats it fills.

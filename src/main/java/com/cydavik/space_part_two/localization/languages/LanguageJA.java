@@ -1,6 +1,6 @@
 package com.cydavik.space_part_two.localization.languages;
 
-import com.badlogic.gdx.utils.b_2;
+import com.badlogic.gdx.utils.ArrayMap;
 
 /**
  * Japanese text table for the Translatable interface. Each entry pairs an English phrase with its
@@ -12,7 +12,7 @@ public class LanguageJA implements Translatable {
      * This field is per instance, not static. Each LanguageJA holds its own table, and the guard
      * in buildTranslations checks only this instance's table.
      */
-    b_2<String, String> languageMap = new b_2<>();
+    ArrayMap<String, String> languageMap = new ArrayMap<>();
 
     /**
      * The whole table is filled in one pass, behind the guard below. Because of that guard, adding
@@ -22,399 +22,399 @@ public class LanguageJA implements Translatable {
     @Override
     public void buildTranslations() {
         // translations are only built once
-        if (languageMap.l > 0) return;
+        if (languageMap.size > 0) return;
 
         // In every k call the English phrase comes first and the Japanese text second. The English
         // argument is passed exactly as written, including punctuation, spacing and \n. Changing a
         // single character changes what is passed.
-        languageMap.k("Something went wrong. Please try again later.",
+        languageMap.put("Something went wrong. Please try again later.",
                 "エラーが発生しました。後でもう一度やり直してください。");
 
-        languageMap.k("Something went wrong\ntry again in a few seconds",
+        languageMap.put("Something went wrong\ntry again in a few seconds",
                 "エラーが発生しました\n数秒後にもう一度お試しください");
 
-        languageMap.k("Something went wrong\nmaybe no internet connection?",
+        languageMap.put("Something went wrong\nmaybe no internet connection?",
                 "インターネットに接続していない可能性があります。");
 
-        languageMap.k("Something went wrong. Try restarting the app and try again.",
+        languageMap.put("Something went wrong. Try restarting the app and try again.",
                 "エラーが発生しました。アプリを再起動して、もう一度お試しください。");
 
-        languageMap.k("! No score submitted due to refill !",
+        languageMap.put("! No score submitted due to refill !",
                 "!補充のためスコアが提出されていません!");
 
-        languageMap.k("Select a planet to fill the population to the maximum",
+        languageMap.put("Select a planet to fill the population to the maximum",
                 "人口を最大まで満たす惑星を選択してください");
-        languageMap.k("Be patient before releasing your ships.\nNotice that the more population the planet has the faster it grows.",
+        languageMap.put("Be patient before releasing your ships.\nNotice that the more population the planet has the faster it grows.",
                 "船を解放する前に、辛抱してください\n地球の人口が多いほど、成長が速くなることに注意してください。");
 
         // Line breaks in the Japanese text sit where they suit the Japanese sentence. They do not
         // follow the \n positions in the English phrase, so the two strings may break in different
         // places.
-        languageMap.k("Double click the middle planet to upgrade!\nPlanets can be upgraded once they reach half of their maximum population.",
+        languageMap.put("Double click the middle planet to upgrade!\nPlanets can be upgraded once they reach half of their maximum population.",
                 "中央の惑星をダブルクリックしてアップグレードしてください!惑星は\n最大人口の半分に達するとアップグレードできます。");
 
-        languageMap.k("MATCH IS STILL GOING\nExit match?",
+        languageMap.put("MATCH IS STILL GOING\nExit match?",
                 "マッチはまだ進行中です\nマッチを終了しますか?");
 
-        languageMap.k("OUT OF FILLS :(\nYou will get a new fill in:",
+        languageMap.put("OUT OF FILLS :(\nYou will get a new fill in:",
                 "OUT OF FILLS :(\n新しいフィルインを取得します:");
 
-        languageMap.k("Remember: waiting for your population to reach maximum\ngives you an edge in this game. Don't attack too fast.",
+        languageMap.put("Remember: waiting for your population to reach maximum\ngives you an edge in this game. Don't attack too fast.",
                 "覚えておいてください: 人口が最大に達するのを待つことで、このゲームで優位に立つことができます\nあまり速く攻撃しないでください。");
 
-        languageMap.k("(Available once per day)",
+        languageMap.put("(Available once per day)",
                 "(1日1回利用可能)");
 
-        languageMap.k("That's it! Click the screen for your first battle!\nNotice that the more population the planet has the faster it grows.",
+        languageMap.put("That's it! Click the screen for your first battle!\nNotice that the more population the planet has the faster it grows.",
                 "それでおしまい！最初の戦闘は画面をクリック！地球の人口が多いほど\n成長が速くなることに注意してください。");
 
-        languageMap.k("That's it! Click the screen to exit.\nNotice that the more population the planet has the faster it grows.",
+        languageMap.put("That's it! Click the screen to exit.\nNotice that the more population the planet has the faster it grows.",
                 "それでおしまい！画面をクリックして終了します。地球の人口が多いほど\n成長が速くなることに注意してください。");
 
-        languageMap.k("YOU HAVE LOST\nBetter luck next time",
+        languageMap.put("YOU HAVE LOST\nBetter luck next time",
                 "YOU HAVE LOST\n次回は幸運を祈ります");
 
-        languageMap.k(" YOU HAVE WON!\nGood job",
+        languageMap.put(" YOU HAVE WON!\nGood job",
                 "あなたは勝った\nよくできた");
 
-        languageMap.k("\nWaiting for player to join.\n",
+        languageMap.put("\nWaiting for player to join.\n",
                 "\nプレイヤーの参加を待っています。\n");
 
-        languageMap.k("Refills left: ",
+        languageMap.put("Refills left: ",
                 "リフィルの残量: ");
 
-        languageMap.k("Fill is only available for empty planets or planets without defence towers.",
+        languageMap.put("Fill is only available for empty planets or planets without defence towers.",
                 "Fill は、空の惑星または防御タワーのない惑星でのみ使用できます。");
 
-        languageMap.k(" - LOCKED",
+        languageMap.put(" - LOCKED",
                 " - ロックされています");
 
-        languageMap.k("ARE YOU SURE YOU DON'T LIKE THIS LEVEL?",
+        languageMap.put("ARE YOU SURE YOU DON'T LIKE THIS LEVEL?",
                 "このレベルが気に入らないのですか?");
 
-        languageMap.k("Are you sure you want to skip the tutorial?",
+        languageMap.put("Are you sure you want to skip the tutorial?",
                 "チュートリアルをスキップしてもよろしいですか?");
 
-        languageMap.k("ASTEROID",
+        languageMap.put("ASTEROID",
                 "小惑星");
 
-        languageMap.k("BEST RATED",
+        languageMap.put("BEST RATED",
                 "最高評価");
 
-        languageMap.k("CREATE A NEW LEVEL",
+        languageMap.put("CREATE A NEW LEVEL",
                 "新しいレベルを作成");
 
-        languageMap.k("CREATOR A-Z",
+        languageMap.put("CREATOR A-Z",
                 "クリエイターA-Z");
 
-        languageMap.k("CREATOR Z-A",
+        languageMap.put("CREATOR Z-A",
                 "クリエイターZ-A");
 
         // The leading and trailing spaces are part of both strings. The Japanese text keeps the
         // same padding as the English phrase.
-        languageMap.k("      Delete this item?  ",
+        languageMap.put("      Delete this item?  ",
                 "      このアイテムを削除しますか?  ");
 
-        languageMap.k("Delete this level? Can't be undone.",
+        languageMap.put("Delete this level? Can't be undone.",
                 "このレベルを削除しますか?元に戻すことはできません。");
 
-        languageMap.k("Drag your finger across all the planets to attack the empty planet.",
+        languageMap.put("Drag your finger across all the planets to attack the empty planet.",
                 "空の惑星を攻撃するには、すべての惑星を指でドラッグします。");
 
-        languageMap.k("Drag your finger from the green planet to the gray planet to attack.",
+        languageMap.put("Drag your finger from the green planet to the gray planet to attack.",
                 "緑の惑星から灰色の惑星に指をドラッグして攻撃します。");
 
-        languageMap.k("EDIT",
+        languageMap.put("EDIT",
                 "編集");
 
-        languageMap.k("EDITOR",
+        languageMap.put("EDITOR",
                 "編集者");
 
-        languageMap.k("Enter public ip of your opponent",
+        languageMap.put("Enter public ip of your opponent",
                 "対戦相手の公開IPを入力");
 
-        languageMap.k("ERROR. PLEASE TRY AGAIN.",
+        languageMap.put("ERROR. PLEASE TRY AGAIN.",
                 "エラー。もう一度お試しください。");
 
-        languageMap.k("Error:",
+        languageMap.put("Error:",
                 "エラー：");
 
-        languageMap.k("EXIT",
+        languageMap.put("EXIT",
                 "出口");
 
-        languageMap.k("GALAXIES",
+        languageMap.put("GALAXIES",
                 "銀河");
 
-        languageMap.k("Galaxy has been unlocked. Thank you for supporting the game.",
+        languageMap.put("Galaxy has been unlocked. Thank you for supporting the game.",
                 "ギャラクシーが解禁されました。ゲームをサポートしていただきありがとうございます。");
 
-        languageMap.k("GALAXY SELECT",
+        languageMap.put("GALAXY SELECT",
                 "ギャラクシーセレクト");
 
-        languageMap.k("Good job! Lets proceed.",
+        languageMap.put("Good job! Lets proceed.",
                 "よくできた！先に進みましょう。");
 
-        languageMap.k("Great! ... One last thing.",
+        languageMap.put("Great! ... One last thing.",
                 "すごい！ ... 最後に一つだけ。");
 
-        languageMap.k("Great! Let's move on!",
+        languageMap.put("Great! Let's move on!",
                 "すごい！次へ移りましょう！");
 
-        languageMap.k("Hold on...",
+        languageMap.put("Hold on...",
                 "持続する...");
 
-        languageMap.k("HOST NEW GAME",
+        languageMap.put("HOST NEW GAME",
                 "新しいゲームをホスト");
 
-        languageMap.k("JOIN",
+        languageMap.put("JOIN",
                 "加入");
 
-        languageMap.k("JOIN IP",
+        languageMap.put("JOIN IP",
                 "IPに参加");
 
-        languageMap.k("LANGUAGE",
+        languageMap.put("LANGUAGE",
                 "言語");
 
-        languageMap.k("LEAVE THE GAME?",
+        languageMap.put("LEAVE THE GAME?",
                 "ゲームを終了しますか？");
 
-        languageMap.k("LEVEL COMPLETE!",
+        languageMap.put("LEVEL COMPLETE!",
                 "レベルコンプリート！");
 
-        languageMap.k("Level published failed! Please try again later.",
+        languageMap.put("Level published failed! Please try again later.",
                 "レベルの公開に失敗しました!後でもう一度やり直してください。");
 
-        languageMap.k("Level successfully published! You can view it in online levels section.",
+        languageMap.put("Level successfully published! You can view it in online levels section.",
                 "レベルが正常に公開されました!オンライン レベル セクションで表示できます。");
 
-        languageMap.k("LIGHTS",
+        languageMap.put("LIGHTS",
                 "ライト");
 
-        languageMap.k("loading...",
+        languageMap.put("loading...",
                 "読み込んでいます...");
 
-        languageMap.k("Looking for local hosts",
+        languageMap.put("Looking for local hosts",
                 "ローカルホストを探しています");
 
-        languageMap.k("MORE GALAXIES COMING SOON!",
+        languageMap.put("MORE GALAXIES COMING SOON!",
                 "より多くの銀河が近日登場！");
 
-        languageMap.k("MULTIPLAYER",
+        languageMap.put("MULTIPLAYER",
                 "マルチプレイヤー");
 
-        languageMap.k("MUSIC",
+        languageMap.put("MUSIC",
                 "音楽");
 
-        languageMap.k("My best time:",
+        languageMap.put("My best time:",
                 "私のベストタイム:");
 
-        languageMap.k("My public ip: (loading...)",
+        languageMap.put("My public ip: (loading...)",
                 "私のパブリック IP: (読み込んでいます...)");
 
-        languageMap.k("My public ip: ",
+        languageMap.put("My public ip: ",
                 "私の公開IP:");
 
-        languageMap.k("My rank ( ",
+        languageMap.put("My rank ( ",
                 "私のランク（");
 
-        languageMap.k("NEWEST",
+        languageMap.put("NEWEST",
                 "最新");
 
-        languageMap.k("No time.",
+        languageMap.put("No time.",
                 "時間がない。");
 
-        languageMap.k("Notice that the more population the planet has the faster it grows.",
+        languageMap.put("Notice that the more population the planet has the faster it grows.",
                 "地球の人口が多いほど、成長が速くなることに注意してください。");
 
-        languageMap.k("OLDEST",
+        languageMap.put("OLDEST",
                 "最も古い");
 
-        languageMap.k("ONLINE",
+        languageMap.put("ONLINE",
                 "オンライン");
 
-        languageMap.k("ORBIT",
+        languageMap.put("ORBIT",
                 "軌道");
 
         // This full phrase and the fragments below follow one pattern. "PAGE " maps to "ページ " and
         // " OF " maps to "/". Joining "ページ " + "1" + "/" + "25" gives "ページ 1/25", which matches
         // this entry's Japanese text apart from the colon.
-        languageMap.k("PAGE 1 OF 25:",
+        languageMap.put("PAGE 1 OF 25:",
                 "ページ 1/25:");
 
-        languageMap.k("PAGE ",
+        languageMap.put("PAGE ",
                 "ページ ");
 
         // The Japanese side has no spaces around the slash. That keeps the page count compact, as
         // in "1/25".
-        languageMap.k(" OF ",
+        languageMap.put(" OF ",
                 "/");
 
-        languageMap.k("PAUSED",
+        languageMap.put("PAUSED",
                 "一時停止");
 
-        languageMap.k("PICK A USERNAME:",
+        languageMap.put("PICK A USERNAME:",
                 "ユーザー名を選択:");
 
-        languageMap.k("PLANET",
+        languageMap.put("PLANET",
                 "星");
 
-        languageMap.k("Planets can be upgraded once they reach half of their maximum population.",
+        languageMap.put("Planets can be upgraded once they reach half of their maximum population.",
                 "惑星は、最大人口の半分に達するとアップグレードできます。");
 
-        languageMap.k("PLAY",
+        languageMap.put("PLAY",
                 "遊ぶ");
 
-        languageMap.k("PLAY THIS LEVEL!",
+        languageMap.put("PLAY THIS LEVEL!",
                 "このレベルでプレイ！");
 
-        languageMap.k("PUBLISH",
+        languageMap.put("PUBLISH",
                 "公開");
 
-        languageMap.k("Purchases restored",
+        languageMap.put("Purchases restored",
                 "購入が復元されました");
 
-        languageMap.k("RATE THIS LEVEL:",
+        languageMap.put("RATE THIS LEVEL:",
                 "このレベルを評価してください:");
 
-        languageMap.k("Rating:",
+        languageMap.put("Rating:",
                 "評価:");
 
-        languageMap.k("RESTORE PURCHASES",
+        languageMap.put("RESTORE PURCHASES",
                 "購入を復元");
 
-        languageMap.k("SAVE",
+        languageMap.put("SAVE",
                 "保存");
 
-        languageMap.k("Save before exit?",
+        languageMap.put("Save before exit?",
                 "終了する前に保存しますか?");
 
-        languageMap.k("Save level?",
+        languageMap.put("Save level?",
                 "レベルを保存しますか？");
 
-        languageMap.k("SETTINGS",
+        languageMap.put("SETTINGS",
                 "設定");
 
-        languageMap.k("SHOWING BEST RATED FIRST",
+        languageMap.put("SHOWING BEST RATED FIRST",
                 "最高の評価を最初に表示");
 
-        languageMap.k("SHOWING CREATORS FROM A to Z",
+        languageMap.put("SHOWING CREATORS FROM A to Z",
                 "AからZまでのクリエイターを表示");
 
-        languageMap.k("SHOWING CREATORS FROM Z to A",
+        languageMap.put("SHOWING CREATORS FROM Z to A",
                 "Z から A までのクリエーターを表示");
 
-        languageMap.k("SHOWING NEWEST FIRST",
+        languageMap.put("SHOWING NEWEST FIRST",
                 "最新のものを最初に表示");
 
-        languageMap.k("SHOWING NEWEST FIRST:",
+        languageMap.put("SHOWING NEWEST FIRST:",
                 "最新のものを最初に表示:");
 
-        languageMap.k("SHOWING OLDEST FIRST",
+        languageMap.put("SHOWING OLDEST FIRST",
                 "古いものから順に表示");
 
-        languageMap.k("SHOWING WORST RATED FIRST",
+        languageMap.put("SHOWING WORST RATED FIRST",
                 "最低評価を最初に表示");
 
-        languageMap.k("Something went wrong while publishing this level. Please try again later.",
+        languageMap.put("Something went wrong while publishing this level. Please try again later.",
                 "このレベルの公開中に問題が発生しました。後でもう一度やり直してください。");
 
-        languageMap.k("SORT BY:",
+        languageMap.put("SORT BY:",
                 "並び替え：");
 
-        languageMap.k("SOUND",
+        languageMap.put("SOUND",
                 "音");
 
-        languageMap.k("SUN",
+        languageMap.put("SUN",
                 "太陽");
 
-        languageMap.k("SYSTEM ",
+        languageMap.put("SYSTEM ",
                 "システム");
 
-        languageMap.k("SYSTEM CREATION",
+        languageMap.put("SYSTEM CREATION",
                 "システムの作成");
 
-        languageMap.k("This galaxy is locked. In app purchase will be required to unlock. Proceed?",
+        languageMap.put("This galaxy is locked. In app purchase will be required to unlock. Proceed?",
                 "この銀河はロックされています。ロックを解除するにはアプリ内購入が必要です。続行？");
 
-        languageMap.k("This is a short tutorial",
+        languageMap.put("This is a short tutorial",
                 "これは短いチュートリアルです");
 
-        languageMap.k("This will open tutorial. Continue?",
+        languageMap.put("This will open tutorial. Continue?",
                 "これにより、チュートリアルが開きます。継続する？");
 
-        languageMap.k("TOP 3 PLAYERS:",
+        languageMap.put("TOP 3 PLAYERS:",
                 "トップ 3 プレーヤー:");
 
-        languageMap.k("Total ratings:",
+        languageMap.put("Total ratings:",
                 "総合評価:");
 
-        languageMap.k("TUTORIAL",
+        languageMap.put("TUTORIAL",
                 "チュートリアル");
 
-        languageMap.k("Unable to publish: level has to contain at least one enemy planet and at least one green planet.",
+        languageMap.put("Unable to publish: level has to contain at least one enemy planet and at least one green planet.",
                 "公開できません: レベルには少なくとも 1 つの敵惑星と少なくとも 1 つの緑の惑星が含まれている必要があります。");
 
-        languageMap.k("USER CREATED LEVELS",
+        languageMap.put("USER CREATED LEVELS",
                 "ユーザー作成レベル");
 
-        languageMap.k("Want more fills?",
+        languageMap.put("Want more fills?",
                 "もっと塗りつぶしたいですか？");
 
-        languageMap.k("Welcome back to the tutorial!",
+        languageMap.put("Welcome back to the tutorial!",
                 "チュートリアルへようこそ！");
 
-        languageMap.k("WORST RATED",
+        languageMap.put("WORST RATED",
                 "最低評価");
 
-        languageMap.k("You are in control of the green planet.",
+        languageMap.put("You are in control of the green planet.",
                 "あなたは緑の惑星を支配しています。");
 
-        languageMap.k("You can also use multiple planets to attack.",
+        languageMap.put("You can also use multiple planets to attack.",
                 "複数の惑星を使って攻撃することもできます。");
 
-        languageMap.k("You have an already published version of this level. You can't republish the same level. Would you like to clone this level?",
+        languageMap.put("You have an already published version of this level. You can't republish the same level. Would you like to clone this level?",
                 "このレベルの公開済みバージョンがあります。同じレベルを再発行することはできません。このレベルを複製しますか?");
 
-        languageMap.k("YOU HAVE LOST THE BATTLE",
+        languageMap.put("YOU HAVE LOST THE BATTLE",
                 "あなたは戦いに負けました");
 
-        languageMap.k("Your best time:",
+        languageMap.put("Your best time:",
                 "ベストタイム:");
 
-        languageMap.k("Your time:",
+        languageMap.put("Your time:",
                 "あなたの時間：");
 
-        languageMap.k("YOU DIDN'T LIKE THIS LEVEL",
+        languageMap.put("YOU DIDN'T LIKE THIS LEVEL",
                 "あなたはこのレベルが好きではありませんでした");
 
-        languageMap.k("Now. Please close this window and open it again.",
+        languageMap.put("Now. Please close this window and open it again.",
                 "今。このウィンドウを閉じて、もう一度開いてください。");
 
-        languageMap.k("Feature not available without internet.",
+        languageMap.put("Feature not available without internet.",
                 "インターネットなしでは利用できない機能。");
 
-        languageMap.k("Error.",
+        languageMap.put("Error.",
                 "エラー。");
 
-        languageMap.k("No time.",
+        languageMap.put("No time.",
                 "時間がない。");
 
-        languageMap.k("No rank.",
+        languageMap.put("No rank.",
                 "ランクなし。");
 
-        languageMap.k("NEW BEST SCORE!",
+        languageMap.put("NEW BEST SCORE!",
                 "新しいベストスコア！");
 
-        languageMap.k("YOU LIKED THIS LEVEL",
+        languageMap.put("YOU LIKED THIS LEVEL",
                 "このレベルが気に入りました");
 
         // "LEVEL " and " COMPLETE!" are fragments. Joining their Japanese texts around a number,
         // "レベル " + "3" + "完了！", gives "レベル 3完了！". The second Japanese fragment has no leading
         // space.
-        languageMap.k("LEVEL ",
+        languageMap.put("LEVEL ",
                 "レベル ");
 
-        languageMap.k(" COMPLETE!",
+        languageMap.put(" COMPLETE!",
                 "完了！");
 
     }
@@ -423,7 +423,7 @@ public class LanguageJA implements Translatable {
     public String translate(String key) {
         // Looks the key up with g on this instance's table. The key must be the same English
         // phrase used as the first argument in buildTranslations.
-        return languageMap.g(key);
+        return languageMap.get(key);
     }
 
 }

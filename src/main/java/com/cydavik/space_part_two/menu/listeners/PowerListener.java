@@ -2,7 +2,7 @@ package com.cydavik.space_part_two.menu.listeners;
 
 import game.GameSettings;
 
-import physics.QueryCallback;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -28,10 +28,10 @@ import com.cydavik.space_part_two.purchases.callbacks.PurchaseCallback;
 
 import java.util.Date;
 
-import platform.Display;
-import platform.HttpRequest;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
-import math.Vector3;
+import com.badlogic.gdx.math.Vector3;
 
 import billing.Purchase;
 
@@ -79,7 +79,7 @@ public class PowerListener extends SoundClickListener
 		// Stamped before the request is sent. Any call within the next 3 seconds gets
 		// currentTimestamp as it stands, even while this request is pending.
 		lastUntrustedTimestamp = new Date().getTime()/1000L;
-		RestManager.postRoute("users/time", null, new HttpRequest.ResponseListener() {
+		RestManager.postRoute("users/time", null, new Net.HttpResponseListener() {
 			@Override
 			public void cancelled()
 			{
@@ -87,7 +87,7 @@ public class PowerListener extends SoundClickListener
 				currentTimestamp = -1;
 				// UI changes are posted through Display.app.postRunnable instead of being made
 				// inside the network callback.
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						callback.accept(currentTimestamp);
@@ -103,7 +103,7 @@ public class PowerListener extends SoundClickListener
 			public void failed(Throwable t)
 			{
 				currentTimestamp = -1;
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						callback.accept(currentTimestamp);
@@ -116,15 +116,15 @@ public class PowerListener extends SoundClickListener
 			}
 			
 			@Override
-			public void handleHttpResponse(HttpRequest.HttpResponse http)
+			public void handleHttpResponse(Net.HttpResponse http)
 			{
 				// Server time must be in seconds, the same unit as the local clock and
 				// REFILL_TIMEOUT, because setTimer compares the stored refill time against local
 				// seconds.
-				long serverTimestamp = RestManager.getJsonValue(http.b()).getLong("time");
+				long serverTimestamp = RestManager.getJsonValue(http.getResultAsString()).getLong("time");
 				
 				currentTimestamp = serverTimestamp;
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						callback.accept(currentTimestamp);
@@ -189,9 +189,9 @@ public class PowerListener extends SoundClickListener
 					fills = GameSettings.getFills();
 				}
 				
-				Pixmap pixmap = new Pixmap(Display.graphics.getWidth(), Display.graphics.getHeight(), Pixmap.Format.RGBA8888);
+				Pixmap pixmap = new Pixmap(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Pixmap.Format.RGBA8888);
 				pixmap.setColor(0, 0, 0, 0.75f);
-				pixmap.fillRectangle(0, 0, Display.graphics.getWidth(), Display.graphics.getHeight());
+				pixmap.fillRectangle(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 				pixmap.setColor(0, 0, 0, 0);
 				// Blending is switched off so the transparent colour overwrites pixels when
 				// filling circles. With blending on, drawing alpha 0 over the dark fill would
@@ -239,14 +239,14 @@ public class PowerListener extends SoundClickListener
 							return;
 						}
 						
-						Vector3 clickPos = new Vector3(Display.input.getX(), Display.input.getY(), 0f);
+						Vector3 clickPos = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0f);
 						LevelManager.levelCamera.unproject(clickPos);
 						QueryCallback callback = new QueryCallback() {
 							@Override
 							public boolean reportFixture(Fixture fixture)
 							{
-								if (fixture.a().l() instanceof Planet) {
-									planet = (Planet) fixture.a().l();
+								if (fixture.getBody().getUserData() instanceof Planet) {
+									planet = (Planet) fixture.getBody().getUserData();
 								}
 								// Returning true keeps the query going, so when several planets
 								// overlap the box the last one reported is used.
@@ -256,8 +256,8 @@ public class PowerListener extends SoundClickListener
 						// The query box grows with zoom to keep tap tolerance steady on screen. At
 						// zoom 2 it reaches 0.06 world units on each side.
 						float fuzzyness = LevelManager.levelCamera.zoom * 0.03f;
-						Box2DWorld.queryWorld(callback, clickPos.c - fuzzyness, clickPos.f - fuzzyness,
-							clickPos.c + fuzzyness, clickPos.f + fuzzyness);
+						Box2DWorld.queryWorld(callback, clickPos.x - fuzzyness, clickPos.y - fuzzyness,
+							clickPos.x + fuzzyness, clickPos.y + fuzzyness);
 						
 						if (planet != null && planet.getUpgradeLevel() == 0) {
 							if (planet.getOwnerID() == LevelManager.currentPlayerTeam) {
@@ -423,7 +423,7 @@ public class PowerListener extends SoundClickListener
 		int planets = 0;
 		// Skips planets owned by another team, upgraded planets and planets at full population
 		// ratio.
-		for (int i = 0; i < LevelManager.planets.f; i++) {
+		for (int i = 0; i < LevelManager.planets.size; i++) {
 			Planet planet = LevelManager.planets.get(i);
 			if ((planet.getOwnerID() != 0 && planet.getOwnerID() != LevelManager.currentPlayerTeam)
 				|| planet.getUpgradeLevel() > 0 || planet.getPopulationRation() == 1) {
@@ -431,33 +431,33 @@ public class PowerListener extends SoundClickListener
 			}
 			
 			planets++;
-			Vector3 center = new Vector3(planet.getPosition().c, planet.getPosition().f, 0f);
+			Vector3 center = new Vector3(planet.getPosition().x, planet.getPosition().y, 0f);
 			// Only the x of this point is used after projection, to measure the radius in screen
 			// pixels.
-			Vector3 side = new Vector3(planet.getPosition().c + planet.getRadius(), 0f, 0f);
+			Vector3 side = new Vector3(planet.getPosition().x + planet.getRadius(), 0f, 0f);
 			Vector3 planetCenter = LevelManager.levelCamera.project(
 				center,
 				0,
 				0,
-				Display.graphics.getWidth(),
-				Display.graphics.getHeight()
+				Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight()
 			);
 			Vector3 planetSide = LevelManager.levelCamera.project(
 				side,
 				0,
 				0,
-				Display.graphics.getWidth(),
-				Display.graphics.getHeight()
+				Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight()
 			);
 			
 			pixmap.fillCircle(
-				(int) planetCenter.c,
-				(int) (pixmap.getHeight() - planetCenter.f),
-				(int) (7f * Display.graphics.getDensity() + planetSide.c - planetCenter.c)
+				(int) planetCenter.x,
+				(int) (pixmap.getHeight() - planetCenter.y),
+				(int) (7f * Gdx.graphics.getDensity() + planetSide.x - planetCenter.x)
 			);
 		}
 		
-		for (int i = 0; i < LevelManager.radialPlanets.f; i++) {
+		for (int i = 0; i < LevelManager.radialPlanets.size; i++) {
 			Planet planet = LevelManager.radialPlanets.get(i);
 			if ((planet.getOwnerID() != 0 && planet.getOwnerID() != LevelManager.currentPlayerTeam)
 				|| planet.getUpgradeLevel() > 0 || planet.getPopulationRation() == 1) {
@@ -465,27 +465,27 @@ public class PowerListener extends SoundClickListener
 			}
 			
 			planets++;
-			Vector3 center = new Vector3(planet.getPosition().c, planet.getPosition().f, 0f);
-			Vector3 side = new Vector3(planet.getPosition().c + planet.getRadius(), 0f, 0f);
+			Vector3 center = new Vector3(planet.getPosition().x, planet.getPosition().y, 0f);
+			Vector3 side = new Vector3(planet.getPosition().x + planet.getRadius(), 0f, 0f);
 			Vector3 planetCenter = LevelManager.levelCamera.project(
 				center,
 				0,
 				0,
-				Display.graphics.getWidth(),
-				Display.graphics.getHeight()
+				Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight()
 			);
 			Vector3 planetSide = LevelManager.levelCamera.project(
 				side,
 				0,
 				0,
-				Display.graphics.getWidth(),
-				Display.graphics.getHeight()
+				Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight()
 			);
 			
 			pixmap.fillCircle(
-				(int) planetCenter.c,
-				(int) (pixmap.getHeight() - planetCenter.f),
-				(int) (7f * Display.graphics.getDensity() + planetSide.c - planetCenter.c)
+				(int) planetCenter.x,
+				(int) (pixmap.getHeight() - planetCenter.y),
+				(int) (7f * Gdx.graphics.getDensity() + planetSide.x - planetCenter.x)
 			);
 		}
 		

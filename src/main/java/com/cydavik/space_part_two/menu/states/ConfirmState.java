@@ -15,7 +15,7 @@ import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 
-import math.Interpolations;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Modal confirmation dialog drawn over a blurred copy of the screen. It has a message, an accept
@@ -97,7 +97,7 @@ public class ConfirmState implements GameState, DrawableState {
         GameStateManager.stage.addActor(table);
 
         TemporalAction action = Actions.color(new Color(1f, 1f, 1f, 1f), .5f);
-        action.setInterpolation(Interpolations.FADE_IN);
+        action.setInterpolation(Interpolation.pow2Out);
         overlay.addAction(action);
 
         table.clear();
@@ -143,7 +143,7 @@ public class ConfirmState implements GameState, DrawableState {
     @Override
     public void leaving() {
         TemporalAction action = Actions.color(new Color(0.0f, 0.0f, 0.0f, 0f), 0.5f);
-        action.setInterpolation(Interpolations.FADE_OUT);
+        action.setInterpolation(Interpolation.pow2In);
         overlay.addAction(action);
 
         table.addAction(Actions.alpha(0, .25f));

@@ -31,16 +31,16 @@ import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.serializables.Level;
 
-import tween.SpriteTweens;
-import tween.Easing;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
-import core.Display;
-import core.LevelStore;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
-import core.Platform;
+import com.badlogic.gdx.Application;
 
-import math.Interpolations;
-import math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 
 import editor.LevelEditorState;
 
@@ -57,7 +57,7 @@ public class EditorEntranceState implements GameState {
     private ScrollPane pane;
     private ImageButton newLevel;
     private Label newLevelLabel;
-    public static LevelStore savedLevels;
+    public static Preferences savedLevels;
     private Table paneTable;
     private Skin skin;
     private Window window;
@@ -76,9 +76,9 @@ public class EditorEntranceState implements GameState {
         Level level = new Level();
         level.name = "RENAME ME";
         String str = LevelLoader.serializeLevel(level);
-        savedLevels.put("level_" + levelIndexes, str);
+        savedLevels.putString("level_" + levelIndexes, str);
         ++levelIndexes;
-        savedLevels.putInt("level_indexes", levelIndexes);
+        savedLevels.putInteger("level_indexes", levelIndexes);
         savedLevels.flush();
     }
 
@@ -95,7 +95,7 @@ public class EditorEntranceState implements GameState {
     private void editLevel(int index)
     {
         final LevelEditorState state = LevelEditorState.getInstance();
-        state.setLevelIndex(index);
+        state.setSavedLevelIndex(index);
         state.resetCamera();
 
         GameStateManager.popPush(state);
@@ -103,12 +103,12 @@ public class EditorEntranceState implements GameState {
         // editor opens.
         LevelManager.getBoundedCamera().setZoomOffset(10000);
 
-        TweenManagerUniversal.manager.add(LevelManager.getBoundedCamera());
+        TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
 
-        SpriteTweens.zoom(LevelManager.getBoundedCamera(), 1, 1.5f)
+        Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f)
         .target(0, 0, 0)
         .start(TweenManagerUniversal.manager)
-        .ease(Easing.SMOOTH);
+        .ease(TweenEquations.easeOutSine);
     }
 
     public static EditorEntranceState instance()
@@ -122,8 +122,8 @@ public class EditorEntranceState implements GameState {
     public void entered()
     {
         // Preferences are re-read on every entry. With no saved counter the list starts empty.
-        savedLevels = Display.app.getPreferences("editLevels");
-        levelIndexes = savedLevels.getInt("level_indexes", 0);
+        savedLevels = Gdx.app.getPreferences("editLevels");
+        levelIndexes = savedLevels.getInteger("level_indexes", 0);
         SoundManager.playEditorMusic();
         SpaceGamePartTwo.analyticsDriver.logEvent("screen_view", "editor_entrance");
         Background.setBackground(18);
@@ -147,7 +147,7 @@ public class EditorEntranceState implements GameState {
                 refillTable();
                 // Off desktop, renaming pins the window to the top and shrinks the list to one row
                 // (max height 92). resetButtonStates restores the centring and the 276 height.
-                if(Display.app.getType() != Platform.PlatformType.Desktop)
+                if(Gdx.app.getType() != Application.ApplicationType.Desktop)
                 {
                     windowCell.align(Align.top);
                     paneCell.maxHeight(92);
@@ -194,7 +194,7 @@ public class EditorEntranceState implements GameState {
                 table.addAction(
                         Actions.sequence(
                                 Actions.moveBy(0, -80, .1f),
-                                Actions.moveBy(0, 80, .8f, Interpolations.SETTLE)));
+                                Actions.moveBy(0, 80, .8f, Interpolation.pow3Out)));
                 table.addAction(Actions.delay(.15f, Actions.fadeIn(.65f)));
 
                         pane.layout();
@@ -300,7 +300,7 @@ public class EditorEntranceState implements GameState {
                 {
 
                     stage.setKeyboardFocus(edit);
-                    Display.keyboard.showKeyboard(true);
+                    Gdx.input.setOnscreenKeyboardVisible(true);
 
                     // A green channel below 0.9 means the row is already tinted for renaming, so
                     // the click only refocuses the field.
@@ -311,7 +311,7 @@ public class EditorEntranceState implements GameState {
                     resetButtonStates();
                     Array<Actor> actors = paneTable.getChildren();
 
-                    if(Display.app.getType() != Platform.PlatformType.Desktop)
+                    if(Gdx.app.getType() != Application.ApplicationType.Desktop)
                     {
                         windowCell.align(Align.top);
                         paneCell.maxHeight(92);
@@ -345,14 +345,14 @@ public class EditorEntranceState implements GameState {
                         {
                             LevelProgress.unlockAll();
                         }
-                        savedLevels.put("level_" + levelNum, LevelLoader.serializeLevel(level));
+                        savedLevels.putString("level_" + levelNum, LevelLoader.serializeLevel(level));
                         savedLevels.flush();
                         // levelNames holds the saved names, and resetButtonStates restores the
                         // fields from it. Text typed but not saved is lost on reset.
                         levelNames.set(j, level.name);
                         resetButtonStates();
                         stage.unfocusAll();
-                        Display.keyboard.showKeyboard(false);
+                        Gdx.input.setOnscreenKeyboardVisible(false);
                         return;
                     }
 
@@ -454,7 +454,7 @@ public class EditorEntranceState implements GameState {
         removableTable.setTransform(true);
         table.setOrigin(Align.center);
         removableTable.addAction(Actions.fadeOut(.3f));
-        removableTable.addAction(Actions.moveBy(0, 200, .3f, Interpolations.FADE_OUT));
+        removableTable.addAction(Actions.moveBy(0, 200, .3f, Interpolation.pow2In));
         removableTable.addAction(Actions.delay(.4f, Actions.run(new Runnable(){
             @Override
             public void run() {

@@ -26,9 +26,9 @@ import billing.Purchase;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.Display;
+import com.badlogic.gdx.Gdx;
 
-import math.Interpolations;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Singleton screen listing the galaxies in a scroll pane; a locked galaxy starts a purchase and an
@@ -145,7 +145,7 @@ public class GalaxySelectState implements GameState {
 									public void run() {
 										LevelProgress.unlockGalaxy(galaxyIndex - 1);
 										
-										Display.app.postRunnable(new Runnable() {
+										Gdx.app.postRunnable(new Runnable() {
 											@Override
 											public void run() {
 												if (GameStateManager.peek() instanceof ConfirmState) {
@@ -222,7 +222,7 @@ public class GalaxySelectState implements GameState {
 			public void run() {
 				// Drops 80 in 0.1s, then rises 80 over 0.8s, for a net offset of zero. The fade-in
 				// starts 0.15s after the drop begins.
-				table.addAction(Actions.sequence(Actions.moveBy(0f, -80f, 0.10f), Actions.moveBy(0f, 80f, 0.80f, Interpolations.easeOut)));
+				table.addAction(Actions.sequence(Actions.moveBy(0f, -80f, 0.10f), Actions.moveBy(0f, 80f, 0.80f, Interpolation.pow3Out)));
 				table.addAction(Actions.delay(0.15f, Actions.fadeIn(0.65f)));
 			}
 		})));
@@ -238,7 +238,7 @@ public class GalaxySelectState implements GameState {
 		// Fades and rises for 0.3s. Removal waits 0.4s, so the animation finishes before the
 		// captured table is removed.
 		table.addAction(Actions.fadeOut(0.3f));
-		table.addAction(Actions.moveBy(0f, 200f, 0.3f, Interpolations.easeIn));
+		table.addAction(Actions.moveBy(0f, 200f, 0.3f, Interpolation.pow2In));
 		table.addAction(Actions.delay(0.40f, Actions.run(new Runnable() {
 			@Override public void run() {
 				GalaxySelectState.this.table.getParent().removeActor(table);

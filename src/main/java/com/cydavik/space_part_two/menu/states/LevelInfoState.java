@@ -21,11 +21,11 @@ import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.misc.Formatter;
 import com.cydavik.space_part_two.networking.RestManager;
 
-import core.Display;
-import core.Net.HttpResponse;
-import core.Net.Listener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net.HttpResponse;
+import com.badlogic.gdx.Net.HttpResponseListener;
 
-import math.Interpolations;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Singleton screen with details for one level. setLevelData must be called before entered(), and
@@ -165,13 +165,13 @@ public class LevelInfoState implements GameState {
 		
 		// Responses arrive off the render thread, so every label change is posted with
 		// postRunnable. The labels show "loading..." until then.
-		RestManager.postRoute("ratings/view/" + levelData.get("id"), null, new Listener() {
+		RestManager.postRoute("ratings/view/" + levelData.get("id"), null, new HttpResponseListener() {
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				JsonValue result = RestManager.getJsonValue(httpResponse.getResultAsString());
 				// Expects a non-null result containing "totalRatings".
 				final int totalRatingsNum = result.getInt("totalRatings");
 				
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						totalRatings.setText("" + totalRatingsNum);
@@ -180,7 +180,7 @@ public class LevelInfoState implements GameState {
 			}
 			
 			public void cancelled() {
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						totalRatings.setText(L.translate("Error."));
@@ -189,7 +189,7 @@ public class LevelInfoState implements GameState {
 			}
 			
 			public void failed(Throwable t) {
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						totalRatings.setText(L.translate("Error."));
@@ -198,14 +198,14 @@ public class LevelInfoState implements GameState {
 			}
 		});
 		
-		RestManager.postRoute("scores/levelRank/" + levelData.get("id"), null, new Listener() {
+		RestManager.postRoute("scores/levelRank/" + levelData.get("id"), null, new HttpResponseListener() {
 			public void handleHttpResponse(HttpResponse httpResponse) {
 				final JsonValue response = RestManager.getJsonValue(httpResponse.getResultAsString());
 				// A negative rank means the player has no score. Otherwise the shown rank is
 				// 1-based, so rank 0 shows "1 of total".
 				final int rank = response.getInt("rank");
 				
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						if(rank >= 0) {
@@ -220,7 +220,7 @@ public class LevelInfoState implements GameState {
 			}
 			
 			public void cancelled() {
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						yourTime.setText(L.translate("Error."));
@@ -230,7 +230,7 @@ public class LevelInfoState implements GameState {
 			}
 			
 			public void failed(Throwable t) {
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						yourTime.setText(L.translate("Error."));
@@ -242,12 +242,12 @@ public class LevelInfoState implements GameState {
 		
 		// Only three rows are filled; the length check stops the loop at three. With fewer scores,
 		// the remaining rows keep "-".
-		RestManager.postRoute("scores/rankTopFive/" + levelData.get("id"), null, new Listener() {
+		RestManager.postRoute("scores/rankTopFive/" + levelData.get("id"), null, new HttpResponseListener() {
 			@Override public void handleHttpResponse(HttpResponse response) {
 				final JsonValue json = RestManager.getJsonValue(response.getResultAsString());
 				
 				if(json != null) {
-					Display.app.postRunnable(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							JsonValue score = json.getChild("scores");
@@ -334,7 +334,7 @@ public class LevelInfoState implements GameState {
 			@Override
 			public void run() {
 				// Same entry motion as the galaxy screen, with a 0.85s rise and a 0.8s fade.
-				table.addAction(Actions.sequence(Actions.moveBy(0f, -80f, 0.10f), Actions.moveBy(0f, 80f, 0.85f, Interpolations.easeOut)));
+				table.addAction(Actions.sequence(Actions.moveBy(0f, -80f, 0.10f), Actions.moveBy(0f, 80f, 0.85f, Interpolation.pow3Out)));
 				table.addAction(Actions.delay(0.15f, Actions.fadeIn(0.80f)));
 			}
 		})));
@@ -348,7 +348,7 @@ public class LevelInfoState implements GameState {
 		table.setOrigin(Align.center);
 		
 		table.addAction(Actions.fadeOut(0.3f));
-		table.addAction(Actions.moveBy(0f, 200f, 0.3f, Interpolations.easeIn));
+		table.addAction(Actions.moveBy(0f, 200f, 0.3f, Interpolation.pow2In));
 		// Removal waits 0.4s, after the 0.3s fade and move have ended.
 		table.addAction(Actions.delay(0.40f, Actions.run(new Runnable() {
 			@Override public void run() {

@@ -11,7 +11,7 @@ import com.cydavik.space_part_two.menu.DrawableState;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
 
-import q0.i_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Splash state: fades the cover in, drives asset loading every update, and once smoothed progress
@@ -29,16 +29,16 @@ public class LoadingMenuState implements GameState, DrawableState {
 
     public LoadingMenuState() {
 
-        Texture text = new Texture(i_2.e.b("cover_main_compressed.png"));
+        Texture text = new Texture(Gdx.files.internal("cover_main_compressed.png"));
         text.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         loading = new Sprite(text);
-        loading.setScale(i_2.b.getHeight() / loading.getHeight());
+        loading.setScale(Gdx.graphics.getHeight() / loading.getHeight());
         // Sprite origin is its centre, and the camera below looks at (0, 0), so this centres the
         // cover and scaling grows it around the middle.
         loading.setPosition(-loading.getWidth() / 2, -loading.getHeight() / 2);
         loading.setAlpha(0);
-        camera = new OrthographicCamera(i_2.b.getWidth(), i_2.b.getHeight());
+        camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         // Loading only starts here; update() keeps it running by calling AssetsProvider.update()
         // each frame.
@@ -169,11 +169,11 @@ public class LoadingMenuState implements GameState, DrawableState {
             loading.setAlpha(timer);
         }
 
-        shaderTimer += i_2.b.b() * 3.5f;
+        shaderTimer += Gdx.graphics.getDeltaTime() * 3.5f;
         
         // Closes a fraction 2 * i_2.b.b() of the gap each frame. If that factor were 0.032, a gap
         // of 0.5 would shrink by 0.016, so the value only approaches 1 asymptotically.
-        progress += (AssetsProvider.getProgress() - progress) * 2.0f * i_2.b.b();
+        progress += (AssetsProvider.getProgress() - progress) * 2.0f * Gdx.graphics.getDeltaTime();
        
         AssetsProvider.update();
 
@@ -192,7 +192,7 @@ public class LoadingMenuState implements GameState, DrawableState {
             loading.setAlpha(timer);
             // Extra zoom 1.2 * (1 - timer)^7.5 stays tiny until the end: about 0.0066 at timer
             // 0.5, and the full 1.2 at timer 0.
-            loading.setScale(1.2f * (float) Math.pow(1f - timer, 7.5) + i_2.b.getHeight() / loading.getHeight());
+            loading.setScale(1.2f * (float) Math.pow(1f - timer, 7.5) + Gdx.graphics.getHeight() / loading.getHeight());
         }
     }
 

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.LevelLoader;
@@ -31,13 +31,13 @@ import com.cydavik.space_part_two.misc.Formatter;
 import com.cydavik.space_part_two.networking.RestManager;
 import com.cydavik.space_part_two.serializables.Level;
 
-import m0.c_2;
+import aurelienribon.tweenengine.Tween;
 
-import m0.g_2;
+import aurelienribon.tweenengine.TweenEquations;
 
-import q0.p_2;
+import com.badlogic.gdx.Net;
 
-import w0.h_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Win overlay: shows stars, times and buttons, saves and submits the time unless power was used,
@@ -131,7 +131,7 @@ public class LocalWonState implements GameState {
             public void run() {
                 star1.setOrigin(Align.center);
                 star1.setScale(0.8f, 0.8f);
-                star1.addAction(Actions.scaleTo(1, 1, 1f, h_2.L));
+                star1.addAction(Actions.scaleTo(1, 1, 1f, Interpolation.elasticOut));
                 star1.addAction(Actions.color(new Color(1, 1, 1, 1), 0.6f));
             }
         })));
@@ -142,7 +142,7 @@ public class LocalWonState implements GameState {
                 public void run() {
                     star2.setOrigin(Align.center);
                     star2.setScale(0.8f, 0.8f);
-                    star2.addAction(Actions.scaleTo(1, 1, 1f, h_2.L));
+                    star2.addAction(Actions.scaleTo(1, 1, 1f, Interpolation.elasticOut));
                     star2.addAction(Actions.color(new Color(1, 1, 1, 1), 0.6f));
                 }
             })));
@@ -153,7 +153,7 @@ public class LocalWonState implements GameState {
                 public void run() {
                     star3.setOrigin(Align.center);
                     star3.setScale(0.8f, 0.8f);
-                    star3.addAction(Actions.scaleTo(1, 1, 1f, h_2.L));
+                    star3.addAction(Actions.scaleTo(1, 1, 1f, Interpolation.elasticOut));
                     star3.addAction(Actions.color(new Color(1, 1, 1, 1), 0.6f));
                 }
             })));
@@ -171,8 +171,8 @@ public class LocalWonState implements GameState {
         LevelProgress.unlockLevel(levelNum);
 
         if (!LevelManager.powerUsed) {
-            b0_2 params = new b0_2<>();
-            params.s("time", "" + time);
+            ObjectMap params = new ObjectMap<>();
+            params.put("time", "" + time);
 
             // A new best replaces the previous-best text shown above.
             if (LevelProgress.saveBestTime(levelNum, time)) {
@@ -180,12 +180,12 @@ public class LocalWonState implements GameState {
             }
 
             // Fire and forget: the response and any failure are ignored.
-            RestManager.postRoute("scores/submitScore/" + levelNum, params, new p_2.c_2() {
+            RestManager.postRoute("scores/submitScore/" + levelNum, params, new Net.HttpResponseListener() {
                 public void cancelled() {
                 }
 
                 @Override
-                public void handleHttpResponse(p_2.b_2 httpResponse) {
+                public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 }
 
                 @Override
@@ -270,13 +270,13 @@ public class LocalWonState implements GameState {
                 // "5.0".
                 Level l = LevelRegistry.createGalaxyLevel(levelNum);
 
-                b0_2 levelData = new b0_2<>();
-                levelData.s("id", "" + levelNum);
-                levelData.s("user", "CORE");
-                levelData.s("name", "LEVEL " + levelNum);
-                levelData.s("data", LevelLoader.serializeLevel(l));
-                levelData.s("isLocal", "true");
-                levelData.s("rating", 5.0f + "");
+                ObjectMap levelData = new ObjectMap<>();
+                levelData.put("id", "" + levelNum);
+                levelData.put("user", "CORE");
+                levelData.put("name", "LEVEL " + levelNum);
+                levelData.put("data", LevelLoader.serializeLevel(l));
+                levelData.put("isLocal", "true");
+                levelData.put("rating", 5.0f + "");
 
                 // The current level is destroyed before LevelInfoState gets the new data and the
                 // new level is loaded.
@@ -289,8 +289,8 @@ public class LocalWonState implements GameState {
                 LevelManager.gameOver = false;
                 LevelManager.fitPlanetsToCamera();
 
-                TweenManagerUniversal.manager.c(LevelManager.getBoundedCamera());
-                c_2.J(LevelManager.getBoundedCamera(), 1, 1.5f).H(0f, 0f, 0f).t(TweenManagerUniversal.manager).A(g_2.r);
+                TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
+                Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
                 // The AI for the new level starts 2 s after loading, through a stage action.
                 GameStateManager.stage.addAction(Actions.delay(2, Actions.run(new Runnable() {
@@ -332,7 +332,7 @@ public class LocalWonState implements GameState {
         table.addAction(Actions.delay(0.15f, Actions.run(new Runnable() {
             @Override
             public void run() {
-                table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1f), Actions.moveBy(0, 80, 0.8f, h_2.o)));
+                table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1f), Actions.moveBy(0, 80, 0.8f, Interpolation.pow3Out)));
                 table.addAction(Actions.delay(0.15f, Actions.fadeIn(0.65f)));
             }
         })));
@@ -366,7 +366,7 @@ public class LocalWonState implements GameState {
         final Table removableTable = table;
 
         removableTable.addAction(Actions.fadeOut(0.3f));
-        removableTable.addAction(Actions.moveBy(0, 200, 0.3f, h_2.g));
+        removableTable.addAction(Actions.moveBy(0, 200, 0.3f, Interpolation.pow2In));
 
         removableTable.addAction(Actions.delay(0.4f, Actions.run(new Runnable() {
             @Override

@@ -11,9 +11,9 @@ import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 
-import core.Display;
+import com.badlogic.gdx.Gdx;
 
-import math.Interpolations;
+import com.badlogic.gdx.math.Interpolation;
 
 public class MainMenuState implements GameState {
 
@@ -33,7 +33,7 @@ public class MainMenuState implements GameState {
 	public void entered() {
 		SpaceGamePartTwo.analyticsDriver.logEvent("screen_view_wtf", "main_menu");
 
-		Display.cursor.setCatched(true);
+		Gdx.input.setCursorCatched(true);
 		final Stage stage = GameStateManager.stage;
 		Skin skin = GameStateManager.skin;
 
@@ -74,14 +74,14 @@ public class MainMenuState implements GameState {
 			@Override
 			public void run() {
 				settings.moveBy(0, -80);
-				settings.addAction(moveBy(0, 80, 1.4f, Interpolations.smooth));
+				settings.addAction(moveBy(0, 80, 1.4f, Interpolation.smooth));
 				settings.addAction(delay(0.15f, fadeIn(1.25f)));
 				highScores.moveBy(0, -80);
-				highScores.addAction(moveBy(0, 80, 1f, Interpolations.smooth));
+				highScores.addAction(moveBy(0, 80, 1f, Interpolation.smooth));
 				highScores.addAction(delay(0.15f, fadeIn(0.85f)));
 
 				start.moveBy(0, -80);
-				start.addAction(moveBy(0, 80, 0.7f, Interpolations.smooth));
+				start.addAction(moveBy(0, 80, 0.7f, Interpolation.smooth));
 				start.addAction(delay(0.15f, fadeIn(0.55f)));
 				table.layout();
 			}
@@ -103,7 +103,7 @@ public class MainMenuState implements GameState {
 		table.setOrigin(1);
 
 		removableTable.addAction(fadeOut(0.5f));
-		removableTable.addAction(scaleBy(2, 2, 0.5f, Interpolations.swing));
+		removableTable.addAction(scaleBy(2, 2, 0.5f, Interpolation.swing));
 		// The 0.6s delay outlasts the 0.5s fade and scale, so the table is detached only after it
 		// has fully disappeared.
 		removableTable.addAction(delay(0.6f, run(new Runnable() {

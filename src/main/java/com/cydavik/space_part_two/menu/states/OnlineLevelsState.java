@@ -22,11 +22,11 @@ import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.networking.RestManager;
 
-import core.Display;
-import core.Http;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
-import math.Interpolations;
-import math.TrigMath;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 
 public class OnlineLevelsState implements GameState {
 	private static OnlineLevelsState	instance;
@@ -256,7 +256,7 @@ public class OnlineLevelsState implements GameState {
 		table.addAction(delay(0.15f, run(new Runnable() {
 			@Override
 			public void run() {
-				table.addAction(sequence(moveBy(0, -80, 0.1f), moveBy(0, 80, 0.8f, Interpolations.smooth)));
+				table.addAction(sequence(moveBy(0, -80, 0.1f), moveBy(0, 80, 0.8f, Interpolation.smooth)));
 				table.addAction(delay(0.15f, fadeIn(0.65f)));
 			}
 		})));
@@ -401,7 +401,7 @@ public class OnlineLevelsState implements GameState {
 				levelValues.put("name", levels.getString("name"));
 				levelValues.put("data", levels.getString("data"));
 				// Maps the 0..1 rating to 1..5 with one decimal
-				float rating = TrigMath.roundf(levels.getFloat("rating") * 4 * 10) / 10f + 1;
+				float rating = MathUtils.round(levels.getFloat("rating") * 4 * 10) / 10f + 1;
 				// Negative ratings would fall below 1, so the result is clamped to 1.
 				if (rating < 1) {
 					rating = 1;
@@ -455,7 +455,7 @@ public class OnlineLevelsState implements GameState {
 				// entry. It scrolls to 33% on the next frame, then back to the top 0.01s later.
 				if (justOpened) {
 					justOpened = false;
-					Display.application.postRunnable(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							pane.layout();
@@ -498,17 +498,17 @@ public class OnlineLevelsState implements GameState {
 		// currentSort is one of "created", "rating" or "Users.name", and the direction is "asc" or
 		// "desc". Pages are numbered from 1.
 		String route = "levels?sort=" + currentSort + "&direction=" + currentSortDirection + "&page=" + currentPage;
-		RestManager.postRoute(route, new ObjectMap<String, String>(), new Http.Listener() {
+		RestManager.postRoute(route, new ObjectMap<String, String>(), new Net.HttpResponseListener() {
 			@Override
-			public void handleHttpResponse(Http.Reply reply) {
-				String data = reply.content();
+			public void handleHttpResponse(Net.HttpResponse reply) {
+				String data = reply.getResultAsString();
 				System.out.println("Response from online level state: " + data);
 
 				// The reply is parsed on the HTTP callback, but the flags and the rebuild are
 				// posted so they change only inside the posted runnables.
 				response = RestManager.getJsonValue(data);
 
-				Display.application.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						hasErrors = false;
@@ -526,7 +526,7 @@ public class OnlineLevelsState implements GameState {
 			}
 
 			public void cancelled() {
-				Display.application.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						isLoading = false;
@@ -538,7 +538,7 @@ public class OnlineLevelsState implements GameState {
 
 			@Override
 			public void failed(Throwable t) {
-				Display.application.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						isLoading = false;
@@ -563,7 +563,7 @@ public class OnlineLevelsState implements GameState {
 		table.setOrigin(1);
 
 		removableTable.addAction(fadeOut(0.3f));
-		removableTable.addAction(moveBy(0, 200, 0.3f, Interpolations.slideIn));
+		removableTable.addAction(moveBy(0, 200, 0.3f, Interpolation.pow2In));
 		removableTable.addAction(delay(0.4f, run(new Runnable() {
 			@Override
 			public void run() {

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
@@ -132,8 +132,8 @@ public class OnlineWonState implements GameState {
 		// A score is submitted only when no power was used. The best time is saved only after any
 		// HTTP response arrives, so a failed or cancelled request leaves it unsaved.
 		if (!LevelManager.powerUsed) {
-			b0_2<String,String> map = new b0_2<String, String>();
-			map.s("time", score+"");
+			ObjectMap<String,String> map = new ObjectMap<String, String>();
+			map.put("time", score+"");
 			RestManager.postRoute("scores/submitScore/"+levelID,
 				map, new Net.HttpResponseListener() {
 
@@ -247,7 +247,7 @@ public class OnlineWonState implements GameState {
 			public void run() {
 				// The table drops 80 px in 0.1 s, then returns over 1.4 s. The fade starts 0.15 s
 				// in and lasts 1.25 s, so both end together.
-				table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1f), Actions.moveBy(0, 80, 1.4f, Interpolation.o)));
+				table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1f), Actions.moveBy(0, 80, 1.4f, Interpolation.pow3Out)));
 				table.addAction(Actions.delay(0.15f,Actions.fadeIn(1.25f)));
 				
 					
@@ -275,8 +275,8 @@ public class OnlineWonState implements GameState {
 							public void click() {
 								if (submited) return;
 								submited = true;
-								b0_2<String,String> map = new b0_2<String, String>();
-								map.s("rating", "1");
+								ObjectMap<String,String> map = new ObjectMap<String, String>();
+								map.put("rating", "1");
 								RestManager.postRoute("ratings/add/"+levelID,
 										map, new Net.HttpResponseListener() {
 
@@ -323,8 +323,8 @@ public class OnlineWonState implements GameState {
 									public void onComfirm() {
 										if (submited) return;
 										submited = true;
-										b0_2<String,String> map = new b0_2<String, String>();
-										map.s("rating", "0");
+										ObjectMap<String,String> map = new ObjectMap<String, String>();
+										map.put("rating", "0");
 										RestManager.postRoute("ratings/add/"+levelID,
 												map, new Net.HttpResponseListener() {
 	
@@ -389,7 +389,7 @@ public class OnlineWonState implements GameState {
 		
 		table.setOrigin(Align.center);
 		removableTable.addAction(Actions.fadeOut(0.3f));
-		removableTable.addAction(Actions.moveBy(0, 200, 0.3f,Interpolation.g));
+		removableTable.addAction(Actions.moveBy(0, 200, 0.3f,Interpolation.pow2In));
 		
 		removableTable.addAction(Actions.delay(0.4f,
 				Actions.run(new Runnable() {

@@ -110,7 +110,7 @@ public class PauseMenuState implements GameState {
 		overlay.setSize(GameStateManager.stage.getWidth(), GameStateManager.stage.getHeight());
 		
 		TemporalAction act = Actions.color(new Color(1,1,1,1), 0.5f);
-		act.setInterpolation(Interpolation.i);
+		act.setInterpolation(Interpolation.pow2Out);
 		overlay.addAction(act);
 		
 		GameStateManager.stage.addActor(overlay);
@@ -156,7 +156,7 @@ public class PauseMenuState implements GameState {
 		
 
 		TemporalAction act = Actions.color(new Color(0,0,0,0), 0.5f);
-		act.setInterpolation(Interpolation.g);
+		act.setInterpolation(Interpolation.pow2In);
 		overlay.addAction(act);
 		
 		table.addAction(Actions.alpha(0,0.25f));

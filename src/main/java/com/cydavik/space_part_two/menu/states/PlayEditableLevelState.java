@@ -63,7 +63,7 @@ public class PlayEditableLevelState implements GameState {
 		GameStateManager.stage.draw();
 		
 		pauseButton.moveBy(120, 120);
-		pauseButton.addAction(Actions.moveBy(-120,-120,0.5f, Interpolation.o));
+		pauseButton.addAction(Actions.moveBy(-120,-120,0.5f, Interpolation.pow3Out));
 		pauseButton.addAction(Actions.fadeIn(0.5f));
 		
 		// Inserted at index 0 so game input is handled before other processors. leaving() removes
@@ -86,7 +86,7 @@ public class PlayEditableLevelState implements GameState {
 		GameStateManager.inputMultiplexer.removeProcessor(GameInputProcessor.instance);
 		
 		final Table removableTable = table;
-		pauseButton.addAction(Actions.moveBy(120,120,0.5f, Interpolation.n));
+		pauseButton.addAction(Actions.moveBy(120,120,0.5f, Interpolation.pow3In));
 		pauseButton.addAction(Actions.fadeOut(0.5f));
 		// The 0.6 s delay outlasts the 0.5 s slide-out before the table is removed.
 		GameStateManager.stage.addAction(Actions.delay(0.6f, Actions.run(new Runnable() {

@@ -17,10 +17,10 @@ import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 
-import m0.c_2;
-import m0.g_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
-import w0.h_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Single shared instance: every call to instance() returns the same object, so fields such as
@@ -84,11 +84,11 @@ public class PlayLevelState implements GameState {
 		
 		LevelManager.fitPlanetsToCamera();
 		BoxBounds camera = LevelManager.getBoundedCamera();
-		camera.getPositionOffset().r(0,0);
+		camera.getPositionOffset().set(0,0);
 		camera.setZoomOffset(10000f);
-		TweenManagerUniversal.manager.c(LevelManager.getBoundedCamera());
-		c_2.J(LevelManager.getBoundedCamera(), 1, 1.5f).H(0,0,0)
-			.t(TweenManagerUniversal.manager).A(g_2.r);
+		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
+		Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0,0,0)
+			.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		// The delay scales inversely with SPEEDUP, e.g. SPEEDUP 2 gives 1 s. Game input and AI
 		// start only when this runs.
@@ -97,7 +97,7 @@ public class PlayLevelState implements GameState {
 			@Override
 			public void run() {
 				((ProfileAndBackState) GameStateManager.bottom()).hideBack();
-				GameStateManager.inputMultiplexer.a(0,GameInputProcessor.instance);
+				GameStateManager.inputMultiplexer.addProcessor(0,GameInputProcessor.instance);
 				initializeAI();
 				
 			}
@@ -113,8 +113,8 @@ public class PlayLevelState implements GameState {
 					GameStateManager.push(LocalWonState.instance(levelNum));
 				}
 				
-				c_2.J(LevelManager.getBoundedCamera(), 1, 3f).H(0,0,10000)
-				.t(TweenManagerUniversal.manager).A(g_2.q);
+				Tween.to(LevelManager.getBoundedCamera(), 1, 3f).target(0,0,10000)
+				.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 			}
 
 			@Override
@@ -128,8 +128,8 @@ public class PlayLevelState implements GameState {
 	public void leaving() {
 		ArtificialInteligenceManager.killAllAI();
 		
-		c_2.J(LevelManager.getBoundedCamera(), 1, 1f).H(0,0,10000)
-		.t(TweenManagerUniversal.manager).A(g_2.q);
+		Tween.to(LevelManager.getBoundedCamera(), 1, 1f).target(0,0,10000)
+		.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 		
 		// Ships and the level are destroyed only after 1 s, so they still exist until then.
 		GameStateManager.stage.addAction(Actions.delay(1, Actions.run(new Runnable() {
@@ -141,7 +141,7 @@ public class PlayLevelState implements GameState {
 			}
 		})));
 		
-		GameStateManager.inputMultiplexer.c(GameInputProcessor.instance);
+		GameStateManager.inputMultiplexer.removeProcessor(GameInputProcessor.instance);
 		// Captured because the table field is replaced on the next entry. The delayed removal must
 		// take this table, not a newer one.
 		final Table removableTable = table;
@@ -149,7 +149,7 @@ public class PlayLevelState implements GameState {
 		pabs.revealBack();
 		pabs.hideProfile();
 		pabs.hidePower();
-		pauseButton.addAction(Actions.moveBy(120, 120, 0.5f, h_2.n));
+		pauseButton.addAction(Actions.moveBy(120, 120, 0.5f, Interpolation.pow3In));
 		pauseButton.addAction(Actions.fadeOut(0.5f));
 		// 0.6 s is after the 0.5 s move and fade end.
 		GameStateManager.stage.addAction(Actions.delay(0.6f, Actions.run(new Runnable() {

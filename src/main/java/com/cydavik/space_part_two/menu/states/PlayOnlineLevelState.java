@@ -17,10 +17,10 @@ import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 
-import m0.c_2;
-import m0.g_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
-import w0.h_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Single shared instance, reused for every online level. Only the level ID changes between calls.
@@ -79,18 +79,18 @@ public class PlayOnlineLevelState implements GameState {
 		GameStateManager.stage.draw();
 		// Starts 120 px up and right, then slides back by the same amount over 0.5 s.
 		pauseButton.moveBy(120, 120);
-		pauseButton.addAction(Actions.moveBy(-120,-120, 0.5f, h_2.o));
+		pauseButton.addAction(Actions.moveBy(-120,-120, 0.5f, Interpolation.pow3Out));
 		pauseButton.addAction(Actions.fadeIn(0.5f));		
 		
 		
 		
 		LevelManager.fitPlanetsToCamera();
 		BoxBounds camera = LevelManager.getBoundedCamera();
-		camera.getPositionOffset().r(0,0);
+		camera.getPositionOffset().set(0,0);
 		camera.setZoomOffset(10000f);
-		TweenManagerUniversal.manager.c(LevelManager.getBoundedCamera());
-		c_2.J(LevelManager.getBoundedCamera(), 1, 1.5f).H(0,0,0)
-			.t(TweenManagerUniversal.manager).A(g_2.r);
+		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
+		Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0,0,0)
+			.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		// Fixed 2 s delay, not scaled by SPEEDUP. Game input and AI start only when this runs.
 		stage.addAction(Actions.delay(2, Actions.run(new Runnable() {
@@ -98,7 +98,7 @@ public class PlayOnlineLevelState implements GameState {
 			@Override
 			public void run() {
 				((ProfileAndBackState) GameStateManager.bottom()).hideBack();
-				GameStateManager.inputMultiplexer.a(0,GameInputProcessor.instance);
+				GameStateManager.inputMultiplexer.addProcessor(0,GameInputProcessor.instance);
 				initAI();
 				
 			}
@@ -114,8 +114,8 @@ public class PlayOnlineLevelState implements GameState {
 					GameStateManager.push(OnlineWonState.instance(levelID));
 				}
 				
-				c_2.J(LevelManager.getBoundedCamera(), 1, 3f).H(0,0,10000)
-				.t(TweenManagerUniversal.manager).A(g_2.q);
+				Tween.to(LevelManager.getBoundedCamera(), 1, 3f).target(0,0,10000)
+				.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 			}
 
 			@Override
@@ -129,8 +129,8 @@ public class PlayOnlineLevelState implements GameState {
 	public void leaving() {
 		ArtificialInteligenceManager.killAllAI();
 		
-		c_2.J(LevelManager.getBoundedCamera(), 1, 1f).H(0,0,10000)
-		.t(TweenManagerUniversal.manager).A(g_2.q);
+		Tween.to(LevelManager.getBoundedCamera(), 1, 1f).target(0,0,10000)
+		.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 		
 		// Teardown waits 2.5 s. Until then ships and level remain.
 		GameStateManager.stage.addAction(Actions.delay(2.5f, Actions.run(new Runnable() {
@@ -142,7 +142,7 @@ public class PlayOnlineLevelState implements GameState {
 			}
 		})));
 		
-		GameStateManager.inputMultiplexer.c(GameInputProcessor.instance);
+		GameStateManager.inputMultiplexer.removeProcessor(GameInputProcessor.instance);
 		// Captured so the delayed removal takes this table even if entered() has replaced the
 		// field.
 		final Table removableTable = table;
@@ -150,7 +150,7 @@ public class PlayOnlineLevelState implements GameState {
 		pabs.revealBack();
 		pabs.hideProfile();
 		pabs.hidePower();
-		pauseButton.addAction(Actions.moveBy(120, 120, 0.5f, h_2.n));
+		pauseButton.addAction(Actions.moveBy(120, 120, 0.5f, Interpolation.pow3In));
 		pauseButton.addAction(Actions.fadeOut(0.5f));
 		// 0.6 s is after the 0.5 s move and fade end.
 		GameStateManager.stage.addAction(Actions.delay(0.6f, Actions.run(new Runnable() {

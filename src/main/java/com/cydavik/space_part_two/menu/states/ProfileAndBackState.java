@@ -22,8 +22,8 @@ import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.menu.listeners.PowerListener;
 
-import math.Interpolations;
-import math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Overlay drawn over the running level. It has a speed button at top left, a power button at
@@ -118,7 +118,7 @@ public class ProfileAndBackState implements GameState, DrawableState {
     public void draw(SpriteBatch batch) {
         Background.draw(batch);
         if (GameSettings.isLightsOn()) {
-            SpaceGamePartTwo.handler.drawLights();
+            SpaceGamePartTwo.handler.updateAndRender();
         }
         LevelManager.drawLevel(batch);
     }
@@ -159,7 +159,7 @@ public class ProfileAndBackState implements GameState, DrawableState {
         Vector2 notImportant = new Vector2();
         back.localToStageCoordinates(notImportant);
         if (notImportant.y < 0) {
-            back.addAction(Actions.moveBy(-80, 80, 1, Interpolations.EASE_OUT));
+            back.addAction(Actions.moveBy(-80, 80, 1, Interpolation.pow3Out));
         }
         // The fade starts 0.2 s in and lasts 0.8 s, so it ends with the 1 s slide.
         back.addAction(Actions.delay(0.2F, Actions.fadeIn(0.8F)));
@@ -175,7 +175,7 @@ public class ProfileAndBackState implements GameState, DrawableState {
         // Slides only while the origin is left of the stage (x < 0). The (80, 80) move undoes
         // hidePower's (-80, -80).
         if (notImportant.x < 0) {
-            power.addAction(Actions.moveBy(80, 80, 1, Interpolations.EASE_OUT));
+            power.addAction(Actions.moveBy(80, 80, 1, Interpolation.pow3Out));
         }
         power.addAction(Actions.delay(0.2F, Actions.fadeIn(0.8F)));
     }
@@ -190,7 +190,7 @@ public class ProfileAndBackState implements GameState, DrawableState {
         // Slides only while the origin is left of the stage (x < 0). The (80, -80) move undoes
         // hideProfile's (-80, 80).
         if (notImportant.x < 0) {
-            user.addAction(Actions.moveBy(80, -80, 1, Interpolations.EASE_OUT));
+            user.addAction(Actions.moveBy(80, -80, 1, Interpolation.pow3Out));
         }
         user.addAction(Actions.delay(0.2F, Actions.fadeIn(0.8F)));
     }
@@ -213,7 +213,7 @@ public class ProfileAndBackState implements GameState, DrawableState {
         // Slides off only while the origin is above the stage bottom. The flag check already stops
         // a second hide from running.
         if (notImportant.y > 0) {
-            back.addAction(Actions.moveBy(80, -80, 1, Interpolations.EASE_IN));
+            back.addAction(Actions.moveBy(80, -80, 1, Interpolation.pow3In));
         }
         back.addAction(Actions.delay(0.2F, Actions.fadeOut(0.8F)));
     }
@@ -226,7 +226,7 @@ public class ProfileAndBackState implements GameState, DrawableState {
         Vector2 notImportant = new Vector2();
         power.localToStageCoordinates(notImportant);
         if (notImportant.x > 0) {
-            power.addAction(Actions.moveBy(-80, -80, 1, Interpolations.EASE_IN));
+            power.addAction(Actions.moveBy(-80, -80, 1, Interpolation.pow3In));
         }
         power.addAction(Actions.delay(0.2F, Actions.fadeOut(0.8F)));
     }
@@ -243,7 +243,7 @@ public class ProfileAndBackState implements GameState, DrawableState {
         Vector2 notImportant = new Vector2();
         user.localToStageCoordinates(notImportant);
         if (notImportant.x > 0) {
-            user.addAction(Actions.moveBy(-80, 80, 1, Interpolations.EASE_IN));
+            user.addAction(Actions.moveBy(-80, 80, 1, Interpolation.pow3In));
         }
         user.addAction(Actions.delay(0.2F, Actions.fadeOut(0.8F)));
     }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.lib_extentions.BlurUtils;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.GameState;
@@ -16,8 +16,8 @@ import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.networking.RestManager;
 
-import gdx.Display;
-import gdx.Net;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
 /**
  * Modal state that blurs the screen, shows a waiting label, posts one request and removes itself
@@ -51,7 +51,7 @@ public class RequestState implements GameState {
      * callbacks read the listener field when the response arrives, so the listener set last is the
      * one called.
      */
-    public static RequestState instance(RequestSuccessListener listener, String route, b0_2<String, String> parameters) {
+    public static RequestState instance(RequestSuccessListener listener, String route, ObjectMap<String, String> parameters) {
         if (state == null) {
             state = new RequestState();
         }
@@ -60,7 +60,7 @@ public class RequestState implements GameState {
         return state;
     }
 
-    private b0_2<String, String> parameters;
+    private ObjectMap<String, String> parameters;
     private String route;
     private BlurUtils.BlurredScreen screen;
     private Table table;
@@ -104,12 +104,12 @@ public class RequestState implements GameState {
 
                 // A response that has "errors" keeps this state on screen with the error text and
                 // the ok button. The listener is not called in that case.
-                if (response.H("errors")) {
-                    setStateError(response.v("errors").r());
+                if (response.has("errors")) {
+                    setStateError(response.get("errors").asString());
                 } else {
                     // The pop and the success callback are queued with postRunnable, so they run
                     // later and together.
-                    Display.app.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             GameStateManager.pop();
@@ -160,7 +160,7 @@ public class RequestState implements GameState {
         })));
     }
 
-    public void setRoute(String route, b0_2<String, String> parameters) {
+    public void setRoute(String route, ObjectMap<String, String> parameters) {
         this.route = route;
         this.parameters = parameters;
     }

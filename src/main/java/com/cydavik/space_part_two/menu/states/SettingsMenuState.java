@@ -25,7 +25,7 @@ import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.misc.Consumer;
 import com.cydavik.space_part_two.purchases.callbacks.PurchaseCallback;
 
-import math.Interpolations;
+import com.badlogic.gdx.math.Interpolation;
 
 import billing.Purchase;
 
@@ -215,7 +215,7 @@ public class SettingsMenuState implements GameState {
         table.addAction(Actions.delay(0.15F, Actions.run(new Runnable() {
             @Override
             public void run() {
-                table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1F), Actions.moveBy(0, 80, 0.8F, Interpolations.EASE_OUT)));
+                table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1F), Actions.moveBy(0, 80, 0.8F, Interpolation.pow3Out)));
                 table.addAction(Actions.delay(0.15F, Actions.fadeIn(0.65F)));
             }
         })));
@@ -244,7 +244,7 @@ public class SettingsMenuState implements GameState {
         removableTable.setTransform(true);
         table.setOrigin(Align.center);
         removableTable.addAction(Actions.fadeOut(0.3F));
-        removableTable.addAction(Actions.moveBy(0, 200, 0.3F, Interpolations.SLIDE_OUT));
+        removableTable.addAction(Actions.moveBy(0, 200, 0.3F, Interpolation.pow2In));
         // Removal runs at 0.4 s, after the 0.3 s fade and slide have finished.
         removableTable.addAction(Actions.delay(0.4F, Actions.run(new Runnable() {
             @Override

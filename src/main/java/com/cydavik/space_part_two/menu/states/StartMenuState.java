@@ -15,10 +15,10 @@ import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.menu.states.tutorials.FirstTutorialState;
 import com.cydavik.space_part_two.multiplayer.states.MultiPlayerEntranceState;
 
-import q0.c_2;
-import q0.i_2;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
-import w0.h_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Main menu screen, used as a single shared instance. Every call to entered() builds a fresh table
@@ -158,7 +158,7 @@ public class StartMenuState implements GameState{
 
         // On iOS the multiplayer button is left out. The label row checks the same condition so
         // each label stays under its button.
-        if(i_2.a.getType() != c_2.a_2.iOS)
+        if(Gdx.app.getType() != Application.ApplicationType.iOS)
         table.add(multiplayer).height(144).width(144).padRight(20);
 
         table.add(online).height(144).width(144).padRight(20);
@@ -169,7 +169,7 @@ public class StartMenuState implements GameState{
 
         table.row();
 
-        if(i_2.a.getType() != c_2.a_2.iOS)
+        if(Gdx.app.getType() != Application.ApplicationType.iOS)
             table.add(multiplayerLabel).width(192).padRight(20);
 
         table.add(onlineLabel).width(192).padRight(20);
@@ -206,55 +206,55 @@ public class StartMenuState implements GameState{
                 // right. Fade lengths grow from 0.35s to 1.15s, so items settle in order: galaxy
                 // select, multiplayer, online, editor, tutorials, settings.
                 multiplayer.moveBy(80, 0);
-                multiplayer.addAction(Actions.moveBy(-80, 0, 0.4f, h_2.o));
+                multiplayer.addAction(Actions.moveBy(-80, 0, 0.4f, Interpolation.pow3Out));
                 multiplayer.addAction(Actions.delay(0.15f, Actions.fadeIn(0.45f)));
 
                 systems.moveBy(-80, 0);
-                systems.addAction(Actions.moveBy(80, 0, 0.7f, h_2.o));
+                systems.addAction(Actions.moveBy(80, 0, 0.7f, Interpolation.pow3Out));
                 systems.addAction(Actions.delay(0.15f, Actions.fadeIn(0.35f)));
 
 
                 online.moveBy(80, 0);
-                online.addAction(Actions.moveBy(-80, 0, 1.0f, h_2.o));
+                online.addAction(Actions.moveBy(-80, 0, 1.0f, Interpolation.pow3Out));
                 online.addAction(Actions.delay(0.15f, Actions.fadeIn(0.55f)));
 
                 editor.moveBy(80, 0);
-                editor.addAction(Actions.moveBy(-80, 0, 1.5f, h_2.o));
+                editor.addAction(Actions.moveBy(-80, 0, 1.5f, Interpolation.pow3Out));
                 editor.addAction(Actions.delay(0.15f, Actions.fadeIn(0.75f)));
 
                 tutorials.moveBy(80, 0);
-                tutorials.addAction(Actions.moveBy(-80, 0, 1.5f, h_2.o));
+                tutorials.addAction(Actions.moveBy(-80, 0, 1.5f, Interpolation.pow3Out));
                 tutorials.addAction(Actions.delay(0.15f, Actions.fadeIn(0.95f)));
 
                 settings.moveBy(80, 0);
-                settings.addAction(Actions.moveBy(-80, 0, 1.5f, h_2.o));
+                settings.addAction(Actions.moveBy(-80, 0, 1.5f, Interpolation.pow3Out));
                 settings.addAction(Actions.delay(0.15f, Actions.fadeIn(1.15f)));
 
                 // Labels repeat their button's offset, duration and fade so each pair moves
                 // together.
                 multiplayerLabel.moveBy(80, 0);
-                multiplayerLabel.addAction(Actions.moveBy(-80, 0, 0.4f, h_2.o));
+                multiplayerLabel.addAction(Actions.moveBy(-80, 0, 0.4f, Interpolation.pow3Out));
                 multiplayerLabel.addAction(Actions.delay(0.15f, Actions.fadeIn(0.45f)));
 
                 systemsLabel.moveBy(-80, 0);
-                systemsLabel.addAction(Actions.moveBy(80, 0, 0.7f, h_2.o));
+                systemsLabel.addAction(Actions.moveBy(80, 0, 0.7f, Interpolation.pow3Out));
                 systemsLabel.addAction(Actions.delay(0.15f, Actions.fadeIn(0.35f)));
 
 
                 onlineLabel.moveBy(80, 0);
-                onlineLabel.addAction(Actions.moveBy(-80, 0, 1.0f, h_2.o));
+                onlineLabel.addAction(Actions.moveBy(-80, 0, 1.0f, Interpolation.pow3Out));
                 onlineLabel.addAction(Actions.delay(0.15f, Actions.fadeIn(0.55f)));
 
                 editorLabel.moveBy(80, 0);
-                editorLabel.addAction(Actions.moveBy(-80, 0, 1.5f, h_2.o));
+                editorLabel.addAction(Actions.moveBy(-80, 0, 1.5f, Interpolation.pow3Out));
                 editorLabel.addAction(Actions.delay(0.15f, Actions.fadeIn(0.75f)));
 
                 tutorialsLabel.moveBy(80, 0);
-                tutorialsLabel.addAction(Actions.moveBy(-80, 0, 1.5f, h_2.o));
+                tutorialsLabel.addAction(Actions.moveBy(-80, 0, 1.5f, Interpolation.pow3Out));
                 tutorialsLabel.addAction(Actions.delay(0.15f, Actions.fadeIn(0.95f)));
 
                 settingsLabel.moveBy(80, 0);
-                settingsLabel.addAction(Actions.moveBy(-80, 0, 1.5f, h_2.o));
+                settingsLabel.addAction(Actions.moveBy(-80, 0, 1.5f, Interpolation.pow3Out));
                 settingsLabel.addAction(Actions.delay(0.15f, Actions.fadeIn(1.15f)));
             }
         })));
@@ -277,10 +277,10 @@ public class StartMenuState implements GameState{
 
         if(isGoingBack) {
             time = 0.3f;
-            aTable.addAction(Actions.moveBy(0, 200, 0.3f, h_2.g));
+            aTable.addAction(Actions.moveBy(0, 200, 0.3f, Interpolation.pow2In));
         }else{
             // scaleBy adds 2, taking the table from scale 1 to 3 while it fades.
-            aTable.addAction(Actions.scaleBy(2, 2, 0.5f, h_2.n));
+            aTable.addAction(Actions.scaleBy(2, 2, 0.5f, Interpolation.pow3In));
         }
 
         aTable.addAction(Actions.fadeOut(time));
@@ -296,7 +296,7 @@ public class StartMenuState implements GameState{
     @Override
     public void goBack(){
         // Back on the main menu exits the application.
-        i_2.a.exit();
+        Gdx.app.exit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.LevelLoader;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
@@ -18,7 +18,7 @@ import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 
-import w0.h_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Grid of the 20 levels of one galaxy, laid out as four rows of five buttons.
@@ -43,14 +43,14 @@ public class SystemSelectState implements GameState {
      * Level description handed to LevelInfoState. All values are strings, for example rating
      * becomes "5.0".
      */
-    private b0_2<String, String> getLevelData(int level){
-        b0_2<String, String> levelData= new b0_2<String, String>();
-        levelData.s("id", "" + level);
-        levelData.s("user", "CORE");
-        levelData.s("name", "LEVEL " + level);
-        levelData.s("isLocal", "true");
-        levelData.s("data", LevelLoader.serializeLevel(LevelRegistry.createGalaxyLevel(level)));
-        levelData.s("rating", 5.0f + "");
+    private ObjectMap<String, String> getLevelData(int level){
+        ObjectMap<String, String> levelData= new ObjectMap<String, String>();
+        levelData.put("id", "" + level);
+        levelData.put("user", "CORE");
+        levelData.put("name", "LEVEL " + level);
+        levelData.put("isLocal", "true");
+        levelData.put("data", LevelLoader.serializeLevel(LevelRegistry.createGalaxyLevel(level)));
+        levelData.put("rating", 5.0f + "");
         return levelData;
     }
 
@@ -148,7 +148,7 @@ public class SystemSelectState implements GameState {
             public void run() {
                 // The table drops 80 in 0.1s and then eases back up over 0.8s. The fade-in starts
                 // 0.15s into this.
-                table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1f), Actions.moveBy(0, 80, 0.8f, h_2.o)));
+                table.addAction(Actions.sequence(Actions.moveBy(0, -80, 0.1f), Actions.moveBy(0, 80, 0.8f, Interpolation.pow3Out)));
                 table.addAction(Actions.delay(0.15f, Actions.fadeIn(0.65f)));
             }
         })));
@@ -172,7 +172,7 @@ public class SystemSelectState implements GameState {
         aTable.addAction(Actions.fadeOut(time));
 
         // Slides up 200 while fading over 0.3s. Removal follows at 0.3 + 0.1 = 0.4s.
-        aTable.addAction(Actions.moveBy(0, 200, 0.3f, h_2.g));
+        aTable.addAction(Actions.moveBy(0, 200, 0.3f, Interpolation.pow2In));
 
         table.addAction(Actions.delay(time +0.1f, Actions.run(new Runnable() {
             @Override

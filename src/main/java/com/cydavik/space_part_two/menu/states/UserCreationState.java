@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.localization.L;
@@ -24,8 +24,8 @@ import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.menu.states.tutorials.FirstTutorialState;
 
-import gdx.Application;
-import gdx.Gdx;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Screen for picking a username. It is skipped entirely once a user token is stored.
@@ -122,8 +122,8 @@ public class UserCreationState implements GameState {
                 // pushed do nothing.
                 if (GameStateManager.peek() instanceof UserCreationState) {
                     message.addAction(Actions.fadeOut(0.25f));
-                    b0_2<String, String> params = new b0_2<String, String>();
-                    params.s("name", field.getText());
+                    ObjectMap<String, String> params = new ObjectMap<String, String>();
+                    params.put("name", field.getText());
 
                     // Both callbacks post to the render thread before touching preferences,
                     // widgets or the state stack.

@@ -7,19 +7,19 @@ import com.cydavik.space_part_two.multiplayer.communication.DiscoverResponse;
 
 import java.net.InetAddress;
 
-import k1.a_2;
-import k1.c_2;
-import k1.h_2;
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
 
-import q0.i_2;
+import com.badlogic.gdx.Gdx;
 
 public class LocalHostDiscoverer implements HostDiscoverer {
 
-	protected a_2 client;
+	protected Client client;
 	protected String gameName, playerName, hostIP;
 
 	public LocalHostDiscoverer() {
-		client = new a_2();
+		client = new Client();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class LocalHostDiscoverer implements HostDiscoverer {
 		new Thread() {
 			@Override
 			public void run() {
-				final InetAddress address = client.q(
+				final InetAddress address = client.discoverHost(
 						54777, 5000);
 				if (address == null) {
 					gameName = null;
@@ -55,23 +55,23 @@ public class LocalHostDiscoverer implements HostDiscoverer {
 					return;
 				}
 
-				if (client.d()) {
-					client.b();
+				if (client.isConnected()) {
+					client.close();
 				}
 
-				client = new a_2();
+				client = new Client();
 				MultiPlayerHub.registerClient(client);
-				client.u();
+				client.start();
 				try {
-					client.p(5000, address, 54555,
+					client.connect(5000, address, 54555,
 							54777);
 
-					client.a(new h_2() {
+					client.addListener(new Listener() {
 
 						@Override
-						public void received(c_2 connection,
+						public void received(Connection connection,
 								final Object object) {
-							i_2.a.postRunnable(new Runnable() {
+							Gdx.app.postRunnable(new Runnable() {
 
 								@Override
 								public void run() {
@@ -82,17 +82,17 @@ public class LocalHostDiscoverer implements HostDiscoverer {
 										hostIP = address.getHostAddress();
 									}
 									waitingForResolve = false;
-									client.b();
+									client.close();
 								}
 
 							});
 						}
 					});
 
-					client.k(new DiscoverRequest());
+					client.sendTCP(new DiscoverRequest());
 				} catch (Exception e) {
 					e.printStackTrace();
-					i_2.a.postRunnable(new Runnable() {
+					Gdx.app.postRunnable(new Runnable() {
 
 						@Override
 						public void run() {
@@ -106,7 +106,7 @@ public class LocalHostDiscoverer implements HostDiscoverer {
 
 	@Override
 	public void dispose() {
-		client.b();
+		client.close();
 	}
 
 	@Override

@@ -21,17 +21,17 @@ public class MultiPlayerPlanet extends Planet {
         // typeFrom is always 0 because the source is this planet, which is indexed in
         // LevelManager.planets.
         request.typeFrom = 0;
-        request.indexFrom = LevelManager.planets.p(this, true);
+        request.indexFrom = LevelManager.planets.indexOf(this, true);
         // A target type of 1 means a RadialPlanet indexed in radialPlanets. A type of 0 means a
         // planet indexed in planets.
         request.typeTo = to instanceof RadialPlanet ? 1 : 0;
-        request.indexTo = to instanceof RadialPlanet ? LevelManager.radialPlanets.p((RadialPlanet) to, true) : LevelManager.planets.p(to, true);
+        request.indexTo = to instanceof RadialPlanet ? LevelManager.radialPlanets.indexOf((RadialPlanet) to, true) : LevelManager.planets.indexOf(to, true);
         // The two checks are independent, so if both client and server are set, the request goes
         // to both.
         if (MultiPlayerHub.client != null)
-            MultiPlayerHub.client.k(request);
+            MultiPlayerHub.client.sendTCP(request);
         if (MultiPlayerHub.server != null)
-            MultiPlayerHub.server.l(request);
+            MultiPlayerHub.server.sendToAllTCP(request);
     }
 
     @Override
@@ -39,14 +39,14 @@ public class MultiPlayerPlanet extends Planet {
         super.upgrade();
         UpgradeRequest request = new UpgradeRequest();
         request.type = 0;
-        request.index = LevelManager.planets.p(this, true);
+        request.index = LevelManager.planets.indexOf(this, true);
         // This is read after super.upgrade(), so it carries the value left by the upgrade.
         // upgradeCalm sets it before upgrading instead.
         request.towerStart = shootingTowerStart;
         if (MultiPlayerHub.client != null)
-            MultiPlayerHub.client.k(request);
+            MultiPlayerHub.client.sendTCP(request);
         if (MultiPlayerHub.server != null)
-            MultiPlayerHub.server.l(request);
+            MultiPlayerHub.server.sendToAllTCP(request);
     }
 
     public MultiPlayerPlanet(float x, float y, float z) {

@@ -21,11 +21,11 @@ import com.cydavik.space_part_two.multiplayer.communication.DiscoverRequest;
 import com.cydavik.space_part_two.multiplayer.communication.DiscoverResponse;
 import com.cydavik.space_part_two.multiplayer.communication.GameStartRequest;
 
-import k1.a_2;
-import k1.c_2;
-import k1.h_2;
+import com.esotericsoftware.kryonet.Client;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Listener;
 
-import q0.i_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Dialog over a blurred copy of the screen where the player types an opponent's IP and connects.
@@ -82,23 +82,23 @@ public class MultiPlayerConnectState implements GameState{
         // Stops host polling in the entrance state. It is set back to false only when no client is
         // created.
         MultiPlayerEntranceState.stopUpdate = true;
-        final a_2 client = MultiPlayerHub.createClient(ip);
-        final h_2 listener = new h_2() {
+        final Client client = MultiPlayerHub.createClient(ip);
+        final Listener listener = new Listener() {
             @Override
-            public void received(final c_2 connection, Object object) {
+            public void received(final Connection connection, Object object) {
                 if (object instanceof DiscoverResponse) {
                     final DiscoverResponse response = (DiscoverResponse) object;
                     // Keeps the listener so the runnable can pass it to client.j after the level
                     // is loaded.
-                    final h_2 self = this;
+                    final Listener self = this;
                     // Level loading and state switching are deferred through postRunnable rather
                     // than done inside received.
-                    i_2.a.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             GameStartRequest startRequest = new GameStartRequest();
 
-                            connection.k(startRequest);
+                            connection.sendTCP(startRequest);
                             // The joining side always plays team 2.
                             LevelManager.currentPlayerTeam = 2;
                             // The level is the last character of gameName, e.g. "SYSTEM 3" gives
@@ -106,9 +106,9 @@ public class MultiPlayerConnectState implements GameState{
                             // name throws StringIndexOutOfBoundsException.
                             MultiPlayerHub.currentLevel = Integer.valueOf(response.gameName.substring(response.gameName.length() - 1));
 
-                            LevelLoader.loadLevel(b.c_2.e(MultiPlayerHub.currentLevel));
+                            LevelLoader.loadLevel(game.LevelRegistry.createSystemLevel(MultiPlayerHub.currentLevel));
                             GameStateManager.popPush(MultiPlayerGameState.instance());
-                            client.j((h_2) self);
+                            client.removeListener((Listener) self);
                         }
                     });
                 }
@@ -116,8 +116,8 @@ public class MultiPlayerConnectState implements GameState{
         };
 
         if (client != null) {
-            client.k(new DiscoverRequest());
-            client.a(listener);
+            client.sendTCP(new DiscoverRequest());
+            client.addListener(listener);
         } else {
             MultiPlayerEntranceState.stopUpdate = false;
             // Both listener callbacks are empty and deny is hidden, so this dialog only informs.
@@ -153,7 +153,7 @@ public class MultiPlayerConnectState implements GameState{
         GameStateManager.stage.addActor(overlay);
         GameStateManager.stage.addActor(table);
         TemporalAction action = Actions.color(new Color(1.0F, 1.0F, 1.0F, 1.0F), 0.5F);
-        action.setInterpolation(w0.h_2.i);
+        action.setInterpolation(com.badlogic.gdx.math.Interpolation.pow2Out);
         overlay.addAction(action);
 
         table.clear();
@@ -175,7 +175,7 @@ public class MultiPlayerConnectState implements GameState{
     @Override
     public void leaving() {
         TemporalAction action = Actions.color(new Color(0.0F, 0.0F, 0.0F, 0.0F), 0.5F);
-        action.setInterpolation(w0.h_2.g);
+        action.setInterpolation(com.badlogic.gdx.math.Interpolation.pow2In);
         overlay.addAction(action);
         table.addAction(Actions.alpha(0.0F, 0.25F));
         overlay.addAction(Actions.delay(0.5F, Actions.removeActor()));

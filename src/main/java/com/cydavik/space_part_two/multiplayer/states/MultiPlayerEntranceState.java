@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.LevelLoader;
 import com.cydavik.space_part_two.LevelManager;
@@ -30,13 +30,13 @@ import com.cydavik.space_part_two.multiplayer.discover.Host;
 import com.cydavik.space_part_two.multiplayer.discover.HostDiscoverer;
 import com.cydavik.space_part_two.multiplayer.discover.LocalHostDiscoverer;
 
-import k1.c_2;
-import k1.j_2;
+import com.esotericsoftware.kryonet.Connection;
+import com.esotericsoftware.kryonet.Server;
 
-import q0.i_2;
-import q0.p_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
-import w0.h_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Multiplayer lobby with system choice, hosting, join by IP, and a list of local hosts rebuilt
@@ -82,7 +82,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
      */
     private static HostDiscoverer hostDiscoverer;
 
-    private a_2<Host> hosts = new a_2<Host>();
+    private Array<Host> hosts = new Array<Host>();
 
     /**
      * Clears and rebuilds the whole window. Every poll recreates all host rows and their
@@ -115,7 +115,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
 
         // While hosts.f is 0, the pane shows a blinking timer and a searching label instead of
         // host rows.
-        if (hosts.f == 0) {
+        if (hosts.size == 0) {
             paneTable.add(timerButton);
             paneTable.row();
             Label label = new Label(L.translate("Looking for local hosts"), skin);
@@ -143,11 +143,11 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
                         // Polling stops before the connect attempt and resumes only if
                         // createClient returns null.
                         MultiPlayerEntranceState.stopUpdate = true;
-                        c_2 client = MultiPlayerHub.createClient(host.ip);
+                        Connection client = MultiPlayerHub.createClient(host.ip);
                         if (client != null) {
                             GameStartRequest startRequest = new GameStartRequest();
 
-                            client.k(startRequest);
+                            client.sendTCP(startRequest);
 
                             // A player who joins always plays team 2, as in
                             // MultiPlayerConnectState.
@@ -155,7 +155,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
                             // The level is taken from the last character of the host's gameName,
                             // e.g. "SYSTEM 4" gives 4.
                             MultiPlayerHub.currentLevel = Integer.valueOf(host.gameName.substring(host.gameName.length() - 1));
-                            LevelLoader.loadLevel(b.c_2.e(MultiPlayerHub.currentLevel));
+                            LevelLoader.loadLevel(game.LevelRegistry.createSystemLevel(MultiPlayerHub.currentLevel));
                             GameStateManager.popPush(MultiPlayerGameState.instance());
                         } else {
                             MultiPlayerEntranceState.stopUpdate = false;
@@ -178,11 +178,11 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
     public void entered() {
         // Requests the public IP over HTTP. A reply replaces the loading text; a failure or cancel
         // leaves that text as it is.
-        p_2.a_2 httpRequest = new y0.a_2().d().c( "GET" ).f( "http://checkip.amazonaws.com/" ).a();
-        i_2.f.a(httpRequest, new p_2.c_2() {
+        Net.HttpRequest httpRequest = new com.badlogic.gdx.net.HttpRequestBuilder().newRequest().method( "GET" ).url( "http://checkip.amazonaws.com/" ).build();
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse( final p_2.b_2 httpResponse) {
-                myIp.setText(L.translate("My public ip: ") + httpResponse.b().trim());
+            public void handleHttpResponse( final Net.HttpResponse httpResponse) {
+                myIp.setText(L.translate("My public ip: ") + httpResponse.getResultAsString().trim());
             }
 
             @Override
@@ -263,7 +263,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
             @Override
             public void click() {
                 MultiPlayerEntranceState.stopUpdate = true;
-                final j_2 server = MultiPlayerHub.createServer();
+                final Server server = MultiPlayerHub.createServer();
                 // The message copies myIp's current text, which is still the loading text if the
                 // IP reply has not arrived.
                 GameStateManager.push(ConfirmState.instance(L.translate("SYSTEM ") + MultiPlayerHub.currentLevel + L.translate("\nWaiting for player to join.\n") + myIp.getText(), new ConfirmState.ConfirmListener() {
@@ -276,12 +276,12 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
                     public void onDeny() {
                         // Deny restores the lobby: empty list, redraw, fresh discovery, polling
                         // resumed. Any exception from server.f is only printed.
-                        hosts = new a_2<Host>();
+                        hosts = new Array<Host>();
                         refillTable();
                         hostDiscoverer.reset();
                         MultiPlayerEntranceState.stopUpdate = false;
                         try {
-                            server.f();
+                            server.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -304,7 +304,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
                 table.addAction(
                         Actions.sequence(
                                 Actions.moveBy(0.0F, -80.0F, 0.1F),
-                                Actions.moveBy(0.0F, 80.0F, 0.8F, h_2.o)
+                                Actions.moveBy(0.0F, 80.0F, 0.8F, Interpolation.pow3Out)
                         )
                 );
                 table.addAction(
@@ -330,7 +330,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
         removableTable.setTransform(true);
         this.table.setOrigin(1);
         removableTable.addAction(Actions.fadeOut(0.3F));
-        removableTable.addAction(Actions.moveBy(0.0F, 200.0F, 0.3F, h_2.g));
+        removableTable.addAction(Actions.moveBy(0.0F, 200.0F, 0.3F, Interpolation.pow2In));
         removableTable.addAction(Actions.delay(0.4F, Actions.run(new Runnable() {
             @Override
             public void run() {

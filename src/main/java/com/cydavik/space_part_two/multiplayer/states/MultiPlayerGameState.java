@@ -26,13 +26,13 @@ import com.cydavik.space_part_two.multiplayer.MultiPlayerHub;
 import com.cydavik.space_part_two.multiplayer.MultiPlayerSync;
 import com.cydavik.space_part_two.multiplayer.objects.MultiPlayerPlanet;
 
-import m0.g_2;
+import aurelienribon.tweenengine.TweenEquations;
 
-import tweenengine.Tween;
+import aurelienribon.tweenengine.Tween;
 
-import gdx.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import math.Interpolation;
+import com.badlogic.gdx.math.Interpolation;
 
 public class MultiPlayerGameState implements GameState, DrawableState {
 
@@ -84,17 +84,17 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 		stage.draw();
 		pauseButton.moveBy(120, 120);
 
-		pauseButton.addAction(Actions.moveBy(-120, -120, .5f, Interpolation.o));
+		pauseButton.addAction(Actions.moveBy(-120, -120, .5f, Interpolation.pow3Out));
 		pauseButton.addAction(Actions.fadeIn(.5f));
 
 		//animate in planets
 		LevelManager.fitPlanetsToCamera();
 		BoxBounds cam = LevelManager.getBoundedCamera();
-		cam.getPositionOffset().r(0, 0);
+		cam.getPositionOffset().set(0, 0);
 		cam.setZoomOffset(10000);
-		TweenManagerUniversal.manager.c(LevelManager.getBoundedCamera());
+		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
 
-		Tween.J(LevelManager.getBoundedCamera(), 1, 1.5f).H(0, 0, 0).start(TweenManagerUniversal.manager).ease(g_2.r);
+		Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0, 0, 0).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		//hide back button and enable game input
 		stage.addAction(Actions.delay(2f / GameInputProcessor.SPEEDUP, Actions.run(new Runnable() {
@@ -146,7 +146,7 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 	public void leaving() {
 		LevelManager.currentPlayerTeam = 1;
 		ArtificialInteligenceManager.killAllAI();
-		Tween.J(LevelManager.getBoundedCamera(), 1, 1).H(0, 0, 10000).start(TweenManagerUniversal.manager).ease(g_2.q);
+		Tween.to(LevelManager.getBoundedCamera(), 1, 1).target(0, 0, 10000).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 
 		GameStateManager.stage.addAction(Actions.delay(1f, Actions.run(new Runnable() {
 			@Override
@@ -158,7 +158,7 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 		
 		pauseButton.setColor(1, 1, 1, 0);
 
-		GameStateManager.inputMultiplexer.c(GameInputProcessor.instance);
+		GameStateManager.inputMultiplexer.removeProcessor(GameInputProcessor.instance);
 		final Table removableTable = table;
 		GameStateManager.stage.addAction(Actions.delay(0.6f, Actions.run(new Runnable() {
 			@Override

@@ -1,6 +1,6 @@
 package com.cydavik.space_part_two.training.subjects;
 
-import b1.i_2;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
@@ -11,8 +11,8 @@ import com.cydavik.space_part_two.entities.Planet;
 
 import neural.NeuralNetwork;
 import trainer.TrainingSubject;
-import w0.j_2;
-import w0.q_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Rule-based training opponent: on each activation every owned planet decides whether to upgrade,
@@ -37,7 +37,7 @@ public class Disruptor implements TrainingSubject{
 	protected Array<Planet> horizonMyPlanets = new Array<Planet>();
 	protected Array<Planet> currentEnemyPlanets = new Array<Planet>();
 	protected ArtificialInteligence.PlanetComparator planetComparator = new ArtificialInteligence.PlanetComparator();
-	protected q_2 tmpV2 = new q_2();
+	protected Vector2 tmpV2 = new Vector2();
 	protected int hitCount=0;
 	
 	
@@ -121,7 +121,7 @@ public class Disruptor implements TrainingSubject{
 		// upgrades or reinforces.
 		if (neutralPlanets.size==0 && enemyPlanets.size==0){
 			
-			horizonMyPlanets.E();
+			horizonMyPlanets.shuffle();
 			getClosesTo(originalPlanet, enemyPlanets);
 			// send ships to an own planet that can reach an enemy
 			for(Planet myPlanet : horizonMyPlanets){
@@ -141,7 +141,7 @@ public class Disruptor implements TrainingSubject{
 			}
 				
 			
-			if (j_2.q()){
+			if (MathUtils.randomBoolean()){
 				originalPlanet.upgrade();
 			}
 			else if (myPlanets.size>0){
@@ -152,10 +152,10 @@ public class Disruptor implements TrainingSubject{
 						neutralPlanets.add(neutral);
 
 				if (neutralPlanets.size>0){
-					originalPlanet.releaseSpaceShips(neutralPlanets.u());
+					originalPlanet.releaseSpaceShips(neutralPlanets.random());
 				}
 				else
-					originalPlanet.releaseSpaceShips(myPlanets.u());
+					originalPlanet.releaseSpaceShips(myPlanets.random());
 
 			}
 
@@ -164,16 +164,16 @@ public class Disruptor implements TrainingSubject{
 
 
 		if(
-				j_2.q() && j_2.q() &&
+				MathUtils.randomBoolean() && MathUtils.randomBoolean() &&
 				(enemyPlanets.size ==0 || enemyPlanets.first().getPopulation() > originalPlanet.getPopulation())){
 				originalPlanet.upgrade();
 			return;
 		}
 
-		if (j_2.q() || enemyPlanets.size == 0){
+		if (MathUtils.randomBoolean() || enemyPlanets.size == 0){
 			if (neutralPlanets.size>0){
 				if (neutralPlanets.size>2)
-					originalPlanet.releaseSpaceShips(neutralPlanets.get(j_2.o(2)));
+					originalPlanet.releaseSpaceShips(neutralPlanets.get(MathUtils.random(2)));
 				else
 					originalPlanet.releaseSpaceShips(neutralPlanets.first());
 				return;
@@ -182,7 +182,7 @@ public class Disruptor implements TrainingSubject{
 
 		// There is always at least one enemy here: with no enemies, neutrals must exist and the
 		// branch above has returned. The bound is 0 for one enemy and 1 otherwise.
-		originalPlanet.releaseSpaceShips(enemyPlanets.get(j_2.o(Math.min(1, enemyPlanets.size-1))));
+		originalPlanet.releaseSpaceShips(enemyPlanets.get(MathUtils.random(Math.min(1, enemyPlanets.size-1))));
 
 
 	}
@@ -195,7 +195,7 @@ public class Disruptor implements TrainingSubject{
 		Planet result = null;
 		for (Planet other : others){
 
-			float d = other.getPosition().h(source.getPosition());
+			float d = other.getPosition().dst2(source.getPosition());
 
 			if (d<actDis){
 				actDis = d;
@@ -211,17 +211,17 @@ public class Disruptor implements TrainingSubject{
 		// Reset first because the callback only adds to the count.
 		hitCount = 0;
 		
-		Box2DWorld.world.q(rayBack, self.getPosition(), other.getPosition());
+		Box2DWorld.world.rayCast(rayBack, self.getPosition(), other.getPosition());
 		// One tagged hit along the ray is accepted. Two or more reject the path.
 		return hitCount<2;
 	}
 
 	
 	// counts fixtures tagged with a String along the ray
-	protected i_2 rayBack = new i_2() {
+	protected RayCastCallback rayBack = new RayCastCallback() {
 		
 		@Override
-		public float reportRayFixture(Fixture fixture, q_2 point, q_2 normal, float fraction) {
+		public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
 
 			Object data = fixture.getUserData();
 			if (data instanceof String)

@@ -5,7 +5,7 @@ import com.cydavik.space_part_two.entities.Planet;
 
 import java.util.Comparator;
 
-import w0.j_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Variant of Disruptor with a lower population threshold, weighted upgrades, and no relaying
@@ -36,7 +36,7 @@ public class Distrupterer extends Disruptor{
 		
 		if (neutralPlanets.size==0 && enemyPlanets.size==0){
 			
-			horizonMyPlanets.E();
+			horizonMyPlanets.shuffle();
 			getClosesTo(originalPlanet, enemyPlanets);
 			// send ships to an own planet that can reach an enemy
 			for(Planet myPlanet : horizonMyPlanets){
@@ -60,7 +60,7 @@ public class Distrupterer extends Disruptor{
 			}
 				
 			
-			if (j_2.q()){
+			if (MathUtils.randomBoolean()){
 				originalPlanet.upgrade();
 			}
 			else if (myPlanets.size>0){
@@ -70,10 +70,10 @@ public class Distrupterer extends Disruptor{
 						neutralPlanets.add(neutral);
 
 				if (neutralPlanets.size>0){
-					originalPlanet.releaseSpaceShips(neutralPlanets.u());
+					originalPlanet.releaseSpaceShips(neutralPlanets.random());
 				}
 				else
-					originalPlanet.releaseSpaceShips(myPlanets.u());
+					originalPlanet.releaseSpaceShips(myPlanets.random());
 
 			}
 
@@ -82,14 +82,14 @@ public class Distrupterer extends Disruptor{
 
 
 		if(
-				j_2.r(0.25f) &&
-				(enemyPlanets.size ==0 || (j_2.q() && enemyPlanets.first().getPopulation() > originalPlanet.getPopulation()))){
+				MathUtils.randomBoolean(0.25f) &&
+				(enemyPlanets.size ==0 || (MathUtils.randomBoolean() && enemyPlanets.first().getPopulation() > originalPlanet.getPopulation()))){
 				originalPlanet.upgrade();
 			return;
 		}
 
 
-		else if ((j_2.r(0.2f) ||enemyPlanets.size == 0) && neutralPlanets.size>0){
+		else if ((MathUtils.randomBoolean(0.2f) ||enemyPlanets.size == 0) && neutralPlanets.size>0){
 
 			// prefer planets with the highest population ratio, own occupied ones last
 			neutralPlanets.sort(new Comparator<Planet>() {
@@ -118,7 +118,7 @@ public class Distrupterer extends Disruptor{
 
 		// There is always an enemy here: with none, neutrals exist and one branch above has
 		// returned.
-		originalPlanet.releaseSpaceShips(enemyPlanets.get(j_2.o(Math.min(1, enemyPlanets.size-1))));
+		originalPlanet.releaseSpaceShips(enemyPlanets.get(MathUtils.random(Math.min(1, enemyPlanets.size-1))));
 
 
 	}

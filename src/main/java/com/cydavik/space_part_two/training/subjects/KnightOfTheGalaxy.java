@@ -1,6 +1,6 @@
 package com.cydavik.space_part_two.training.subjects;
 
-import b1.i_2;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import neural.NetworkFactory;
 import neural.NeuralNetwork;
@@ -14,7 +14,7 @@ import com.cydavik.space_part_two.ai.ArtificialInteligence;
 import com.cydavik.space_part_two.entities.Planet;
 
 import trainer.TrainingSubject;
-import w0.q_2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Opponent driven by a neural network. It scores every other planet and either upgrades or sends
@@ -141,15 +141,15 @@ public class KnightOfTheGalaxy implements TrainingSubject{
 
 		// Reset before each cast since the callback only ever sets it.
 		didHit = false;
-		Box2DWorld.world.q(rayBack, self.getPosition(), other.getPosition());
+		Box2DWorld.world.rayCast(rayBack, self.getPosition(), other.getPosition());
 		return !didHit;
 	}
 
 	// stops the ray at the first body tagged with a String
-	private i_2 rayBack = new i_2() {
+	private RayCastCallback rayBack = new RayCastCallback() {
 
 		@Override
-		public float reportRayFixture(Fixture fixture, q_2 point, q_2 normal, float fraction) {
+		public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
 
 			Object data = fixture.getBody().getUserData();
 			if (data instanceof String ){
@@ -191,7 +191,7 @@ public class KnightOfTheGalaxy implements TrainingSubject{
 					RatingObject obj = new RatingObject();
 
 					obj.isTrajectoryValid =isTrajectoryValid(self,allPlanets.get(i));
-					float d = self.getPosition().g(allPlanets.get(i).getPosition());
+					float d = self.getPosition().dst(allPlanets.get(i).getPosition());
 					obj.distanceToPlanet =d;
 					obj.planetIndex = i;
 					if (d>currentMaxDistance)

@@ -2,7 +2,7 @@ package com.cydavik.space_part_two.training.subjects;
 
 import trainer.TrainingSubject;
 
-import b1.i_2;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import neural.NetworkFactory;
 import neural.NeuralNetwork;
@@ -15,7 +15,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.ai.ArtificialInteligence;
 import com.cydavik.space_part_two.entities.Planet;
 
-import w0.q_2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Trains a network that, for each planet its team owns, decides whether to upgrade it and which of
@@ -63,10 +63,10 @@ public class PlanetLord implements TrainingSubject {
     }
 
     private boolean didHit = false;
-    private i_2 rayBack = new i_2() {
+    private RayCastCallback rayBack = new RayCastCallback() {
         @Override
-        public float reportRayFixture(Fixture fixture, q_2 point, q_2 v, float v2) {
-            if (fixture.a().l() instanceof String) {
+        public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 v, float v2) {
+            if (fixture.getBody().getUserData() instanceof String) {
                 didHit = true;
                 return 0;
             }
@@ -87,13 +87,13 @@ public class PlanetLord implements TrainingSubject {
         // 1.
         float maxDist = 0;
         for (int i = 0; i < planets.length; i++) {
-            float dist = currentPlanet.getPosition().g(planets[i].getPosition());
+            float dist = currentPlanet.getPosition().dst(planets[i].getPosition());
             if (dist > maxDist)
                 maxDist = dist;
         }
 
         for (int i = 0; i < PLANET_BUFFER; i++) {
-            float distFactor = currentPlanet.getPosition().g(planets[i].getPosition()) / maxDist;
+            float distFactor = currentPlanet.getPosition().dst(planets[i].getPosition()) / maxDist;
             float popFactor = planets[i].getPopulation();
             // An empty target counts as 1 to avoid dividing by zero: an own population of 30 gives
             // 3 against 10, and 30 against 0.
@@ -129,7 +129,7 @@ public class PlanetLord implements TrainingSubject {
     private boolean isTrajectoryValid(Planet from, Planet to) {
         // didHit is shared with rayBack, so it must be cleared before every cast.
         didHit = false;
-        Box2DWorld.world.q(rayBack, from.getPosition(), to.getPosition());
+        Box2DWorld.world.rayCast(rayBack, from.getPosition(), to.getPosition());
         return !didHit;
     }
 

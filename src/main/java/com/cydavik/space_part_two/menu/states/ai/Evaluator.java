@@ -14,7 +14,7 @@ import game.LevelRegistry;
 
 import java.util.HashMap;
 
-import platform.Display;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Test state that replays one galaxy level with the AI on every side. It logs the time of each win
@@ -37,7 +37,7 @@ public class Evaluator implements GameState, DrawableState {
 				}
 				// The reload is queued instead of run here, so the level is not destroyed from
 				// inside the callback that reports its end.
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						loadRandomLevel();
@@ -47,7 +47,7 @@ public class Evaluator implements GameState, DrawableState {
 
 			@Override
 			public void gameBalanced() {
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						loadRandomLevel();
@@ -80,10 +80,10 @@ public class Evaluator implements GameState, DrawableState {
 	public void update(float delta) {
 
 		// Periodically raise the simulation speed-up, lowering it again when frames get slow
-		crazyCounter += Display.graphics.b();
+		crazyCounter += Gdx.graphics.getDeltaTime();
 		// Adjusts once the sum passes 0.33, then starts counting again from zero.
 		if(crazyCounter > 0.33f){
-			if(Display.graphics.b() > 0.05f){
+			if(Gdx.graphics.getDeltaTime() > 0.05f){
 				GameInputProcessor.SPEEDUP -= 3;
 			} else {
 				GameInputProcessor.SPEEDUP++;
@@ -94,7 +94,7 @@ public class Evaluator implements GameState, DrawableState {
 			crazyCounter = 0;
 		}
 		// Key code 35 reloads the level
-		if(Display.input.v(35)){
+		if(Gdx.input.isKeyJustPressed(35)){
 			loadRandomLevel();
 		}
 	}

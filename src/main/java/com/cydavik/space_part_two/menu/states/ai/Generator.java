@@ -23,9 +23,9 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.UUID;
 
-import platform.Display;
+import com.badlogic.gdx.Gdx;
 
-import util.TrigMath;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Test state that plays random, optionally mirrored levels with the AI. When owner 1 wins it logs
@@ -42,12 +42,12 @@ public class Generator implements GameState, DrawableState {
 	 */
 	public static void takeScreenshot() {
 		Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0,
-				Display.graphics.k(), Display.graphics.e());
+				Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight());
 		ByteBuffer pixels = pixmap.getPixels();
 
 		// This loop makes sure the whole screenshot is opaque and looks exactly
 		// like what the user is seeing
-		int size = Display.graphics.k() * Display.graphics.e() * 4;
+		int size = Gdx.graphics.getBackBufferWidth() * Gdx.graphics.getBackBufferHeight() * 4;
 		// The pixmap has 4 bytes per pixel, so index 3 and every fourth byte after it is a pixel's
 		// last byte. With a 2x2 size, bytes 3, 7, 11 and 15 are set.
 		for (int i = 3; i < size; i += 4) {
@@ -56,7 +56,7 @@ public class Generator implements GameState, DrawableState {
 
 		UUID uuid = UUID.randomUUID();
 		
-		PixmapIO.writePNG(Display.files.d("sceenshot-"
+		PixmapIO.writePNG(Gdx.files.local("sceenshot-"
 				+ uuid.toString() + ".png"), pixmap, -1, true);
 		pixmap.dispose();
 	}
@@ -87,7 +87,7 @@ public class Generator implements GameState, DrawableState {
 
 	protected void createLevel(float[] entities) {
 		// 0: no mirroring, 1: mirrored on x, 2: mirrored on y, 3: mirrored on both axes
-		final int symmetry = currentSymmetry = TrigMath.randomBetween(0, 3);
+		final int symmetry = currentSymmetry = MathUtils.random(0, 3);
 		Level level = LevelLoader.createLevel("{}");
 		// Entities are packed 5 floats each: x, y, size, owner, typeRoll. A length that is not a
 		// multiple of 5 overruns the array. The +6 cancels the -6 in createEntity, so originals
@@ -123,10 +123,10 @@ public class Generator implements GameState, DrawableState {
 		LevelManager.destroyLevel();
 		// This is the count before mirroring, so the level can end up with up to four times as
 		// many entities.
-		int planetCount = TrigMath.randomBetween(5, 15);
+		int planetCount = MathUtils.random(5, 15);
 		currentLevel = RandomLevelGenerator.generateRandomLevel(planetCount);
 		createLevel(currentLevel);
-		Background.setBackground(AssetsProvider.backgroundsToLoad[TrigMath.randomUpTo(AssetsProvider.backgroundsToLoad.length - 1)]);
+		Background.setBackground(AssetsProvider.backgroundsToLoad[MathUtils.random(AssetsProvider.backgroundsToLoad.length - 1)]);
 		HashMap<Integer, Float> difficultyMap = new HashMap<Integer, Float>();
 		difficultyMap.put(1, 1.0f);
 		difficultyMap.put(2, 0.75f);
@@ -156,7 +156,7 @@ public class Generator implements GameState, DrawableState {
 							+ " | symmetry: " + currentSymmetry);
 				}
 				// The next level is created outside this callback, on the queued runnable.
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						createRandomLevel();
@@ -166,7 +166,7 @@ public class Generator implements GameState, DrawableState {
 
 			@Override
 			public void gameBalanced() {
-				Display.app.postRunnable(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						createRandomLevel();
@@ -180,8 +180,8 @@ public class Generator implements GameState, DrawableState {
 	@Override
 	public void update(float delta) {
 		// Key code 35 takes a screenshot
-		if (Display.input.v(35)) {
-			Display.app.postRunnable(new Runnable() {
+		if (Gdx.input.isKeyJustPressed(35)) {
+			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
 					takeScreenshot();

@@ -23,8 +23,8 @@ import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
 import com.cydavik.space_part_two.menu.states.ConfirmState;
 
-import tween.Easings;
-import tween.SpriteTweens;
+import aurelienribon.tweenengine.TweenEquations;
+import aurelienribon.tweenengine.Tween;
 
 /**
  * First tutorial: the player owns the planet at (0, 0) and must capture the one at (20, 0). Doing
@@ -64,18 +64,18 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 
 		// All delays count from this call, so the tweens overlap as one timeline. The hand
 		// appears, the drag runs from 2 s to 4 s, and everything fades out at 5 s to 6 s.
-		SpriteTweens.to(hand, 0, 0.5f).targetValue(1).start(TweenManagerUniversal.manager);
-		SpriteTweens.to(aura, 0, 0.5f).delay(1.25f).targetValue(1).start(TweenManagerUniversal.manager);
-		SpriteTweens.to(hand, 2, 0.5f).delay(1).targetValue(1f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, 0, 0.5f).target(1).start(TweenManagerUniversal.manager);
+		Tween.to(aura, 0, 0.5f).delay(1.25f).target(1).start(TweenManagerUniversal.manager);
+		Tween.to(hand, 2, 0.5f).delay(1).target(1f).start(TweenManagerUniversal.manager);
 		// x = width/2 + 15 is 17.5 for width 5. Starting from -2.5, that is a 20-unit drag, onto
 		// the second planet.
-		SpriteTweens.to(hand, 3, 2).targetXY(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-1).ease(Easings.easeMove)
+		Tween.to(hand, 3, 2).target(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-1).ease(TweenEquations.easeInOutSine)
 				.delay(2).start(TweenManagerUniversal.manager);
-		SpriteTweens.to(hand, 2, 0.5f).delay(4.5f).targetValue(1.2f).start(TweenManagerUniversal.manager);
-		SpriteTweens.to(hand, 3, 1f).targetXY(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-8).ease(Easings.easeMove)
+		Tween.to(hand, 2, 0.5f).delay(4.5f).target(1.2f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, 3, 1f).target(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-8).ease(TweenEquations.easeInOutSine)
 				.delay(5).start(TweenManagerUniversal.manager);
-		SpriteTweens.to(hand, 0, 1).delay(5).targetValue(0).start(TweenManagerUniversal.manager);
-		SpriteTweens.to(aura, 0, 0.5f).delay(4.5f).targetValue(0).start(TweenManagerUniversal.manager);
+		Tween.to(hand, 0, 1).delay(5).target(0).start(TweenManagerUniversal.manager);
+		Tween.to(aura, 0, 0.5f).delay(4.5f).target(0).start(TweenManagerUniversal.manager);
 
 		// Re-arms every 9 s until tutorialDone is set by the first ship release.
 		GameStateManager.stage.addAction(Actions.delay(9f, Actions.run(new Runnable() {
@@ -171,8 +171,8 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 				// fade-out.
 				TweenManagerUniversal.manager.killTarget(aura);
 				TweenManagerUniversal.manager.killTarget(hand);
-				SpriteTweens.to(hand, 0, 0.5f).targetValue(0).start(TweenManagerUniversal.manager);
-				SpriteTweens.to(aura, 0, 0.5f).targetValue(0).start(TweenManagerUniversal.manager);
+				Tween.to(hand, 0, 0.5f).target(0).start(TweenManagerUniversal.manager);
+				Tween.to(aura, 0, 0.5f).target(0).start(TweenManagerUniversal.manager);
 			}
 
 			@Override
@@ -189,8 +189,8 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 					secondMessageOccured = true;
 					tutorialState.pushMessage(L.translate("You are in control of the green planet."));
 
-					SpriteTweens.to(LevelManager.getBoundedCamera(), 1, 3).targetXYZ(0, 0, 0)
-					.start(TweenManagerUniversal.manager).ease(Easings.easeMove);
+					Tween.to(LevelManager.getBoundedCamera(), 1, 3).target(0, 0, 0)
+					.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 				}
 				if(getPopulation() > 129 && !animationOccured){
 					animationOccured = true;
@@ -225,8 +225,8 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 				// again.
 				if(getOwnerID() == 1){
 					tutorialState.pushMessage(L.translate("Good job! Lets proceed."));
-					SpriteTweens.to(LevelManager.getBoundedCamera(), 1, 1.5f).delay(3).targetXYZ(0, 20, 0)
-					.start(TweenManagerUniversal.manager).ease(Easings.easeTransition);
+					Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).delay(3).target(0, 20, 0)
+					.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 					// Skip stays disabled between the message and the state swap at 4.6 s, then is
 					// enabled again.
 					tutorialState.disableSkip();
@@ -249,13 +249,13 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 			}
 		};
 
-		LevelManager.planets.j(new Planet[]{startPlanet, secondPlanet});
+		LevelManager.planets.addAll(new Planet[]{startPlanet, secondPlanet});
 
 		BoxBounds boundedCamera = LevelManager.getBoundedCamera();
-		boundedCamera.getPositionOffset().r(-8.3f, -20);
+		boundedCamera.getPositionOffset().set(-8.3f, -20);
 		boundedCamera.setZoomOffset(-15);
-		SpriteTweens.to(LevelManager.getBoundedCamera(), 1, 3).targetXYZ(-10, 0, -10)
-		.start(TweenManagerUniversal.manager).ease(Easings.easeIntro);
+		Tween.to(LevelManager.getBoundedCamera(), 1, 3).target(-10, 0, -10)
+		.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		LevelManager.fitPlanetsToCamera();
 
@@ -266,7 +266,7 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 		aura.setAlpha(0f);
 		hand = new Sprite(AssetsProvider.getFinger());
 		hand.setAlpha(0.f);
-		LevelManager.rogueSprites.j(new Sprite[]{hand, aura});
+		LevelManager.rogueSprites.addAll(new Sprite[]{hand, aura});
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import game.GameSettings;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
 
-import w0.j_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Final tutorial step. Two owned planets start at different fill levels, so the player sees that
@@ -85,7 +85,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 	    		// exit tween.
 	    		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
 				Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f)
-				.target(0, 30, 0).start(TweenManagerUniversal.manager).ease(TweenEquations.s);
+				.target(0, 30, 0).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 				pushMessage("");
 				disableSkip();
 				// The 1.5 s delay matches the camera tween, so the level is destroyed only after
@@ -196,7 +196,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 				}
 				// pulse the plus sign faster the fuller the planet is
 				timer+=delta * 0.357f * percentageFilled * 0.1f * this.maxPlanetPopulation;
-				float wave = j_2.u(timer * 3.1415927f);
+				float wave = MathUtils.sin(timer * 3.1415927f);
 				thirdPlanetPlus.setScale(0.13f * wave * wave + 1);
 			}
 		};
@@ -253,7 +253,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 				// The rate is delta * 0.0357 * fill * max. For example, a max of 100 at half full
 				// advances the timer by 1.785 per second.
 				timer+=delta * 0.357f * percentageFilled * 0.1f * this.maxPlanetPopulation;
-				float wave = j_2.u(timer * 3.1415927f);
+				float wave = MathUtils.sin(timer * 3.1415927f);
 				// The wave is squared, so the scale never drops below 1.
 				secondPlanetPlus.setScale(0.13f * wave * wave + 1);
 			}
@@ -285,7 +285,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 					}
 				}
 				timer+=delta * 0.357f * percentageFilled * 0.1f * this.maxPlanetPopulation;
-				float wave = j_2.u(timer * 3.1415927f);
+				float wave = MathUtils.sin(timer * 3.1415927f);
 				firstPlanetPlus.setScale(0.13f * wave * wave + 1);
 			}
 		};
@@ -312,10 +312,10 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 		cam.getPositionOffset().set(0, 30);
 		cam.setZoomOffset(0);
 		Tween.to(LevelManager.getBoundedCamera(), 1, 2.5f)
-		.target(-7.5f, 0f, 0).delay(0.1f).start(TweenManagerUniversal.manager).ease(TweenEquations.s);
+		.target(-7.5f, 0f, 0).delay(0.1f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 		// Delayed 5 s so it starts after the first tween ends at 2.6 s (0.1 s delay + 2.5 s).
 		Tween.to(LevelManager.getBoundedCamera(), 1, 2.5f)
-		.target(0f, 0f, 10.0f).delay(5.0f).start(TweenManagerUniversal.manager).ease(TweenEquations.s);
+		.target(0f, 0f, 10.0f).delay(5.0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 		pushMessage("");
 		LevelManager.fitPlanetsToCamera();
 		GameStateManager.stage.addAction(Actions.delay(1.7f, Actions.run(new Runnable(){

@@ -66,7 +66,7 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 				if(getOwnerID() == 1){
 					pushMessage(L.translate("Great! Let's move on!"));
 					Tween.to(LevelManager.getBoundedCamera(), 1, 2.0f)
-					.target(0f, 5f, -100f).delay(2.0f).start(TweenManagerUniversal.manager).ease(TweenEquations.q);
+					.target(0f, 5f, -100f).delay(2.0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 					disableSkip();
 					// The camera tween starts at 2 s and runs for 2 s, so the message clears at
 					// 4.0 s, just as it ends.
@@ -103,7 +103,7 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 		cam.getPositionOffset().set(0, -30);
 		cam.setZoomOffset(-15);
 		Tween.to(LevelManager.getBoundedCamera(), 1, 2.0f)
-		.target(0, -2f, 10f).start(TweenManagerUniversal.manager).ease(TweenEquations.r);
+		.target(0, -2f, 10f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 		LevelManager.fitPlanetsToCamera();
 		pushMessage(L.translate("You can also use multiple planets to attack."));
 		GameStateManager.stage.addAction(Actions.delay(3.0f, Actions.run(new Runnable(){
@@ -199,15 +199,15 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 		Tween.to(hand, 2, 0.5f).delay(1f).target(1.0f).start(TweenManagerUniversal.manager);
 		
 		Tween.to(hand, 3, 2f)
-		.target(14.5f + hand.getWidth() / 2, 0 - hand.getHeight() / 2 - 1).ease(TweenEquations.s).delay(2.0f).start(TweenManagerUniversal.manager);
+		.target(14.5f + hand.getWidth() / 2, 0 - hand.getHeight() / 2 - 1).ease(TweenEquations.easeInOutSine).delay(2.0f).start(TweenManagerUniversal.manager);
 		
 		Tween.to(hand, 3, 2f)
-		.target(0f - hand.getWidth() / 2 + 1, 20 - hand.getHeight() / 2 - 2).ease(TweenEquations.s).delay(4.1f).start(TweenManagerUniversal.manager);
+		.target(0f - hand.getWidth() / 2 + 1, 20 - hand.getHeight() / 2 - 2).ease(TweenEquations.easeInOutSine).delay(4.1f).start(TweenManagerUniversal.manager);
 		
 		Tween.to(hand, 2, 0.5f).delay(6.5f).target(1.2f).start(TweenManagerUniversal.manager);
 		
 		Tween.to(hand, 3, 1f)
-		.target(0f - hand.getWidth() / 2 + 1, 20 - hand.getHeight() / 2 - 8).ease(TweenEquations.s).delay(7.0f).start(TweenManagerUniversal.manager);
+		.target(0f - hand.getWidth() / 2 + 1, 20 - hand.getHeight() / 2 - 8).ease(TweenEquations.easeInOutSine).delay(7.0f).start(TweenManagerUniversal.manager);
 		Tween.to(hand, 0, 1.0f).delay(7.0f).target(0.0f).start(TweenManagerUniversal.manager);
 		Tween.to(aura, 0, 0.5f).delay(6.5f).target(0.0f).start(TweenManagerUniversal.manager);
 		

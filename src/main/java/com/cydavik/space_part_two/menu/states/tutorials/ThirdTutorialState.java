@@ -13,10 +13,10 @@ import com.cydavik.space_part_two.menu.BoxBounds;
 import com.cydavik.space_part_two.menu.DrawableState;
 import com.cydavik.space_part_two.menu.GameStateManager;
 
-import m0.a_2;
-import m0.c_2;
-import m0.e_2;
-import m0.g_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
 /**
  * One shared instance, created on first request; tutorialDone is not reset when the state is
@@ -76,50 +76,50 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 		aura.setAlpha(0);
 		aura.setOriginCenter();
 
-		c_2.J(hand, 0, .5f)
-							.F(1)
-							.t(TweenManagerUniversal.manager);
+		Tween.to(hand, 0, .5f)
+							.target(1)
+							.start(TweenManagerUniversal.manager);
 
 		// Four 0.2 s steps start at 1, 1.2, 1.4 and 1.6 s. The aura steps below use the same start
 		// times, so both pulse together.
-		c_2.J(hand, 2, .2f)
-							.d(1)
-							.F(1)
-							.t(TweenManagerUniversal.manager);
-		c_2.J(hand, 2, .2f)
-							.d(1.2f)
-							.F(1.1f)
-							.t(TweenManagerUniversal.manager);
-		c_2.J(hand, 2, .2f)
-							.d(1.4f)
-							.F(1)
-							.t(TweenManagerUniversal.manager);
-		c_2.J(hand, 2, .2f)
-							.d(1.6f)
-							.F(1.2f)
-							.t(TweenManagerUniversal.manager);
+		Tween.to(hand, 2, .2f)
+							.delay(1)
+							.target(1)
+							.start(TweenManagerUniversal.manager);
+		Tween.to(hand, 2, .2f)
+							.delay(1.2f)
+							.target(1.1f)
+							.start(TweenManagerUniversal.manager);
+		Tween.to(hand, 2, .2f)
+							.delay(1.4f)
+							.target(1)
+							.start(TweenManagerUniversal.manager);
+		Tween.to(hand, 2, .2f)
+							.delay(1.6f)
+							.target(1.2f)
+							.start(TweenManagerUniversal.manager);
 		// The fade-out starts at 2.5 s and ends at 3.5 s, well before the 8 s repeat.
-		c_2.J(hand, 0, 1f)
-							.d(2.5f)
-							.F(0)
-							.t(TweenManagerUniversal.manager);
+		Tween.to(hand, 0, 1f)
+							.delay(2.5f)
+							.target(0)
+							.start(TweenManagerUniversal.manager);
 
-		c_2.J(aura, 0, .2f)
-		.d(1f)
-		.F(1)
-		.t(TweenManagerUniversal.manager);
-		c_2.J(aura, 0, .2f)
-		.d(1.2f)
-		.F(0)
-		.t(TweenManagerUniversal.manager);
-		c_2.J(aura, 0, .2f)
-		.d(1.4f)
-		.F(1)
-		.t(TweenManagerUniversal.manager);
-		c_2.J(aura, 0, .2f)
-		.d(1.6f)
-		.F(0)
-		.t(TweenManagerUniversal.manager);
+		Tween.to(aura, 0, .2f)
+		.delay(1f)
+		.target(1)
+		.start(TweenManagerUniversal.manager);
+		Tween.to(aura, 0, .2f)
+		.delay(1.2f)
+		.target(0)
+		.start(TweenManagerUniversal.manager);
+		Tween.to(aura, 0, .2f)
+		.delay(1.4f)
+		.target(1)
+		.start(TweenManagerUniversal.manager);
+		Tween.to(aura, 0, .2f)
+		.delay(1.6f)
+		.target(0)
+		.start(TweenManagerUniversal.manager);
 		
 		// Reschedules itself every 8 s. Only tutorialDone, set by upgrade() or leaving(), stops
 		// the chain.
@@ -181,15 +181,15 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 				// gestures.
 				tutorialDone = true;
 
-				TweenManagerUniversal.manager.c(aura);
-				TweenManagerUniversal.manager.c(hand);
+				TweenManagerUniversal.manager.killTarget(aura);
+				TweenManagerUniversal.manager.killTarget(hand);
 
-				c_2.J(hand, 0, .5f)
-									.F(0)
-									.t(TweenManagerUniversal.manager);
-				c_2.J(aura, 0, .5f)
-									.F(0)
-									.t(TweenManagerUniversal.manager);
+				Tween.to(hand, 0, .5f)
+									.target(0)
+									.start(TweenManagerUniversal.manager);
+				Tween.to(aura, 0, .5f)
+									.target(0)
+									.start(TweenManagerUniversal.manager);
 									
 				// Skip stays disabled until the camera tween finishes and the next tutorial state
 				// is pushed.
@@ -198,15 +198,15 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 					@Override
 					public void run() {
 						tutorialState.pushMessage(L.translate("Great! ... One last thing."));
-						c_2
-								.J(LevelManager.getBoundedCamera(), 1, 1.7f)
-								.d(3.5f)
-								.H(0, -30, 0)
-								.t(TweenManagerUniversal.manager)
-								.A(g_2.q)
-								.r(new e_2() {
+						Tween
+								.to(LevelManager.getBoundedCamera(), 1, 1.7f)
+								.delay(3.5f)
+								.target(0, -30, 0)
+								.start(TweenManagerUniversal.manager)
+								.ease(TweenEquations.easeInSine)
+								.setCallback(new TweenCallback() {
 									@Override
-									public void onEvent(int type, a_2<?> source) {
+									public void onEvent(int type, BaseTween<?> source) {
 										GameStateManager.popPush(FourthTutorialState.instance());
 										enableSkip();
 									}
@@ -235,17 +235,17 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 		p3.upgrade();
 		p3.upgrade();
 		
-		LevelManager.planets.j(new Planet[]{p2, p3, p1});
+		LevelManager.planets.addAll(new Planet[]{p2, p3, p1});
 		
 		BoxBounds boundedCamera = LevelManager.getBoundedCamera();
 		// The camera offset and zoom get fixed starting values before the intro tween.
-		boundedCamera.getPositionOffset().r(0, 0);
+		boundedCamera.getPositionOffset().set(0, 0);
 		boundedCamera.setZoomOffset(5000);
-		c_2
-				.J(LevelManager.getBoundedCamera(), 1, 1.7f)
-				.H(0, 0, 0)
-				.t(TweenManagerUniversal.manager)
-				.A(g_2.r);
+		Tween
+				.to(LevelManager.getBoundedCamera(), 1, 1.7f)
+				.target(0, 0, 0)
+				.start(TweenManagerUniversal.manager)
+				.ease(TweenEquations.easeOutSine);
 
 		LevelManager.fitPlanetsToCamera();
 
@@ -265,7 +265,7 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 		
 		// This state's own draw() does nothing; the sprites are registered in
 		// LevelManager.rogueSprites instead.
-		LevelManager.rogueSprites.j(new Sprite[]{hand, aura});
+		LevelManager.rogueSprites.addAll(new Sprite[]{hand, aura});
 	}
 
 	@Override

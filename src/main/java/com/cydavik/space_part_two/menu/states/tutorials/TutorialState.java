@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.GameInputProcessor;
 import com.cydavik.space_part_two.LevelLoader;
@@ -41,20 +41,20 @@ public abstract class TutorialState implements GameState {
 	@Override
 	public void leaving() {
 		removeCurrentTable();
-		GameStateManager.inputMultiplexer.c(GameInputProcessor.instance);
+		GameStateManager.inputMultiplexer.removeProcessor(GameInputProcessor.instance);
 	}
 
 	public void playFirstLevel() {
 		Background.setBackground(LevelRegistry.lookupSlot(1));
 
-		b0_2<String, String> levelInfo = new b0_2<String, String>();
+		ObjectMap<String, String> levelInfo = new ObjectMap<String, String>();
 
-		levelInfo.s("id", "1");
-		levelInfo.s("user", "CORE");
-		levelInfo.s("name", "LEVEL 1");
-		levelInfo.s("isLocal", "true");
-		levelInfo.s("data", LevelLoader.serializeLevel(LevelRegistry.createGalaxyLevel(1)));
-		levelInfo.s("rating", "" + 5f);
+		levelInfo.put("id", "1");
+		levelInfo.put("user", "CORE");
+		levelInfo.put("name", "LEVEL 1");
+		levelInfo.put("isLocal", "true");
+		levelInfo.put("data", LevelLoader.serializeLevel(LevelRegistry.createGalaxyLevel(1)));
+		levelInfo.put("rating", "" + 5f);
 
 		// Backing out of level info returns to system 0's selection.
 		LevelInfoState.instance().setGoBackState(SystemSelectState.instance(0));
@@ -119,6 +119,6 @@ public abstract class TutorialState implements GameState {
 	@Override
 	public void entered() {
 		// Index 0 gives GameInputProcessor events before the other processors.
-		GameStateManager.inputMultiplexer.a(0, GameInputProcessor.instance);
+		GameStateManager.inputMultiplexer.addProcessor(0, GameInputProcessor.instance);
 	}
 }
