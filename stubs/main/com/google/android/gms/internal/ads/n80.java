@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import ads.LoadAdError;
+import ads.LoadCallback;
+import request.LoadRequest;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's internal interstitial loader, under the obfuscated name
+ * AdLoadTask uses. There is no ad server here: every load finds no ad and reports that failure
+ * (the SDK's "no fill", code 3) to the callback.
+ */
+public class n80 {
+
+    public n80(Context context, String adUnitId) {
+    }
+
+    public void f(LoadRequest request, LoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadAdError(3, "No ad to show.", "com.google.android.gms.ads"));
+    }
+}

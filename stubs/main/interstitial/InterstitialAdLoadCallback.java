@@ -1,0 +1,14 @@
+package interstitial;
+
+import ads.LoadCallback;
+
+/**
+ * Stand-in for Google Mobile Ads' InterstitialAdLoadCallback
+ * (com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback), under the name the game's
+ * code uses. The stand-in loader never finds an ad, so nothing calls onAdLoaded.
+ */
+public abstract class InterstitialAdLoadCallback extends LoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+}
