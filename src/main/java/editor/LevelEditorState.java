@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.b0_2;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.LevelLoader;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
@@ -44,16 +44,16 @@ import com.cydavik.space_part_two.serializables.RadialPlanet;
 import com.cydavik.space_part_two.serializables.RadialSun;
 import com.cydavik.space_part_two.serializables.Sun;
 
-import m0.c_2;
-import m0.g_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 
-import q0.Gdx;
-import q0.InputProcessor;
-import q0.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Preferences;
 
-import w0.Interpolation;
-import w0.Vector2;
-import w0.Vector3;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 import game2.AsteroidEntity;
 import game2.OrbitalSystem;
@@ -187,7 +187,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		level.name = editLevel.name;
 		level.index = editLevel.index;
 		levelHistory.lock();
-		EditorEntranceState.savedLevels.a("level_"+savedLevelIndex, LevelLoader.serializeLevel(level));
+		EditorEntranceState.savedLevels.putString("level_"+savedLevelIndex, LevelLoader.serializeLevel(level));
 		EditorEntranceState.savedLevels.flush();
 		levelHistory.unlock();
 	}
@@ -199,9 +199,9 @@ public class LevelEditorState implements GameState, DrawableState {
 	 */
 	private void convertFarPlanet() {
 		for (Planet planet : LevelManager.planets){
-			if (planet.getPosition().f > 10){
+			if (planet.getPosition().y > 10){
 				// replaces the planet with one that grows while it is owned by team 1
-				Planet farPlanet = new Planet(planet.getPosition().c, planet.getPosition().f, planet.getRadius()){
+				Planet farPlanet = new Planet(planet.getPosition().x, planet.getPosition().y, planet.getRadius()){
 					@Override
 					public void update(float delta) {
 					    if (this.getOwnerID()==1){
@@ -209,7 +209,7 @@ public class LevelEditorState implements GameState, DrawableState {
 					        // For example, a factor of 1.02 takes 3.0 to 3.06, and the next step
 					        // would pass the cap, so 3.1 is set. A radius of 0 never grows.
 					        if (this.getRadius()<3.1f){
-					        	float dt = Gdx.b.b()+1f;
+					        	float dt = Gdx.graphics.getDeltaTime()+1f;
 					            float max = getRadius() * dt;
 					            if (max < 3.1f){				                
 					                this.setRadius(max);
@@ -226,7 +226,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				};
 				// The owner is copied before the old planet is destroyed.
 				farPlanet.giveStartingPlanetOwner(planet.getOwnerID());
-				LevelManager.planets.A(planet, true);
+				LevelManager.planets.removeValue(planet, true);
 				planet.destroy();
 				LevelManager.planets.add(farPlanet);
 				
@@ -249,7 +249,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		hidePositionFields();
 		GameStateManager.disableInput(0.6f, inputProcessor);
 
-		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.n));
+		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		menuTable.addAction(Actions.fadeOut(.25f));
 		menuTable.addAction(Actions.delay(.253f,Actions.run(new Runnable() {
 			
@@ -273,7 +273,7 @@ public class LevelEditorState implements GameState, DrawableState {
 					public void run() {
 						menuTable.moveBy(0, -80);
 						menuTable.addAction(Actions.fadeIn(.25f));
-						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.o));
+						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.pow3Out));
 					}
 				}));
 			}
@@ -291,7 +291,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		hidePositionFields();
 		GameStateManager.disableInput(0.6f, inputProcessor);
 
-		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.n));
+		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		menuTable.addAction(Actions.fadeOut(.25f));
 		menuTable.addAction(Actions.delay(.253f,Actions.run(new Runnable() {
 			
@@ -313,7 +313,7 @@ public class LevelEditorState implements GameState, DrawableState {
 					public void run() {
 						menuTable.moveBy(0, -80);
 						menuTable.addAction(Actions.fadeIn(.25f));
-						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.o));
+						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.pow3Out));
 					}
 				}));
 			}
@@ -331,7 +331,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		panelState = "move";
 		GameStateManager.disableInput(0.6f, inputProcessor);
 
-		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.n));
+		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		menuTable.addAction(Actions.fadeOut(.25f));
 		menuTable.addAction(Actions.delay(.253f,Actions.run(new Runnable() {
 			
@@ -355,7 +355,7 @@ public class LevelEditorState implements GameState, DrawableState {
 					public void run() {
 						menuTable.moveBy(0, -80);
 						menuTable.addAction(Actions.fadeIn(.25f));
-						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.o));
+						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.pow3Out));
 					}
 				}));
 			}
@@ -373,7 +373,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		hidePositionFields();
 		GameStateManager.disableInput(0.6f, inputProcessor);
 		
-		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.n));
+		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		menuTable.addAction(Actions.fadeOut(.25f));
 		menuTable.addAction(Actions.delay(.253f,Actions.run(new Runnable() {
 			
@@ -424,7 +424,7 @@ public class LevelEditorState implements GameState, DrawableState {
 					public void run() {
 						menuTable.moveBy(0, -80);
 						menuTable.addAction(Actions.fadeIn(.25f));
-						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.o));
+						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.pow3Out));
 					}
 				}));
 			}
@@ -441,7 +441,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		speedField.setColor(1,1,1,1);
 		GameStateManager.disableInput(0.6f, inputProcessor);
 		
-		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.n));
+		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		menuTable.addAction(Actions.fadeOut(.25f));
 		menuTable.addAction(Actions.delay(.253f,Actions.run(new Runnable() {
 			
@@ -463,7 +463,7 @@ public class LevelEditorState implements GameState, DrawableState {
 					public void run() {
 						menuTable.moveBy(0, -80);
 						menuTable.addAction(Actions.fadeIn(.25f));
-						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.o));
+						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.pow3Out));
 					}
 				}));
 			}
@@ -480,7 +480,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		hidePositionFields();
 		GameStateManager.disableInput(0.6f, inputProcessor);
 		
-		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.n));
+		menuTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		menuTable.addAction(Actions.fadeOut(.25f));
 		menuTable.addAction(Actions.delay(.253f,Actions.run(new Runnable() {
 			
@@ -503,7 +503,7 @@ public class LevelEditorState implements GameState, DrawableState {
 					public void run() {
 						menuTable.moveBy(0, -80);
 						menuTable.addAction(Actions.fadeIn(.25f));
-						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.o));
+						menuTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.pow3Out));
 					}
 				}));
 			}
@@ -537,7 +537,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				planetButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.n));
+				planetButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.pow3In));
 				planetButton.addAction(Actions.fadeOut(0.15f));
 			}
 		})));
@@ -545,7 +545,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				orbitButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.n));
+				orbitButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.pow3In));
 				orbitButton.addAction(Actions.fadeOut(0.15f));
 			}
 		})));
@@ -553,11 +553,11 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				sunButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.n));
+				sunButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.pow3In));
 				sunButton.addAction(Actions.fadeOut(0.15f));
 			}
 		})));
-		asteroidButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.n));
+		asteroidButton.addAction(Actions.moveBy(0, -350,0.3f,Interpolation.pow3In));
 		asteroidButton.addAction(Actions.fadeOut(0.15f));
 	}
 	
@@ -584,7 +584,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run(){
-				saveButton.addAction(Actions.moveBy(350, 0,0.3f,Interpolation.n));
+				saveButton.addAction(Actions.moveBy(350, 0,0.3f,Interpolation.pow3In));
 				saveButton.addAction(Actions.fadeOut(0.3f));
 			}
 		})));
@@ -592,11 +592,11 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				publishButton.addAction(Actions.moveBy(350, 0,0.3f,Interpolation.n));
+				publishButton.addAction(Actions.moveBy(350, 0,0.3f,Interpolation.pow3In));
 				publishButton.addAction(Actions.fadeOut(0.3f));
 			}
 		})));
-		exitButton.addAction(Actions.moveBy(350, 0,0.3f,Interpolation.n));
+		exitButton.addAction(Actions.moveBy(350, 0,0.3f,Interpolation.pow3In));
 		exitButton.addAction(Actions.fadeOut(0.3f));
 	}
 	
@@ -624,7 +624,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				exitButton.addAction(Actions.moveBy(-350, 0,0.3f,Interpolation.n));
+				exitButton.addAction(Actions.moveBy(-350, 0,0.3f,Interpolation.pow3In));
 				exitButton.addAction(Actions.fadeIn(0.3f));
 			}
 		})));
@@ -632,11 +632,11 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				publishButton.addAction(Actions.moveBy(-350, 0,0.3f,Interpolation.n));
+				publishButton.addAction(Actions.moveBy(-350, 0,0.3f,Interpolation.pow3In));
 				publishButton.addAction(Actions.fadeIn(0.3f));
 			}
 		})));
-		saveButton.addAction(Actions.moveBy(-350, 0,0.3f,Interpolation.o));
+		saveButton.addAction(Actions.moveBy(-350, 0,0.3f,Interpolation.pow3Out));
 		saveButton.addAction(Actions.fadeIn(0.3f));
 	}
 	
@@ -728,8 +728,8 @@ public class LevelEditorState implements GameState, DrawableState {
 		    	if (dragDistance > 10){
 		    		return true;
 		    	}
-		    	if (Gdx.d.q() != LevelEditorState.this.inputProcessor){
-			    	gotEntity = levelHistory.findAt(vector.c, vector.f);
+		    	if (Gdx.input.getInputProcessor() != LevelEditorState.this.inputProcessor){
+			    	gotEntity = levelHistory.findAt(vector.x, vector.y);
 			    	// Tapping empty space deselects: the panel is hidden, the selection cleared
 			    	// and the ring faded out. Returning false leaves the event to other
 			    	// processors.
@@ -766,16 +766,16 @@ public class LevelEditorState implements GameState, DrawableState {
 			if (pointer==0){
 				lastX = screenX;
 				lastY = screenY;
-				dragDistance += lastPoint.f(screenX, screenY, 0);
+				dragDistance += lastPoint.dst(screenX, screenY, 0);
 				LevelManager.fingerDrag(screenX, screenY);
 			} else if (pointer==1){
 				// fingerZoom receives the difference stored at the previous event, and only then
 				// is it recomputed. The order of these two lines decides which pair of readings
 				// the zoom sees.
 				LevelManager.fingerZoom(zoomDifference, lastX, lastY, screenX, screenY);
-				zoomDifference = tempVector.w(screenX,screenY,0).f(lastX, lastY, 0);
+				zoomDifference = tempVector.set(screenX,screenY,0).dst(lastX, lastY, 0);
 			}
-			lastPoint.w(screenX,screenY,0);
+			lastPoint.set(screenX,screenY,0);
 	
 			
 			// Drags are never consumed, so other processors in the multiplexer still receive them.
@@ -799,13 +799,13 @@ public class LevelEditorState implements GameState, DrawableState {
 				LevelManager.fingerDown(screenX, screenY);
 				lastX = screenX;
 				lastY = screenY;
-				lastPoint.w(screenX,screenY,0);
+				lastPoint.set(screenX,screenY,0);
 			}
 			
 			if (pointer==1){
 				// For the second finger, the baseline is measured against the first finger's last
 				// position.
-				zoomDifference = tempVector.w(screenX,screenY,0).f(lastX, lastY, 0);
+				zoomDifference = tempVector.set(screenX,screenY,0).dst(lastX, lastY, 0);
 			}
 
 			
@@ -818,8 +818,8 @@ public class LevelEditorState implements GameState, DrawableState {
                 return false;
             }
 			// Both scroll axes are summed, and with no scroll the factor passed on is exactly 1.
-			float scroll = Gdx.b.b() * (amountX + amountY);
-			LevelManager.zoomToPoint(scroll+1, Gdx.d.u(), Gdx.d.x());
+			float scroll = Gdx.graphics.getDeltaTime() * (amountX + amountY);
+			LevelManager.zoomToPoint(scroll+1, Gdx.input.getX(), Gdx.input.getY());
 			return false;
 		}
 		
@@ -876,7 +876,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		stage.addActor(hudTable);
 		
 		// Registered before loadLevel, and every handler still checks that this state is on top.
-		GameStateManager.inputMultiplexer.b(inputProcessor);
+		GameStateManager.inputMultiplexer.addProcessor(inputProcessor);
 		
 		loadLevel();
 		
@@ -909,7 +909,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			public void changed(ChangeEvent event, Actor actor) {	
 				// The stored copy and the live level are compared by level hash. Only a difference
 				// leads to the save question; otherwise the editor closes straight away.
-				String initialSave = LevelLoader.getLevelHash(LevelLoader.createLevel(EditorEntranceState.savedLevels.l("level_"+savedLevelIndex)));
+				String initialSave = LevelLoader.getLevelHash(LevelLoader.createLevel(EditorEntranceState.savedLevels.getString("level_"+savedLevelIndex)));
 				levelHistory.lock();
 				String currentSave = LevelLoader.getLevelHash(LevelLoader.getCurrentLevel());
 				levelHistory.unlock();
@@ -980,17 +980,17 @@ public class LevelEditorState implements GameState, DrawableState {
 								level.name = "CLONE " + editLevel.name;
 							}
 							// save as local in a new slot
-							Preferences levelPrefs = Gdx.a.getPreferences("editLevels");
+							Preferences levelPrefs = Gdx.app.getPreferences("editLevels");
 							// The clone is written to level_<count> and the count is then raised.
 							// For example, with level_indexes at 3 it goes to level_3 and the
 							// count becomes 4.
-							int savedLevels = levelPrefs.d("level_indexes", 0);
+							int savedLevels = levelPrefs.getInteger("level_indexes", 0);
 							String levelString = LevelLoader.serializeLevel(level);
-							levelPrefs.a("level_" + savedLevels, levelString);
-							levelPrefs.c("level_indexes", savedLevels+1);
+							levelPrefs.putString("level_" + savedLevels, levelString);
+							levelPrefs.putInteger("level_indexes", savedLevels+1);
 							levelPrefs.flush();
 							// exit editor
-							Gdx.a.postRunnable(new Runnable() {
+							Gdx.app.postRunnable(new Runnable() {
 								
 								@Override
 								public void run() {
@@ -1017,15 +1017,15 @@ public class LevelEditorState implements GameState, DrawableState {
 								String levelString = LevelLoader.serializeLevel(level);
 
 								// save as local
-								EditorEntranceState.savedLevels.a("level_"+savedLevelIndex, levelString);
+								EditorEntranceState.savedLevels.putString("level_"+savedLevelIndex, levelString);
 								EditorEntranceState.savedLevels.flush();	
 								levelHistory.unlock();
 								
 							
 								// also publish to server
-								b0_2 params = new b0_2<>();
-								params.s("name", editLevel.name);
-								params.s("data", levelString);
+								ObjectMap params = new ObjectMap<>();
+								params.put("name", editLevel.name);
+								params.put("data", levelString);
 								
 								// The request goes to levels/add for a negative index and to
 								// levels/edit/<index> otherwise.
@@ -1037,16 +1037,16 @@ public class LevelEditorState implements GameState, DrawableState {
 										// Starting from a node two levels into the reply, the walk
 										// steps along q until an entry whose n equals "id",
 										// ignoring case.
-										node = node.s().s();
+										node = node.child().child();
 										// update local ID with server's id
 										while (node != null) {
-											if (node.n.equalsIgnoreCase("id")) {
+											if (node.name.equalsIgnoreCase("id")) {
 												foundID = true;
 												// The id becomes the level's index and is saved at
 												// once. editLevel is replaced so later publish
 												// attempts see the level as published.
-												level.index = node.n();
-												EditorEntranceState.savedLevels.a("level_"+savedLevelIndex, LevelLoader.serializeLevel(level));
+												level.index = node.asInt();
+												EditorEntranceState.savedLevels.putString("level_"+savedLevelIndex, LevelLoader.serializeLevel(level));
 												EditorEntranceState.savedLevels.flush();	
 												
 												editLevel = level;
@@ -1064,7 +1064,7 @@ public class LevelEditorState implements GameState, DrawableState {
 
 												break;
 											} else {
-												node = node.q;
+												node = node.next;
 											}
 										}
 										
@@ -1251,12 +1251,12 @@ public class LevelEditorState implements GameState, DrawableState {
 				if (planetButton.isDisabled())return;
 
 				// New entities appear at the camera centre, and planets start at radius 1.27.
-				selectedEntity = new PlanetItem(LevelManager.levelCamera.position.c, LevelManager.levelCamera.position.f, 1.27f);
+				selectedEntity = new PlanetItem(LevelManager.levelCamera.position.x, LevelManager.levelCamera.position.y, 1.27f);
 				// If tryAdd refuses, the add button flashes red at 1.2 scale and eases back over 1
 				// s. On success it shrinks and fades, the item buttons close and the toolbar opens
 				// after 1 s.
 				if (levelHistory.tryAdd(selectedEntity)){
-					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.n));
+					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
 					addButton.addAction(Actions.delay(1f, Actions.run(new Runnable() {
@@ -1282,9 +1282,9 @@ public class LevelEditorState implements GameState, DrawableState {
 			public void click() {
 				if (orbitButton.isDisabled())return;
 
-				selectedEntity = new OrbitalSystem(LevelManager.levelCamera.position.c, LevelManager.levelCamera.position.f, 4);
+				selectedEntity = new OrbitalSystem(LevelManager.levelCamera.position.x, LevelManager.levelCamera.position.y, 4);
 				if (levelHistory.tryAdd(selectedEntity)){
-					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.n));
+					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
 					addButton.addAction(Actions.delay(1f, Actions.run(new Runnable() {
@@ -1334,9 +1334,9 @@ public class LevelEditorState implements GameState, DrawableState {
 			public void click() {
 				if (sunButton.isDisabled())return;
 
-				selectedEntity = new SunItem(LevelManager.levelCamera.position.c, LevelManager.levelCamera.position.f, 2);
+				selectedEntity = new SunItem(LevelManager.levelCamera.position.x, LevelManager.levelCamera.position.y, 2);
 				if (levelHistory.tryAdd(selectedEntity)){
-					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.n));
+					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
 					addButton.addAction(Actions.delay(1f, Actions.run(new Runnable() {
@@ -1360,9 +1360,9 @@ public class LevelEditorState implements GameState, DrawableState {
 			public void click() {
 				if (asteroidButton.isDisabled())return;
 
-				selectedEntity = new AsteroidEntity(LevelManager.levelCamera.position.c, LevelManager.levelCamera.position.f, 2);
+				selectedEntity = new AsteroidEntity(LevelManager.levelCamera.position.x, LevelManager.levelCamera.position.y, 2);
 				if (levelHistory.tryAdd(selectedEntity)){
-					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.n));
+					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
 					addButton.addAction(Actions.delay(1f, Actions.run(new Runnable() {
@@ -1810,11 +1810,11 @@ public class LevelEditorState implements GameState, DrawableState {
 				// The menu and play buttons start 80 out toward their corners and slide in over
 				// 0.8 s, fading in after 0.15 s.
 				menuButton.moveBy(80, 80);
-				menuButton.addAction(Actions.moveBy(-80, -80, .8f,Interpolation.o));
+				menuButton.addAction(Actions.moveBy(-80, -80, .8f,Interpolation.pow3Out));
 				menuButton.addAction(Actions.delay(.15f,Actions.fadeIn(.75f)));
 
 				playButton.moveBy(-80, 80);
-				playButton.addAction(Actions.moveBy(80, -80, .8f,Interpolation.o));
+				playButton.addAction(Actions.moveBy(80, -80, .8f,Interpolation.pow3Out));
 				playButton.addAction(Actions.delay(.15f,Actions.fadeIn(.75f)));
 			}
 		})));
@@ -1826,7 +1826,7 @@ public class LevelEditorState implements GameState, DrawableState {
 	 */
 	public void resetCamera() {
 		LevelManager.boundedCam.setBounds(-200, -150, 200, 150);
-		LevelManager.boundedCam.zoom(Gdx.b.getWidth()/2f, Gdx.b.getHeight()/2f,0.25f);
+		LevelManager.boundedCam.zoom(Gdx.graphics.getWidth()/2f, Gdx.graphics.getHeight()/2f,0.25f);
 	}
 	
 
@@ -1854,7 +1854,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		hidePositionFields();
 		GameStateManager.disableInput(1.254f, inputProcessor);
 		rootTable.addAction(Actions.fadeOut(0.25f));
-		rootTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.n));
+		rootTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		panelState = "empty";
 		levelHistory.unlock();
 		addButton.setColor(1, 1, 1, 0);
@@ -1906,7 +1906,7 @@ public class LevelEditorState implements GameState, DrawableState {
 								.fadeIn(0.9f));
 						addButton.addAction(Actions.scaleTo(1f, 1f,
 								0.9f,
-								Interpolation.i));
+								Interpolation.pow2Out));
 						hideItemButtons();
 					}
 				}));
@@ -1942,7 +1942,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				rootTable.layout();
 				rootTable.setColor(1, 1, 1, 0);
 				rootTable.moveBy(0,-80);
-				rootTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.o));
+				rootTable.addAction(Actions.moveBy(0,80,0.25f,Interpolation.pow3Out));
 				rootTable.addAction(Actions.fadeIn(0.25f));
 			}
 		}))); 
@@ -1959,10 +1959,10 @@ public class LevelEditorState implements GameState, DrawableState {
 		selectRing.remove();
 		selectRing.setColor(0,0,0,0);
 		selectedEntity = null;
-		GameStateManager.inputMultiplexer.c(inputProcessor);
-		menuButton.addAction(Actions.moveBy(80, 80, .8f,Interpolation.g));
+		GameStateManager.inputMultiplexer.removeProcessor(inputProcessor);
+		menuButton.addAction(Actions.moveBy(80, 80, .8f,Interpolation.pow2In));
 		menuButton.addAction(Actions.fadeOut(.8f));
-		playButton.addAction(Actions.moveBy(-80, 80, .8f,Interpolation.g));
+		playButton.addAction(Actions.moveBy(-80, 80, .8f,Interpolation.pow2In));
 		playButton.addAction(Actions.fadeOut(.8f));
 		hideMenuButtons();
 		hideItemButtons();
@@ -1985,25 +1985,25 @@ public class LevelEditorState implements GameState, DrawableState {
 		// radius 1.27 at zoom 0.5 gives 11176.
 		if (selectedEntity!=null){
 			float posX=selectedEntity.getNormalized("posX"),posY=selectedEntity.getNormalized("posY");
-			LevelManager.getCamera().project(mouseVector.w(posX, posY,0));
+			LevelManager.getCamera().project(mouseVector.set(posX, posY,0));
 			GameStateManager.stage.getCamera().unproject(mouseVector);
 			float rAbs = selectedEntity.getRawValue("radius");
 			if (selectRing.getImageHeight() != rAbs / LevelManager.getCamera().zoom * 4400){
 				
-				spritePosition.r(selectRing.getImageWidth(), selectRing.getImageHeight());
-				spritePosition.k(targetPosition.r(rAbs / LevelManager.getCamera().zoom * 4400, rAbs / LevelManager.getCamera().zoom * 4400),0.2f);
-				selectRing.setSize(spritePosition.c,spritePosition.f);
+				spritePosition.set(selectRing.getImageWidth(), selectRing.getImageHeight());
+				spritePosition.lerp(targetPosition.set(rAbs / LevelManager.getCamera().zoom * 4400, rAbs / LevelManager.getCamera().zoom * 4400),0.2f);
+				selectRing.setSize(spritePosition.x,spritePosition.y);
 				selectRing.setOrigin(Align.center);
 			}
 			
 			
 			//	target position is stage screen point minus 1/2 given sprite size
-			spritePosition.r(selectRing.getX(), selectRing.getY());
+			spritePosition.set(selectRing.getX(), selectRing.getY());
 			// Half the ring size is subtracted so the ring is centred, and y is taken as the
 			// viewport height minus the projected value.
-			targetPosition.r(mouseVector.c-selectRing.getImageWidth()/2, GameStateManager.stage.getCamera().viewportHeight - mouseVector.f-selectRing.getImageHeight()/2);
-			spritePosition.k(targetPosition, 0.2f);
-			selectRing.setPosition(spritePosition.c, spritePosition.f);
+			targetPosition.set(mouseVector.x-selectRing.getImageWidth()/2, GameStateManager.stage.getCamera().viewportHeight - mouseVector.y-selectRing.getImageHeight()/2);
+			spritePosition.lerp(targetPosition, 0.2f);
+			selectRing.setPosition(spritePosition.x, spritePosition.y);
 		}
 		// The ring turns 45 degrees per second, a full turn every 8 s, whether or not anything is
 		// selected.
@@ -2035,7 +2035,7 @@ public class LevelEditorState implements GameState, DrawableState {
 	 */
 	protected void exitEditor() {		
 		// tweens the bounded camera out
-		c_2.J(LevelManager.getBoundedCamera(), 1, 1f).H(0, 0, 10000).t(TweenManagerUniversal.manager).A(g_2.q);
+		Tween.to(LevelManager.getBoundedCamera(), 1, 1f).target(0, 0, 10000).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 		
 		GameStateManager.stage.addAction(Actions.delay(1,Actions.run(new Runnable() {			
 			@Override
@@ -2062,9 +2062,9 @@ public class LevelEditorState implements GameState, DrawableState {
 	public void loadLevel(){
 		LevelManager.destroyLevel();
 		levelHistory.clear();
-		System.out.println(EditorEntranceState.savedLevels.l("level_" + savedLevelIndex));
+		System.out.println(EditorEntranceState.savedLevels.getString("level_" + savedLevelIndex));
 		
-		editLevel = LevelLoader.createLevel(EditorEntranceState.savedLevels.l("level_" + savedLevelIndex));
+		editLevel = LevelLoader.createLevel(EditorEntranceState.savedLevels.getString("level_" + savedLevelIndex));
 		
 		setEditLevel(editLevel);
 		
@@ -2163,7 +2163,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				asteroidButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.o));
+				asteroidButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.pow3Out));
 				asteroidButton.addAction(Actions.delay(0.15f,Actions.fadeIn(0.15f)));
 			}
 		})));
@@ -2171,7 +2171,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				sunButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.o));
+				sunButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.pow3Out));
 				sunButton.addAction(Actions.delay(0.15f,Actions.fadeIn(0.15f)));
 			}
 		})));
@@ -2179,11 +2179,11 @@ public class LevelEditorState implements GameState, DrawableState {
 			
 			@Override
 			public void run() {
-				orbitButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.o));
+				orbitButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.pow3Out));
 				orbitButton.addAction(Actions.delay(0.15f,Actions.fadeIn(0.15f)));
 			}
 		})));
-		planetButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.o));
+		planetButton.addAction(Actions.moveBy(0, 350,0.3f,Interpolation.pow3Out));
 		planetButton.addAction(Actions.delay(0.15f,Actions.fadeIn(0.15f)));
 	}
 

@@ -4,7 +4,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.Asteroid;
 
 import editor.Entity;
-import w0.q_2;
+import com.badlogic.gdx.math.Vector2;
 
 public class AsteroidEntity extends Entity {
 	private Asteroid asteroid;
@@ -14,18 +14,18 @@ public class AsteroidEntity extends Entity {
 		
 		scale = 1.1f;
 		
-		attributes.e("radius");
-		attributes.e("posX");
-		attributes.e("posY");
+		properties.add("radius");
+		properties.add("posX");
+		properties.add("posY");
 	}
 
 	@Override
-	public void spawn(float x, float y, float z) {
+	public void create(float x, float y, float z) {
 		// The editor entity and its simulation asteroid must stay paired for destroy to work.
 		asteroid = new Asteroid(x, y, z);
 		
 		// Let the simulation know about it
-		LevelManager.asteroids.e(asteroid);
+		LevelManager.asteroids.add(asteroid);
 	}
 	
 	@Override
@@ -34,11 +34,11 @@ public class AsteroidEntity extends Entity {
 		
 		asteroid.destroy();
 		// Removes the destroyed asteroid from the shared list that spawn added it to.
-		LevelManager.asteroids.A(asteroid, true);
+		LevelManager.asteroids.removeValue(asteroid, true);
 	}
 	
 	@Override
-	public boolean setAttribute(String name, float val) {
+	public boolean setProperty(String name, float val) {
 		if(name.equalsIgnoreCase("radius")) {
 			// Values outside 0 to 1 are rejected without changing the radius.
 			if(val>1.0f || val<0.0f)return false;
@@ -46,46 +46,46 @@ public class AsteroidEntity extends Entity {
 			// Maps 0 to 1 onto a radius of 1 to 9; for example, 0.5 gives 5.
 			radius = val * 8.0f + 1.0f;
 			// A radius that would collide is rolled back and the set is reported as failed.
-			if(manager.collides(this)) {
+			if(collisions.collides(this)) {
 				radius = tmpRadius;
 				return false;
 			}
 			asteroid.setRadius(this.radius);
 		} else if(name.equalsIgnoreCase("posX")) {
 			// Position before the move, used to roll back on collision.
-			q_2 tmpPos = asteroid.getPosition().e();
+			Vector2 tmpPos = asteroid.getPosition().cpy();
 			// posX and posY add val to the current coordinate, while the Absolute variants replace
 			// it.
-			asteroid.setPosition(tmpPos.c + val, tmpPos.f);
-			position.s(asteroid.getPosition());
-			if(manager.collides(this)) {
-				asteroid.setPosition(tmpPos.c, tmpPos.f);
-				position.s(tmpPos);
+			asteroid.setPosition(tmpPos.x + val, tmpPos.y);
+			position.set(asteroid.getPosition());
+			if(collisions.collides(this)) {
+				asteroid.setPosition(tmpPos.x, tmpPos.y);
+				position.set(tmpPos);
 			}
 		} else if(name.equalsIgnoreCase("posY")) {
-			q_2 tmpPos = asteroid.getPosition().e();
-			asteroid.setPosition(tmpPos.c,tmpPos.f + val);
-			position.s(asteroid.getPosition());
-			if(manager.collides(this)) {
-				asteroid.setPosition(tmpPos.c, tmpPos.f);
-				position.s(tmpPos);
+			Vector2 tmpPos = asteroid.getPosition().cpy();
+			asteroid.setPosition(tmpPos.x,tmpPos.y + val);
+			position.set(asteroid.getPosition());
+			if(collisions.collides(this)) {
+				asteroid.setPosition(tmpPos.x, tmpPos.y);
+				position.set(tmpPos);
 			}
 		} else if(name.equalsIgnoreCase("posXAbsolute")) {
-			q_2 tmpPos = asteroid.getPosition().e();
-			asteroid.setPosition(val,tmpPos.f);
-			position.s(asteroid.getPosition());
-			if(manager.collides(this)) {
-				asteroid.setPosition(tmpPos.c, tmpPos.f);
-				position.s(tmpPos);
+			Vector2 tmpPos = asteroid.getPosition().cpy();
+			asteroid.setPosition(val,tmpPos.y);
+			position.set(asteroid.getPosition());
+			if(collisions.collides(this)) {
+				asteroid.setPosition(tmpPos.x, tmpPos.y);
+				position.set(tmpPos);
 				return false;
 			}
 		} else if(name.equalsIgnoreCase("posYAbsolute")) {
-			q_2 tmpPos = asteroid.getPosition().e();
-			asteroid.setPosition(tmpPos.c, val);
-			position.s(asteroid.getPosition());
-			if(manager.collides(this)) {
-				asteroid.setPosition(tmpPos.c, tmpPos.f);
-				position.s(tmpPos);
+			Vector2 tmpPos = asteroid.getPosition().cpy();
+			asteroid.setPosition(tmpPos.x, val);
+			position.set(asteroid.getPosition());
+			if(collisions.collides(this)) {
+				asteroid.setPosition(tmpPos.x, tmpPos.y);
+				position.set(tmpPos);
 				return false;
 			}
 		}
@@ -94,16 +94,16 @@ public class AsteroidEntity extends Entity {
 	}
 
 	@Override
-	public float getAttribute(String name) {
+	public float getNormalized(String name) {
 		// Inverse of the setter mapping; a radius of 5 gives (5 - 1) / 8 = 0.5.
 		if(name.equalsIgnoreCase("radius"))return (radius-1.0f)/8.0f;
-		if(name.equalsIgnoreCase("posX"))return asteroid.getPosition().c;
-		if(name.equalsIgnoreCase("posY"))return asteroid.getPosition().f;
+		if(name.equalsIgnoreCase("posX"))return asteroid.getPosition().x;
+		if(name.equalsIgnoreCase("posY"))return asteroid.getPosition().y;
 		return 0.0f;
 	}
 
 	@Override
-	public float getAttributeRange(String name) {
+	public float getRawValue(String name) {
 		// For "radius" this returns the current radius itself, in the range 1 to 9.
 		if(name.equalsIgnoreCase("radius"))return radius;
 		if(name.equalsIgnoreCase("radiusMin"))return 1.0f;

@@ -9,8 +9,8 @@ import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
 import editor.Entity;
 import editor.LevelEditorState;
-import math.Polygon;
-import math.TrigMath;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Szerkeszthető, forgó ellipszis pálya, amelyre bolygók,
@@ -162,10 +162,10 @@ public class OrbitalSystem extends Entity
 			else if(property.contains("sun"))
 				obj = new OrbitingSun(1f, angle, this);
 			else if(property.contains("asteroid"))
-				obj = new AsteroidItem(1f, angle, this);
+				obj = new OrbitingAsteroid(1f, angle, this);
 
 			// The child is kept and selected only if collisions accepts it.
-			if(collisions.add(obj))
+			if(collisions.tryAdd(obj))
 			{
 				children.add(obj);
 				LevelEditorState.getInstance().selectedEntity = obj;
@@ -358,8 +358,8 @@ public class OrbitalSystem extends Entity
 
 			float radRotation = orbit.rotation * 0.017453292f;
 			// This is the parametric point of the ellipse rotated by orbit.rotation.
-			float liX = orbit.x + orbit.a*TrigMath.cos(radAngle)*TrigMath.cos(radRotation) - orbit.b*TrigMath.sin(radAngle)*TrigMath.sin(radRotation);
-			float liY = orbit.y + orbit.a*TrigMath.cos(radAngle)*TrigMath.sin(radRotation) + orbit.b*TrigMath.sin(radAngle)*TrigMath.cos(radRotation);
+			float liX = orbit.x + orbit.a*MathUtils.cos(radAngle)*MathUtils.cos(radRotation) - orbit.b*MathUtils.sin(radAngle)*MathUtils.sin(radRotation);
+			float liY = orbit.y + orbit.a*MathUtils.cos(radAngle)*MathUtils.sin(radRotation) + orbit.b*MathUtils.sin(radAngle)*MathUtils.cos(radRotation);
 
 			for(OrbitalObject child : children)
 			{

@@ -4,7 +4,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.Planet;
 
 import editor.Entity;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * A bolygót reprezentáló wrapper.
@@ -71,7 +71,7 @@ public class PlanetItem extends Entity
 		else if(property.equalsIgnoreCase("posX"))
 		{
 			// Copied first so the old coordinates stay available for the revert.
-			Vector2 prevPosition = planet.getPosition().copy();
+			Vector2 prevPosition = planet.getPosition().cpy();
 			planet.setPosition(prevPosition.x + value, prevPosition.y);
 			// The entity position mirrors the planet so the collision test sees the new spot.
 			position.set(planet.getPosition());
@@ -84,7 +84,7 @@ public class PlanetItem extends Entity
 		}
 		else if(property.equalsIgnoreCase("posY"))
 		{
-			Vector2 prevPosition = planet.getPosition().copy();
+			Vector2 prevPosition = planet.getPosition().cpy();
 			planet.setPosition(prevPosition.x, prevPosition.y + value);
 			position.set(planet.getPosition());
 
@@ -96,7 +96,7 @@ public class PlanetItem extends Entity
 		}
 		else if(property.equalsIgnoreCase("posXAbsolute"))
 		{
-			Vector2 prevPosition = planet.getPosition().copy();
+			Vector2 prevPosition = planet.getPosition().cpy();
 			planet.setPosition(value, prevPosition.y);
 			position.set(planet.getPosition());
 
@@ -109,7 +109,7 @@ public class PlanetItem extends Entity
 		}
 		else if(property.equalsIgnoreCase("posYAbsolute"))
 		{
-			Vector2 prevPosition = planet.getPosition().copy();
+			Vector2 prevPosition = planet.getPosition().cpy();
 			planet.setPosition(prevPosition.x, value);
 			position.set(planet.getPosition());
 

@@ -4,7 +4,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.Sun;
 
 import editor.Entity;
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 public class SunItem extends Entity
 {
@@ -60,7 +60,7 @@ public class SunItem extends Entity
 		else if(property.equalsIgnoreCase("posX"))
 		{
 			// Copied first so the old coordinates stay available for the revert.
-			Vector2 prevPosition = sun.getPosition().copy();
+			Vector2 prevPosition = sun.getPosition().cpy();
 			sun.setPosition(prevPosition.x + value, prevPosition.y);
 			// The entity position mirrors the sun so the collision test sees the new spot.
 			position.set(sun.getPosition());
@@ -73,7 +73,7 @@ public class SunItem extends Entity
 		}
 		else if(property.equalsIgnoreCase("posY"))
 		{
-			Vector2 prevPosition = sun.getPosition().copy();
+			Vector2 prevPosition = sun.getPosition().cpy();
 			sun.setPosition(prevPosition.x, prevPosition.y + value);
 			position.set(sun.getPosition());
 
@@ -85,7 +85,7 @@ public class SunItem extends Entity
 		}
 		else if(property.equalsIgnoreCase("posXAbsolute"))
 		{
-			Vector2 prevPosition = sun.getPosition().copy();
+			Vector2 prevPosition = sun.getPosition().cpy();
 			sun.setPosition(value, prevPosition.y);
 			position.set(sun.getPosition());
 
@@ -98,7 +98,7 @@ public class SunItem extends Entity
 		}
 		else if(property.equalsIgnoreCase("posYAbsolute"))
 		{
-			Vector2 prevPosition = sun.getPosition().copy();
+			Vector2 prevPosition = sun.getPosition().cpy();
 			sun.setPosition(prevPosition.x, value);
 			position.set(sun.getPosition());
 

@@ -3,11 +3,11 @@ package game2;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.RadialAsteroid;
 
-public class AsteroidItem extends OrbitalObject
+public class OrbitingAsteroid extends OrbitalObject
 {
 	protected RadialAsteroid asteroid;
 
-	public AsteroidItem(float radius, float angle, OrbitalSystem parent)
+	public OrbitingAsteroid(float radius, float angle, OrbitalSystem parent)
 	{
 		super(radius, angle, parent);
 		// Built on the parent's orbit at the chosen angle; setAngle then copies its position into
