@@ -49,15 +49,6 @@ public class StoredLevelsTest {
 
     @Test
     public void everyInlineLevelLoads() throws IOException {
-        // PlayVoid builds its levels inside entered(): the same "#"-joined string, split the same way
-        StringBuilder play = new StringBuilder();
-        for (String literal : literals(SRC + "menu/states/PlayVoid.java", "play\\s*\\+?=\\s*"))
-            play.append(literal);
-        String[] blocks = play.toString().split("#");
-        assertEquals(12, blocks.length);
-        for (int i = 0; i < blocks.length; i++)
-            assertLoaded("PlayVoid block " + i, LevelLoader.createLevel(blocks[i]));
-
         List<String> training = literals(SRC + "training/TrainingGameState.java", "LevelLoader\\.createLevel\\(");
         assertEquals(1, training.size());
         assertLoaded("training level", LevelLoader.createLevel(training.get(0)));

@@ -42,7 +42,7 @@ public class MenuManager implements Runnable {
     private final float singleFadeTime = 0.26F;
     private final Array<Actor> allButtons = new Array();
     public Stage stage = new Stage(new ExtendViewport(1000.0F, 1000.0F));
-    private TextureAtlas atlas = null;
+    private TextureAtlas atlas = GameStateManager.uiAtlas;
     Skin skin = new Skin(Gdx.files.internal("ui.json"), this.atlas);
     Table table;
 

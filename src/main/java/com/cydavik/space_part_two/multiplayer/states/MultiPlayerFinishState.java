@@ -62,7 +62,7 @@ public class MultiPlayerFinishState implements GameState {
         exit.addListener(new SoundClickListener() {
             @Override
             public void click() {
-                GameStateManager.popPush(exitGameState);
+                GameStateManager.popPush(MultiPlayerEntranceState.instance());
             }
         });
     }
@@ -83,7 +83,7 @@ public class MultiPlayerFinishState implements GameState {
 
         table.clear();
 
-        Label warning = new Label(L.translate("YOU HAVE LOST THE BATTLE"), GameStateManager.skin);
+        Label warning = new Label(L.translate(won ? "YOU HAVE WON!\nGood job" : "YOU HAVE LOST THE BATTLE"), GameStateManager.skin);
         warning.setAlignment(1);
         warning.setWrap(true);
         // The warning spans 7 columns. Below it, two empty cells on each side, plus expandX on the
