@@ -58,7 +58,8 @@ public final class Device {
 
     /** Sets the activity up, then plays the GL thread: GL in place, surface sized (create(), resize()). */
     public static Device start(Class<? extends AndroidApplication> launcher) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // Tracks last an hour: a looping track that ends every second floods the main looper.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         Device device = new Device(Robolectric.buildActivity(launcher).setup().get());
         device.graphics.setGL20((GL20) device.gl);
         try {
@@ -116,15 +117,17 @@ public final class Device {
         frame();
     }
 
-    /** Finger down at one point, moved in ten frames to the other, lifted there. */
-    public void drag(float x1, float y1, float x2, float y2) {
-        touch(MotionEvent.ACTION_DOWN, x1, y1);
+    /** Finger down at the first point (x, y pairs), moved in ten frames to each next one, lifted at the last. */
+    public void drag(float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
         frame();
-        for (int i = 1; i <= 10; i++) {
-            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
-            frame();
+        for (int p = 2; p + 1 < xy.length; p += 2) {
+            for (int i = 1; i <= 10; i++) {
+                touch(MotionEvent.ACTION_MOVE, xy[p - 2] + (xy[p] - xy[p - 2]) * i / 10, xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 10);
+                frame();
+            }
         }
-        touch(MotionEvent.ACTION_UP, x2, y2);
+        touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
         frame();
     }
 

@@ -82,8 +82,9 @@ public abstract class Game {
         device.tap(x, y);
     }
 
-    public static void drag(float x1, float y1, float x2, float y2) {
-        device.drag(x1, y1, x2, y2);
+    /** Through two or more points: x1, y1, x2, y2, ... */
+    public static void drag(float... xy) {
+        device.drag(xy);
     }
 
     /** Typed into the focused field, as a soft keyboard commits text. */

@@ -5,7 +5,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Plays a script of player actions, one a line: wait N, tap TEXT, tap X Y, drag X1 Y1 X2 Y2,
+ * Plays a script of player actions, one a line: wait N, tap TEXT, tap X Y, drag X1 Y1 X2 Y2 [X3 Y3 ...],
  * type TEXT, back (screen points in pixels, y down; # starts a comment). After each step it
  * prints the state stack (top last) and the texts the stage shows.
  */
@@ -32,8 +32,11 @@ final class Script {
                     }
                     break;
                 case "drag":
-                    Game.drag(Float.parseFloat(word[1]), Float.parseFloat(word[2]),
-                            Float.parseFloat(word[3]), Float.parseFloat(word[4]));
+                    float[] xy = new float[word.length - 1];
+                    for (int i = 0; i < xy.length; i++) {
+                        xy[i] = Float.parseFloat(word[i + 1]);
+                    }
+                    Game.drag(xy);
                     break;
                 case "type":
                     Game.type(line.substring(line.indexOf("type") + 5));
@@ -52,6 +55,9 @@ final class Script {
         System.out.println("> " + step);
         System.out.println("  stack: " + String.join(", ", Game.stack()));
         System.out.println("  texts: " + String.join(" | ", Game.texts()));
+        if (Game.device.activity.isFinishing()) {
+            System.out.println("  the activity is finishing: the game has left");
+        }
     }
 
     private static boolean isNumber(String word) {
