@@ -53,7 +53,7 @@ public class LockPlanetUpgradesTask implements Runnable {
 
             newPlanet.giveStartingPlanetOwner(planet.getOwnerID());
 
-            LevelManager.planets.add(newPlanet);
+            if(isRadial) LevelManager.radialPlanets.add((RadialPlanet) newPlanet); else LevelManager.planets.add(newPlanet);
 
             // Only the first matching planet is replaced.
             break;
