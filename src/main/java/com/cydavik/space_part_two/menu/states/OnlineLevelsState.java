@@ -330,7 +330,7 @@ public class OnlineLevelsState implements GameState {
 		// response is read only after a reply without errors, so it is never touched while
 		// loading.
 		if (!hasErrors && !isLoading) {
-			levels = response.get("levels");
+			levels = response.getChild("levels");
 			numberOfPages = response.getInt("pageCount");
 			currentPageLabel.setText(L.translate("PAGE ") + currentPage + L.translate(" OF ") + numberOfPages);
 		}
@@ -397,7 +397,7 @@ public class OnlineLevelsState implements GameState {
 
 				ObjectMap<String, String> levelValues = new ObjectMap<String, String>();
 				levelValues.put("id", "" + levels.getInt("id"));
-				levelValues.put("user", getString(levels.get("user"), "name"));
+				levelValues.put("user", getString(levels.get("user").child, "name"));
 				levelValues.put("name", levels.getString("name"));
 				levelValues.put("data", levels.getString("data"));
 				// Maps the 0..1 rating to 1..5 with one decimal
@@ -484,6 +484,7 @@ public class OnlineLevelsState implements GameState {
 	}
 
 	private void infoLevel(int level) {
+		playLevel(level);
 	}
 
 	/**
