@@ -116,8 +116,8 @@ public class MultiPlayerConnectState implements GameState{
         };
 
         if (client != null) {
-            client.sendTCP(new DiscoverRequest());
             client.addListener(listener);
+            client.sendTCP(new DiscoverRequest());
         } else {
             MultiPlayerEntranceState.stopUpdate = false;
             // Both listener callbacks are empty and deny is hidden, so this dialog only informs.

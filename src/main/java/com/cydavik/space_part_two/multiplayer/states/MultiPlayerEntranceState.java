@@ -110,6 +110,8 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
         window.add(newLevel).height(144).width(144).padTop(30).padBottom(30).align(16);
         window.add(newLevelLabel).align(8);
         window.row();
+        window.add(joinIp).colspan(2).expandX().fillX().height(96).padBottom(30);
+        window.row();
 
         window.add(pane).maxHeight(276).minWidth(620).colspan(2).pad(2);
 
