@@ -26,6 +26,9 @@ public class PaymentManager {
 	private PurchaseCallback currentCallback;
 	
 	public String getGalaxyNameByIdentifier(String id){
+		if(id.equalsIgnoreCase(GALAXY_HYDRUS_IDENTIFIER)){
+			return "Hydrus";
+		}
 		
 		if(Gdx.app.getType() == ApplicationType.Android){
 			

@@ -61,4 +61,12 @@ public class PaymentManagerTest {
         manager.restorePurchase(callback);
         assertEquals(List.of("success", "restored com.cydavik.planet_impact.tadpole_galaxy"), answers);
     }
+
+    @Test
+    public void everyGalaxyIdNamesItsGalaxy() {
+        PaymentManager manager = new PaymentManager();
+        for (String galaxy : new String[]{"Tadpole", "Hydrus"}) {
+            assertEquals(galaxy, manager.getGalaxyNameByIdentifier(manager.getIdentifierByGalaxyName(galaxy)));
+        }
+    }
 }
