@@ -177,8 +177,9 @@ public class RandomRadialLevelGenerator {
 	/**
 	 * Returns false after 1e5 failed candidates for one orbit, leaving earlier orbits in the
 	 * lists.
+	 * A finished set is rated and written, with the star last, to local Elipses/<planets>-<score>.
 	 */
-	private static boolean generateLevel(int planets) {
+	public static boolean generateLevel(int planets) {
 		elipses.clear();
 		polygonsMin.clear();
 		polygonsMax.clear();
@@ -226,6 +227,7 @@ public class RandomRadialLevelGenerator {
 			normalPolygon.add(polygonFromElipse(temp, false, 15));
 			temp.tolerance = c;
 		}
+		serialize(elipses, rateLevelDiversity(elipses), planets);
 		return true;
 	}
 	/**

@@ -135,7 +135,7 @@ public class TrainingGameState implements GameState, DrawableState{
 	
 	public void createSubjects(){
 		for (int i = 0; i < planetLords.length; i++) {
-			planetLords[i] = new Disruptor(0, i);
+			planetLords[i] = new Disruptor(0, (float) i / POPULATION);
 			
 		}
 	}

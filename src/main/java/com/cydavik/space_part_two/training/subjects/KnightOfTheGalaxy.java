@@ -37,11 +37,11 @@ public class KnightOfTheGalaxy implements TrainingSubject{
 	private NeuralNetwork network;
 
 	/**
-	 * difficulty is ignored. allPlanets stays null until setTeam is called, so call setTeam before
-	 * activate.
+	 * difficulty is ignored. setTeam copies the level's planet lists, so those lists must be filled
+	 * before construction.
 	 */
-	public KnightOfTheGalaxy(int teamNumber, int difficulty) {
-		TEAM_NUM = teamNumber;
+	public KnightOfTheGalaxy(int teamNumber, float difficulty) {
+		setTeam(teamNumber);
 		// 7 matches the input array in activateForSinglePlanet, and the processor reads two
 		// outputs.
 		network = new NeuralNetwork(NetworkFactory.createRandom(new int[]{7,4,2,2}));

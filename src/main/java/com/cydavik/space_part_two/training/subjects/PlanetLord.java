@@ -56,8 +56,8 @@ public class PlanetLord implements TrainingSubject {
         }
     };
 
-    public PlanetLord(int team, int diff){
-        TEAM_NUM = team;
+    public PlanetLord(int team, float diff){
+        setTeam(team);
         network = new NeuralNetwork(NetworkFactory.createRandom(
                 new int[]{inputsCount, inputsCount, outputCount}));
     }
