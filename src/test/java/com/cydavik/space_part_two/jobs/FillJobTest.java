@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import game.GameSettings;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.Planet;
 
@@ -13,12 +14,13 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** J14: the daily fill on galaxy level 6, then the rule that a used fill leaves none. */
+/** J14: the daily fill on galaxy level 6; then the server time decides a free fill; no server, no fill. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FillJobTest extends GalaxyPlayer {
 
+    /** The game's own GeneralPrefs: one fetched through Gdx.app after the first test method does not see its writes. */
     static Preferences general() {
-        return Gdx.app.getPreferences("GeneralPrefs");
+        return GameSettings.getPrefs();
     }
 
     static Planet firstOwn() {
@@ -79,5 +81,30 @@ public class FillJobTest extends GalaxyPlayer {
         assertEquals(0, general().getInteger("fills"));
         tap(640, 200);
         seconds(0.5f);
+    }
+
+    @Test
+    public void c_serverTimePastRefillTimeGrantsAFreeFill() {
+        GameSettings.setRefillTimestamp(System.currentTimeMillis() / 1000L - 60);
+        tap("world_up");
+        seconds(1);
+        assertTrue(texts().toString(), texts().contains("Select a planet to fill the population to the maximum (Available once per day)"));
+        assertEquals(1, general().getInteger("fills"));
+        tap(640, 200);
+        seconds(0.5f);
+    }
+
+    @Test
+    public void d_noServerNoFill() {
+        general().putInteger("fills", 1).flush();
+        server.stop();
+        seconds(4); // past the 3 s reuse of the last server time
+        tap("world_up");
+        seconds(1);
+        assertTrue(texts().toString(), texts().contains("Feature not available without internet."));
+        Planet own = firstOwn();
+        tap(own);
+        seconds(0.2f);
+        assertEquals(1, general().getInteger("fills"));
     }
 }
