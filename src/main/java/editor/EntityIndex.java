@@ -1,9 +1,12 @@
 package editor;
 
 import com.badlogic.gdx.utils.Array;
+import com.cydavik.space_part_two.LevelLoader;
+import com.cydavik.space_part_two.entities.Planet;
 
 import game2.OrbitalObject;
 import game2.OrbitalSystem;
+import game2.PlanetItem;
 
 /**
  * The editor's registry of entities: collision tests, tap lookup and orbit motion.
@@ -23,7 +26,8 @@ public class EntityIndex
 	}
 
 	/**
-	 * Registers only when the entity collides with nothing; a refused entity is destroyed.
+	 * Registers only when the entity collides with nothing; a refused entity is destroyed. An
+	 * added body is one more obstacle for the suns' lights, so their ray count is adjusted.
 	 */
 	public boolean tryAdd(Entity entity)
 	{
@@ -34,6 +38,7 @@ public class EntityIndex
 			return false;
 		}
 		entities.add(entity);
+		LevelLoader.adjustLightRayNum();
 		return true;
 	}
 
@@ -78,6 +83,18 @@ public class EntityIndex
 		if(b instanceof OrbitalObject)
 			return b.intersects(a);
 		return a.intersects(b);
+	}
+
+	/**
+	 * Points the PlanetItem that wraps a swapped-out Planet at its replacement.
+	 */
+	public void replacePlanet(Planet old, Planet replacement)
+	{
+		for(int i = 0; i < entities.size; i++)
+		{
+			if(entities.get(i) instanceof PlanetItem)
+				((PlanetItem) entities.get(i)).replacePlanet(old, replacement);
+		}
 	}
 
 	/**

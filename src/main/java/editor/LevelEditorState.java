@@ -229,6 +229,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				LevelManager.planets.removeValue(planet, true);
 				planet.destroy();
 				LevelManager.planets.add(farPlanet);
+				levelHistory.replacePlanet(planet, farPlanet);
 				
 				break;
 			}
@@ -985,7 +986,9 @@ public class LevelEditorState implements GameState, DrawableState {
 							// For example, with level_indexes at 3 it goes to level_3 and the
 							// count becomes 4.
 							int savedLevels = levelPrefs.getInteger("level_indexes", 0);
+							levelHistory.lock();
 							String levelString = LevelLoader.serializeLevel(level);
+							levelHistory.unlock();
 							levelPrefs.putString("level_" + savedLevels, levelString);
 							levelPrefs.putInteger("level_indexes", savedLevels+1);
 							levelPrefs.flush();
@@ -1046,7 +1049,9 @@ public class LevelEditorState implements GameState, DrawableState {
 												// once. editLevel is replaced so later publish
 												// attempts see the level as published.
 												level.index = node.asInt();
+												levelHistory.lock();
 												EditorEntranceState.savedLevels.putString("level_"+savedLevelIndex, LevelLoader.serializeLevel(level));
+												levelHistory.unlock();
 												EditorEntranceState.savedLevels.flush();	
 												
 												editLevel = level;
@@ -2217,6 +2222,7 @@ public class LevelEditorState implements GameState, DrawableState {
 	}
 
 	private void setEditLevel(Level level) {		
+		LevelManager.currentLevel = level;
 	}
 
 	/**

@@ -381,7 +381,7 @@ public class OrbitalSystem extends Entity
 	{
 		// Returns true only when p1's vertices lie on both sides of p2's boundary.
 		boolean pos;
-		float[] vertices = p1.getVertices();
+		float[] vertices = p1.getTransformedVertices();
 
 		if(p2.contains(vertices[0], vertices[1]))
 			pos = true;

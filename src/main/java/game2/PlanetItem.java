@@ -34,6 +34,15 @@ public class PlanetItem extends Entity
 		LevelManager.planets.add(planet);
 	}
 
+	/**
+	 * Follows a swap of the wrapped Planet for a new one.
+	 */
+	public void replacePlanet(Planet old, Planet replacement)
+	{
+		if(planet == old)
+			planet = replacement;
+	}
+
 	@Override
 	public void destroy()
 	{
