@@ -89,7 +89,7 @@ public class RestManager {
 		Gdx.net.sendHttpRequest(req, callback);
 	}
 
-	public static JsonValue getJsonValue(String json) {
+	public static synchronized JsonValue getJsonValue(String json) {
 		return jsonReader.parse(json);
 	}
 	
