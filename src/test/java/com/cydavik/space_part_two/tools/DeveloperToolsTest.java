@@ -1,6 +1,7 @@
 package com.cydavik.space_part_two.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -23,6 +24,7 @@ import com.cydavik.space_part_two.post_creation_scritpts.InfinityLoopCreator;
 import com.cydavik.space_part_two.post_creation_scritpts.SpiralGalaxyCreator;
 import com.cydavik.space_part_two.training.TrainingGameState;
 import com.cydavik.space_part_two.training.subjects.DelayedDisruptor;
+import com.cydavik.space_part_two.training.subjects.Disruptor;
 import com.cydavik.space_part_two.training.subjects.KnightOfTheGalaxy;
 import com.cydavik.space_part_two.training.subjects.PlanetLord;
 
@@ -218,11 +220,16 @@ public class DeveloperToolsTest extends Game {
         // the round's last match is the one played now, 100 s before it is called balanced
         match.setInt(training, 31);
         LevelManager.matchTime = 1900;
+        // its subjects (ratio 0 and 1/64) send ships whenever they can, so what they hold at its
+        // end may sum to zero or less; 0.5 is no sum of whole populations
+        ((Disruptor) lords[0]).setRating(0.5f);
+        ((Disruptor) lords[1]).setRating(0.5f);
         int generation = Evolution.getGeneration();
         assertTrue(within(30, () -> Evolution.getGeneration() > generation));
         assertEquals(0, match.getInt(training));
         // the match's two subjects were rated by what they held at its end
-        assertTrue(((TrainingSubject) lords[0]).getRating() + ((TrainingSubject) lords[1]).getRating() > 0);
+        assertNotEquals(0.5f, ((TrainingSubject) lords[0]).getRating(), 0);
+        assertNotEquals(0.5f, ((TrainingSubject) lords[1]).getRating(), 0);
         assertTrue(((AIPlayer) lords[63]).getDifficulty() <= 1);
         GameStateManager.pop();
         GameInputProcessor.SPEEDUP = 1;
