@@ -72,6 +72,22 @@ public abstract class Game {
         device.seconds(seconds);
     }
 
+    /**
+     * Does the action where a player's input takes effect in a frame: after the runnables posted
+     * before it (which onDrawFrame runs first), before the render that the next frame plays.
+     */
+    public static void asInput(Runnable action) {
+        Array<Runnable> posted = new Array<>();
+        synchronized (device.activity.getRunnables()) {
+            posted.addAll(device.activity.getRunnables());
+            device.activity.getRunnables().clear();
+        }
+        for (Runnable runnable : posted) {
+            runnable.run();
+        }
+        action.run();
+    }
+
     /** Taps the actor that shows this text, or else the button or field whose skin style has this name. */
     public static void tap(String textOrStyle) {
         device.tap(Device.find(stage(), skin(), textOrStyle));

@@ -17,9 +17,11 @@ import org.junit.Test;
 public class LevelScriptJobTest extends GalaxyPlayer {
 
     static Level load(int index) {
-        LevelManager.destroyLevel();
         Level level = LevelRegistry.createGalaxyLevel(index);
-        LevelLoader.loadLevel(level);
+        asInput(() -> {
+            LevelManager.destroyLevel();
+            LevelLoader.loadLevel(level);
+        });
         return level;
     }
 

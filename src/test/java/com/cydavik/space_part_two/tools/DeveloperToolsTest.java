@@ -93,8 +93,10 @@ public class DeveloperToolsTest extends Game {
     @Test
     public void a_replacedAiPlaysForEveryTeam() throws Exception {
         seconds(9);
-        LevelManager.destroyLevel();
-        LevelLoader.loadLevel(LevelRegistry.createGalaxyLevel(7));
+        asInput(() -> {
+            LevelManager.destroyLevel();
+            LevelLoader.loadLevel(LevelRegistry.createGalaxyLevel(7));
+        });
         ArtificialInteligenceManager.initializeAI(0.7f);
         assertTrue(ai().size > 0);
         for (AIPlayer player : ai())
@@ -182,10 +184,12 @@ public class DeveloperToolsTest extends Game {
     @Test
     public void d_generatorLogsWinsAndTakesScreenshots() throws Exception {
         GameInputProcessor.SPEEDUP = 20;
-        GameStateManager.push(new Generator());
+        asInput(() -> GameStateManager.push(new Generator()));
         assertTrue(within(120, () -> read("logs/botLog.txt").contains("score: ")));
         assertTrue(read("logs/botLog.txt").contains(" | symmetry: "));
         GameInputProcessor.SPEEDUP = 1;
+        // a key reaches the game once the push's input pause is over
+        within(1.5f, () -> Gdx.input.getInputProcessor() != null);
         device.key(35);
         seconds(0.2f);
         FileHandle[] shots = Gdx.files.local("").list(".png");
@@ -199,7 +203,7 @@ public class DeveloperToolsTest extends Game {
     @Test
     public void e_evaluatorSpeedsUpAndLogsTimes() throws Exception {
         Gdx.files.local("logs/botLog.txt").delete();
-        GameStateManager.push(new Evaluator());
+        asInput(() -> GameStateManager.push(new Evaluator()));
         // the evaluator raises SPEEDUP every third of a second, so frames grow slower the longer it runs
         assertTrue(within(20, () -> read("logs/botLog.txt").contains("number: 80 | time: ")));
         assertTrue(GameInputProcessor.SPEEDUP > 10);
@@ -212,7 +216,7 @@ public class DeveloperToolsTest extends Game {
     public void f_trainingBreedsANewGeneration() throws Exception {
         GameInputProcessor.SPEEDUP = 20;
         TrainingGameState training = new TrainingGameState();
-        GameStateManager.push(training);
+        asInput(() -> GameStateManager.push(training));
         Object[] lords = (Object[]) field(training, "planetLords");
         assertEquals(64, lords.length);
         Field match = TrainingGameState.class.getDeclaredField("currentMatch");
@@ -234,14 +238,14 @@ public class DeveloperToolsTest extends Game {
         GameStateManager.pop();
         GameInputProcessor.SPEEDUP = 1;
         seconds(1.5f);
-        LevelManager.destroyLevel();
+        asInput(LevelManager::destroyLevel);
     }
 
     @Test
     public void g_ratingPlaysTheGalaxyLevelsInTurn() throws Exception {
         Gdx.files.local("logs/newLevelLog.txt").delete();
         GameInputProcessor.SPEEDUP = 20;
-        AIRatingManager.init();
+        asInput(AIRatingManager::init);
         Field state = LevelRatingState.class.getDeclaredField("state");
         state.setAccessible(true);
         LevelRatingState rating = (LevelRatingState) state.get(null);
