@@ -2,6 +2,7 @@ package com.cydavik.space_part_two.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -92,6 +93,18 @@ public class FillJobTest extends GalaxyPlayer {
         assertEquals(1, general().getInteger("fills"));
         tap(640, 200);
         seconds(0.5f);
+    }
+
+    @Test
+    public void c_tapOnAFullPlanetKeepsTheFill() {
+        Planet full = null;
+        for (Planet p : allPlanets()) if (p.getOwnerID() == 1 && p.getPopulationRation() == 1) full = p;
+        assertNotNull(full);
+        tap("world_up");
+        seconds(1);
+        tap(full);
+        seconds(0.2f);
+        assertEquals(1, general().getInteger("fills"));
     }
 
     @Test

@@ -259,7 +259,7 @@ public class PowerListener extends SoundClickListener
 						Box2DWorld.queryWorld(callback, clickPos.x - fuzzyness, clickPos.y - fuzzyness,
 							clickPos.x + fuzzyness, clickPos.y + fuzzyness);
 						
-						if (planet != null && planet.getUpgradeLevel() == 0) {
+						if (planet != null && planet.getUpgradeLevel() == 0 && planet.getPopulationRation() != 1) {
 							if (planet.getOwnerID() == LevelManager.currentPlayerTeam) {
 								planet.setRadius(planet.getRadius());
 								useFill();
