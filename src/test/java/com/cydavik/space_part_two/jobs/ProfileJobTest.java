@@ -45,7 +45,7 @@ public class ProfileJobTest extends Game {
     @Test
     public void a_tooShortNameIsRefused() {
         seconds(8);
-        name("abc");
+        name("ab");
         tap("yes");
         seconds(1);
         assertEquals("UserCreationState", top());

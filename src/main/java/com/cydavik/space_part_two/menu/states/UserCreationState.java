@@ -105,7 +105,7 @@ public class UserCreationState implements GameState {
         actor.addListener(new SoundClickListener() {
 
             private boolean isValidString(String text) {
-                if (text.length() > 3) {
+                if (text.length() >= 3) {
                     return true;
                 }
                 pushMessage("Username must have at least 3 characters");
