@@ -129,10 +129,10 @@ public class OnlineLevelsState implements GameState {
 		newest.addListener(new SoundClickListener() {
 			@Override
 			public void click() {
-				currentPage = 1;
 				if (isLoading) {
 					return;
 				}
+				currentPage = 1;
 				bestRated.setText(L.translate("BEST RATED"));
 				creator.setText(L.translate("CREATOR A-Z"));
 				// The toggle is chosen by comparing the button's current text with the translated
@@ -157,10 +157,10 @@ public class OnlineLevelsState implements GameState {
 		bestRated.addListener(new SoundClickListener() {
 			@Override
 			public void click() {
-				currentPage = 1;
 				if (isLoading) {
 					return;
 				}
+				currentPage = 1;
 				newest.setText(L.translate("NEWEST"));
 				creator.setText(L.translate("CREATOR A-Z"));
 				if (bestRated.getText().toString().equalsIgnoreCase(L.translate("BEST RATED"))) {
@@ -182,11 +182,10 @@ public class OnlineLevelsState implements GameState {
 		creator.addListener(new SoundClickListener() {
 			@Override
 			public void click() {
-				currentPage = 1;
-
 				if (isLoading) {
 					return;
 				}
+				currentPage = 1;
 				newest.setText(L.translate("NEWEST"));
 				bestRated.setText(L.translate("BEST RATED"));
 				if (creator.getText().toString().equalsIgnoreCase(L.translate("CREATOR A-Z"))) {
@@ -267,7 +266,7 @@ public class OnlineLevelsState implements GameState {
 	 * dropped. Nothing is requested when there is only one page.
 	 */
 	private void adjustPageCount(int amount) {
-		if (numberOfPages == 1) {
+		if (numberOfPages == 1 || isLoading) {
 			return;
 		}
 
@@ -282,7 +281,7 @@ public class OnlineLevelsState implements GameState {
 
 	// Walks the sibling chain starting at node and returns the value of the entry with the given name
 	private String getString(JsonValue node, String name) {
-		while (node.next != null) {
+		while (node != null) {
 			if (node.name.equalsIgnoreCase(name)) {
 				return node.asString();
 			}
@@ -507,11 +506,12 @@ public class OnlineLevelsState implements GameState {
 
 				// The reply is parsed on the HTTP callback, but the flags and the rebuild are
 				// posted so they change only inside the posted runnables.
-				response = RestManager.getJsonValue(data);
+				final JsonValue json = RestManager.getJsonValue(data);
 
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
+						response = json;
 						hasErrors = false;
 						isLoading = false;
 
