@@ -314,6 +314,7 @@ public class OnlineWonState implements GameState {
 						rateBad.addListener(new SoundClickListener() {
 							@Override
 							public void click() {
+								if (levelRated) return;
 								// Disliking asks for confirmation first. The listener's own flag
 								// stops a second confirm from posting twice.
 								GameStateManager.push(ConfirmState.instance(L.translate("ARE YOU SURE YOU DON'T LIKE THIS LEVEL?"), new ConfirmState.ConfirmListener(){
