@@ -86,6 +86,7 @@ public class MultiPlayerHub {
 			server.addListener(new MultiPlayerListener());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return server;
 	}

@@ -100,8 +100,8 @@ public class MultiPlayerListener extends Listener {
 		if (type == UpgradeRequest.TYPE_REGULAR) {
 			((MultiPlayerPlanet) from).upgradeCalm(request.towerStart);
 		} else {
-			from.releaseSpaceShips(LevelManager.radialPlanets
-					.get(request.index));
+			from.setShootingTowerStart(request.towerStart);
+			from.upgrade();
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.badlogic.gdx.Gdx;
 public class LocalHostDiscoverer implements HostDiscoverer {
 
 	protected Client client;
-	protected String gameName, playerName, hostIP;
+	protected volatile String gameName, playerName, hostIP;
 
 	public LocalHostDiscoverer() {
 		client = new Client();
@@ -36,7 +36,7 @@ public class LocalHostDiscoverer implements HostDiscoverer {
 		return array;
 	}
 
-	boolean waitingForResolve = false;
+	volatile boolean waitingForResolve = false;
 
 	protected void refresh() {
 		if (waitingForResolve) {
