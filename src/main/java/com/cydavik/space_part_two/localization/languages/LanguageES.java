@@ -100,7 +100,7 @@ public class LanguageES implements Translatable {
         // "PAGE " and " OF " are fragments, not whole sentences. Their edge spaces belong to the
         // English text.
         languageMap.put("PAGE ", "PÁGINA ");
-        languageMap.put(" OF ", " DE");
+        languageMap.put(" OF ", " DE ");
         languageMap.put("PAUSED", "EN PAUSA");
         languageMap.put("PICK A USERNAME:", "ELIGE UN NOMBRE DE USUARIO:");
         languageMap.put("PLANET", "PLANETA");
@@ -127,7 +127,7 @@ public class LanguageES implements Translatable {
         languageMap.put("SORT BY:", "ORDENAR POR:");
         languageMap.put("SOUND", "SONIDO");
         languageMap.put("SUN", "SOL");
-        languageMap.put("SYSTEM ", "SISTEMA");
+        languageMap.put("SYSTEM ", "SISTEMA ");
         languageMap.put("SYSTEM CREATION", "CREACIÓN DEL SISTEMA");
         languageMap.put("This galaxy is locked. In app purchase will be required to unlock. Proceed?", "Esta galaxia está bloqueada. Se requerirá la compra en la aplicación para desbloquear. ¿Proceder?");
         languageMap.put("This is a short tutorial", "Este es un breve tutorial.");

@@ -149,7 +149,7 @@ public class LanguageIT implements Translatable{
         languageMap.put("SORT BY:", "ORDINA PER:");
         languageMap.put("SOUND", "SUONO");
         languageMap.put("SUN", "SOLE");
-        languageMap.put("SYSTEM ", "SISTEMA");
+        languageMap.put("SYSTEM ", "SISTEMA ");
         languageMap.put("SYSTEM CREATION", "CREAZIONE DEL SISTEMA");
         languageMap.put("This galaxy is locked. In app purchase will be required to unlock. Proceed?",
                 "Questa galassia \u00e8 bloccata. Per sbloccare sar\u00e0 necessario l'acquisto in app. Procedere?");
@@ -183,7 +183,7 @@ public class LanguageIT implements Translatable{
         // The Italian text adds a line break that the English key does not have.
         languageMap.put("NEW BEST SCORE!", "NUOVO MIGLIOR\nPUNTEGGIO!");
         languageMap.put("YOU LIKED THIS LEVEL", "TI \u00c8 PIACIUTO QUESTO LIVELLO");
-        languageMap.put("LEVEL ", "LIVELLO");
+        languageMap.put("LEVEL ", "LIVELLO ");
         languageMap.put(" COMPLETE!", " COMPLETARE!");
 
     }

@@ -87,7 +87,7 @@ ArrayMap<String, String> languageMap = new ArrayMap();
         languageMap.put("MUSIC","МУЗЫКА");
         languageMap.put("My best time:","Мое лучшее время:");
         languageMap.put("My public ip: (loading...)","Мой публичный IP: (загружается...)");
-        languageMap.put("My public ip: ","Мой публичный IP:");
+        languageMap.put("My public ip: ","Мой публичный IP: ");
         languageMap.put("My rank ( ","Мой ранг ( ");
         languageMap.put("NEWEST","НОВЕЙШИЕ");
         // "No time." is added again further down with the same Russian text, so the result is the
@@ -128,7 +128,7 @@ ArrayMap<String, String> languageMap = new ArrayMap();
         languageMap.put("SORT BY:","СОРТИРОВАТЬ ПО:");
         languageMap.put("SOUND","ЗВУК");
         languageMap.put("SUN","СОЛНЦЕ");
-        languageMap.put("SYSTEM ","СИСТЕМА");
+        languageMap.put("SYSTEM ","СИСТЕМА ");
         languageMap.put("SYSTEM CREATION","СОЗДАНИЕ СИСТЕМЫ");
         languageMap.put("This galaxy is locked. In app purchase will be required to unlock. Proceed?","Эта галактика заперта. При покупке приложения потребуется разблокировать. Продолжить?");
         languageMap.put("This is a short tutorial","Это краткое руководство");
@@ -158,7 +158,7 @@ ArrayMap<String, String> languageMap = new ArrayMap();
         // Russian side carries that layout.
         languageMap.put("NEW BEST SCORE!","           НОВЫЙ\nЛУЧШИЙ СЧЕТ!");
         languageMap.put("YOU LIKED THIS LEVEL","ВАМ ПОНРАВИЛСЯ ЭТОТ УРОВЕНЬ");
-        languageMap.put("LEVEL ","УРОВЕНЬ");
+        languageMap.put("LEVEL ","УРОВЕНЬ ");
         languageMap.put(" COMPLETE!"," ПОЛНЫЙ!");
     }
 
