@@ -90,6 +90,7 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 
 	@Override
 	public void entered() {
+		tutorialDone = false;
 
 		Stage stage = GameStateManager.stage;
 		Skin skin = GameStateManager.skin;
@@ -200,7 +201,8 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 
 						@Override
 						public void run() {
-							startHandGestures();
+							if(!tutorialDone)
+								startHandGestures();
 						}
 					})));
 				}

@@ -162,6 +162,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 		// Read before leftPlanet calls markTutorialFinished, so it records whether this is the
 		// player's first pass.
 		firstTimePlaying = !GameSettings.isTutorialFinished();
+		tutorialDone = false;
 		LevelManager.destroyLevel();
 		// Index 0 places it ahead of the other processors, so it sees every tap first.
 		GameStateManager.inputMultiplexer.addProcessor(0, lastTutorialInputProcessor);

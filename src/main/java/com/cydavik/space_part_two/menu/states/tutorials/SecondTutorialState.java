@@ -41,6 +41,7 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 	@Override
 	public void entered() {
 		super.entered();
+		tutorialDone = false;
 		
 		LevelManager.destroyLevel();
 		// The empty listener replaces any previous one, so balance and game-over events are
@@ -116,7 +117,8 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 		GameStateManager.stage.addAction(Actions.delay(4.0f, Actions.run(new Runnable(){
 			@Override
 			public void run() {
-				startHandGestures();
+				if(!tutorialDone)
+					startHandGestures();
 			}			
 		}
 		)));

@@ -19,7 +19,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenEquations;
 
 /**
- * One shared instance, created on first request; tutorialDone is not reset when the state is
+ * One shared instance, created on first request; tutorialDone is reset when the state is
  * entered again.
  */
 public class ThirdTutorialState extends TutorialState implements DrawableState {
@@ -136,6 +136,7 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 	@Override
 	public void entered() {
 		super.entered();
+		tutorialDone = false;
 		
 		LevelManager.destroyLevel();
 		// Empty callbacks, so game-over and balance events do nothing during this tutorial.
