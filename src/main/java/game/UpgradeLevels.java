@@ -58,16 +58,17 @@ public class UpgradeLevels {
     }
 
     /**
-     * Every load resets all five levels to 1 and recomputes the multipliers from that.
+     * Every load reads the five stored levels, 1 where none is stored yet, and recomputes the
+     * multipliers from them.
      */
     static void loadUpgrades() {
         prefs = Gdx.app.getPreferences("levelPrefs");
 
-        attackLevel = 1;
-        defenceLevel = 1;
-        speedLevel = 1;
-        procreationLevel = 1;
-        shootLevel = 1;
+        attackLevel = prefs.getInteger("AttackLevel", 1);
+        defenceLevel = prefs.getInteger("DefenceLevel", 1);
+        speedLevel = prefs.getInteger("SpeedLevel", 1);
+        procreationLevel = prefs.getInteger("ProcreationLevel", 1);
+        shootLevel = prefs.getInteger("ShootLevel", 1);
 
         updateMultipliers();
     }

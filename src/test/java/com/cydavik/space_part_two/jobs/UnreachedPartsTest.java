@@ -179,6 +179,8 @@ public class UnreachedPartsTest extends Game {
         assertTrue(shown.toString(), shown.contains("not enough points"));
         assertEquals(1, UpgradeLevels.getProcreationLevel());
         assertEquals(0, GameSettings.getPoints());
+        GameSettings.loadPreferences(); // as the next start does: bought levels are read back
+        assertEquals(2, UpgradeLevels.getShootLevel());
         Gdx.input.setInputProcessor(GameStateManager.inputMultiplexer);
     }
 
