@@ -511,8 +511,8 @@ public class Planet {
 		legacyImages.add(glowRing);
 		legacyImages.add(populationRing);
 		// Counts the planet sprites and both sprites of each tower, taken before the towers are
-		// cleared.
-		final int size = planetImages.length + towers.size * 2;
+		// cleared, plus the two rings added above.
+		final int size = 2 + planetImages.length + towers.size * 2;
 
 		for (Tower t : towers) {
 			legacyImages.add(t.getRingSprite());
@@ -637,7 +637,7 @@ public class Planet {
 		scale = - 0.1f * xx * xx;
 		upgradeRing.rotate(30*dt);
 		
-		upgradeTimer -= dt;
+		if(upgradeTimer!=-1) upgradeTimer -= dt;
 		// -1 marks a timer that has already expired and reset the ring, so the tween fires once
 		// per expiry.
 		if(upgradeTimer<0&&upgradeTimer!=-1&&isUpgradeAvailable&&!justUpgraded){

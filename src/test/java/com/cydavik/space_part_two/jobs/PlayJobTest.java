@@ -10,10 +10,13 @@ import com.badlogic.gdx.Preferences;
 import com.cydavik.space_part_two.GameInputProcessor;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
+import com.cydavik.space_part_two.animation.TweenManagerUniversal;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.states.LocalWonState;
 import com.cydavik.space_part_two.menu.states.PlayLevelState;
+
+import java.lang.reflect.Field;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -31,6 +34,11 @@ public class PlayJobTest extends GalaxyPlayer {
     public void a_playAndWinLevelOne() throws Exception {
         startAtLevelOne();
         Planet mine = LevelManager.planets.get(0);
+        tap(mine);
+        seconds(1.5f); // the select timer runs out: the ring eases back once
+        Field ring = Planet.class.getDeclaredField("upgradeRing");
+        ring.setAccessible(true);
+        assertFalse(TweenManagerUniversal.manager.containsTarget(ring.get(mine), 2));
         tap(mine);
         tap(mine);
         assertEquals("double tap upgrades", 1f, mine.getUpgradeLevel(), 0f);
