@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.entities.Planet;
+import com.cydavik.space_part_two.entities.RadialPlanet;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.SoundClickListener;
@@ -41,6 +42,8 @@ public class TutorialPlanetTask implements Runnable {
             }
 
             LevelManager.planets.removeValue(planet, true);
+            // A radial planet leaves the radial list; its replacement below is an ordinary planet.
+            if(planet instanceof RadialPlanet) LevelManager.radialPlanets.removeValue((RadialPlanet) planet, true);
 
             planet.destroy();
 

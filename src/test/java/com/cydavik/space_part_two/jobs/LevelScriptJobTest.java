@@ -11,6 +11,8 @@ import com.cydavik.space_part_two.serializables.Level;
 
 import game.LevelRegistry;
 
+import tasks.TutorialPlanetTask;
+
 import org.junit.Test;
 
 /** The level scripts that LevelLoader.loadLevel starts through LevelRegistry.runTrigger (tasks/*). */
@@ -54,6 +56,11 @@ public class LevelScriptJobTest extends GalaxyPlayer {
         level = load(8); // TutorialPlanetTask after LockPlanetUpgradesTask
         assertEquals(level.planets.length, LevelManager.planets.size);
         assertNoUpgrade(first(LevelManager.planets, 2));
+
+        load(5); // TutorialPlanetTask on a level whose player planets orbit: the planet is swapped, not doubled
+        int planets = allPlanets().size;
+        asInput(() -> new TutorialPlanetTask(() -> {}).run());
+        assertEquals(planets, allPlanets().size);
 
         level = load(16); // ResetLevelTask adds the explosive planet
         assertEquals(level.planets.length + 1, LevelManager.planets.size);
