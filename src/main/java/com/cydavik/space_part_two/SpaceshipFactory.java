@@ -25,6 +25,9 @@ public class SpaceshipFactory {
     }
 
         public static void destroyEveryShip() {
+        // Live ships are destroyed too, which queues their bodies for the loop below.
+        for (SpaceShip spaceShip : spaceShips.toArray(SpaceShip.class))
+            spaceShip.destroy();
         for (Body body : spaceShipsToDestroy)
             Box2DWorld.world.destroyBody(body);
         spaceShipsToDestroy.clear();
