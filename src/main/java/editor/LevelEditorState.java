@@ -390,7 +390,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				aspectField.setText("i: "+Math.round(selectedEntity.getRawValue("aspectRatio")*10)/10f);
 				radiusField.setColor(1, 1, 1, 1);
 				rotationField.setColor(1, 1, 1, 1);
-				aspectSlider.setColor(1, 1, 1, 1);
+				aspectField.setColor(1, 1, 1, 1);
 
 				menuTable.clear();
 				// With only a radius field, the gap above the slider is 417. Entities with
@@ -1007,7 +1007,7 @@ public class LevelEditorState implements GameState, DrawableState {
 						
 						@Override
 						public void onComfirm() {
-							if (editLevel.index> 0) {
+							if (editLevel.index>= 0) {
 								cloneAndSave();
 							} else {
 								// publish

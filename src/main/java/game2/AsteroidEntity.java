@@ -61,6 +61,7 @@ public class AsteroidEntity extends Entity {
 			if(collisions.collides(this)) {
 				asteroid.setPosition(tmpPos.x, tmpPos.y);
 				position.set(tmpPos);
+				return false;
 			}
 		} else if(name.equalsIgnoreCase("posY")) {
 			Vector2 tmpPos = asteroid.getPosition().cpy();
@@ -69,6 +70,7 @@ public class AsteroidEntity extends Entity {
 			if(collisions.collides(this)) {
 				asteroid.setPosition(tmpPos.x, tmpPos.y);
 				position.set(tmpPos);
+				return false;
 			}
 		} else if(name.equalsIgnoreCase("posXAbsolute")) {
 			Vector2 tmpPos = asteroid.getPosition().cpy();

@@ -263,7 +263,8 @@ public class GameInputProcessor implements InputProcessor {
             Tween.to(arrow, 0, .5f).target(0).start(TweenManagerUniversal.manager);
         }
         planetToAttack = null;
-        fingerMoved = false;
+        // A gesture ends with its last finger, so the release of a pinch's other finger is no tap.
+        if (numFingers == 0) fingerMoved = false;
 
 
         return false;

@@ -39,6 +39,7 @@ public class SoundManager {
 	public static void dispose() {
 		clickSound.dispose();
 		mainMusic.dispose();
+		if(editorMusic!=null){editorMusic.dispose();editorMusic=null;}
 	}
 
 	/**

@@ -86,6 +86,7 @@ public class SpaceGamePartTwo extends ApplicationAdapter {
 		batch.dispose();
 		AssetsProvider.dispose();
 		SoundManager.dispose();
+		handler.dispose();
 	}
 	
 	@Override

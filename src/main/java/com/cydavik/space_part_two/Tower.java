@@ -39,6 +39,7 @@ public class Tower {
         shape.setPosition(new Vector2(xOff, yOff));
         // The user data lets this fixture be mapped back to its tower.
         fixture = towerBody.createFixture(shape, 1);
+        shape.dispose();
         fixture.setUserData(this);
         fixture.setSensor(true);
         position.set(xOff, yOff);

@@ -48,14 +48,15 @@ public class ArtificialInteligenceManager {
     private static void replaceFullAI(String str) {
         try {
             // The first public constructor is called with (team, difficulty) for every existing
-            // player. If a call throws, AI keeps only the players built before it.
+            // player. If a call throws, AI keeps the old players.
             Constructor constructor = Class.forName(str).getConstructors()[0];
             final Array<AIPlayer> oldAI = AI;
-            AI = new Array<AIPlayer>();
+            Array<AIPlayer> newAI = new Array<AIPlayer>();
 
             for (AIPlayer i : oldAI) {
-                ((Array) AI).add(constructor.newInstance(i.getTeam(), i.getDifficulty()));
+                ((Array) newAI).add(constructor.newInstance(i.getTeam(), i.getDifficulty()));
             }
+            AI = newAI;
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class RadialPlanet extends Planet {
         this.elipse = elipse;
         this.alphaAngle = alphaAngle;
         setPositionToElipse();
-        super.setPosition(temp.x,temp.y);
+        super.setPosition(elipse.x+temp.x,elipse.y+temp.y);
 
     }
 

@@ -22,7 +22,7 @@ public class RadialSun extends Sun
         this.elipse = elipse;
         this.alphaAngle = alphaAngle;
         setPositionToElipse();
-        super.setPosition(temp.x,temp.y);
+        super.setPosition(elipse.x+temp.x,elipse.y+temp.y);
 
     }
 

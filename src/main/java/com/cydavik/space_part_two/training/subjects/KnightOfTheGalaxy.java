@@ -88,10 +88,10 @@ public class KnightOfTheGalaxy implements TrainingSubject{
 			data[2] = self.getUpgradeLevel();
 
 			float enemyRatio = allPlanets.get(currentClosestPlanets.get(i).planetIndex).getPopulation();
-			// A population of 0 counts as 1 to avoid dividing by zero.
+			// A population of 0, on either side, counts as 1 to avoid dividing by zero.
 			if (enemyRatio == 0)
 				enemyRatio = 1;
-			enemyRatio = self.getPopulation()/enemyRatio;
+			enemyRatio = Math.max(self.getPopulation(), 1)/enemyRatio;
 
 			// Signed strength, 0 at parity. Self 30 against 10 gives 2. Self 10 against 40 gives
 			// -4.
