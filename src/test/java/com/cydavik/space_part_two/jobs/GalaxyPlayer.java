@@ -2,6 +2,12 @@ package com.cydavik.space_part_two.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -17,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import host.Device;
 import host.Game;
 
 /** A player of galaxy levels: first start, taps and drags on planets, and a look at the server stand-in. */
@@ -63,6 +70,21 @@ abstract class GalaxyPlayer extends Game {
     static float[] screen(Planet p) {
         Vector3 v = LevelManager.getCamera().project(new Vector3(p.getPosition().x, p.getPosition().y, 0));
         return new float[]{v.x, 720 - v.y};
+    }
+
+    /** Two quick taps on what shows this text or style that reach the game in one frame, as after a slow frame. */
+    static void tapTwiceInOneFrame(String textOrStyle) {
+        Actor actor = Device.find(stage(), skin(), textOrStyle);
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        stage().stageToScreenCoordinates(point);
+        View view = ((AndroidGraphics) device.activity.getGraphics()).getView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, point.x, point.y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        device.frame();
     }
 
     static void tap(Planet p) {

@@ -78,7 +78,7 @@ public class PlayJobTest extends GalaxyPlayer {
         seconds(1.5f);
         assertEquals("PauseMenuState", top());
         assertEquals(0, GameInputProcessor.SPEEDUP);
-        tap("start");
+        tapTwiceInOneFrame("start"); // the closing menu takes no second tap
         seconds(1.5f);
         assertEquals("PlayLevelState", top());
         assertEquals(1, GameInputProcessor.SPEEDUP);

@@ -54,13 +54,15 @@ public class ProfileJobTest extends Game {
     }
 
     @Test
-    public void b_serverErrorShowsRequestError() {
+    public void b_serverErrorShowsRequestError() throws InterruptedException {
         name("    ");
         tap("yes");
+        Thread.sleep(1000); // the reply comes in on a network thread, with no frame drawn
+        assertTrue("the stage changes on the render thread only: " + texts(), texts().contains("Hold on..."));
         seconds(1);
         assertEquals("RequestState", top());
         assertTrue(texts().toString(), texts().containsAll(java.util.Arrays.asList("Error:", "Name is required.")));
-        tap("yes");
+        GalaxyPlayer.tapTwiceInOneFrame("yes"); // the closing error takes no second tap
         seconds(1.5f);
         assertEquals("UserCreationState", top());
         assertFalse(prefs().contains("user_token"));

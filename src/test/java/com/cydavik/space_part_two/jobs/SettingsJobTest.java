@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SoundManager;
+import com.cydavik.space_part_two.menu.GameStateManager;
 
 import game.GameSettings;
 
@@ -103,11 +108,39 @@ public class SettingsJobTest extends Game {
         assertFalse(texts().contains("SETTINGS"));
     }
 
+    /** The blurred capture under the state on top, which its overlay image shows. */
+    static Texture topOverlayTexture() throws ReflectiveOperationException {
+        Field states = GameStateManager.class.getDeclaredField("currentStates");
+        states.setAccessible(true);
+        Object state = ((Array<?>) states.get(null)).peek();
+        Field overlay = state.getClass().getDeclaredField("overlay");
+        overlay.setAccessible(true);
+        return ((TextureRegionDrawable) ((Image) overlay.get(state)).getDrawable()).getRegion().getTexture();
+    }
+
+    @Test
+    public void ca_aQuickDoubleTapChoosesOnceAndTheBlurIsFreed() throws ReflectiveOperationException {
+        tap("IDIOMA");
+        seconds(1.5f);
+        assertEquals("SelectState", top());
+        Texture blur = topOverlayTexture();
+        GalaxyPlayer.tapTwiceInOneFrame("English");
+        seconds(1.5f);
+        assertEquals("SettingsMenuState", top());
+        assertEquals("EN", prefs("GeneralPrefs").getString("locale"));
+        assertEquals("the blurred capture is disposed", 0, blur.getTextureObjectHandle());
+    }
+
     @Test
     public void d_tutorialIsReplayedAfterConfirmAndSkipped() {
         back();
         seconds(1.5f);
         assertEquals("StartMenuState", top());
+        tap("tutorials");
+        seconds(1.5f);
+        GalaxyPlayer.tapTwiceInOneFrame("x");
+        seconds(1.5f);
+        assertEquals("the closing dialog takes no second tap", "StartMenuState", top());
         tap("tutorials");
         seconds(1.5f);
         assertEquals("ConfirmState", top());

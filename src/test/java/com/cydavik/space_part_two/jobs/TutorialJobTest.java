@@ -61,12 +61,14 @@ public class TutorialJobTest extends Game {
     }
 
     @Test
-    public void a_withoutServerTheProfileIsKeptOffline() {
+    public void a_withoutServerTheProfileIsKeptOffline() throws InterruptedException {
         server.stop();
         seconds(8);
         tap("halo");
         type("Pilot");
         tap("yes");
+        Thread.sleep(1000); // the failure comes in on a network thread, with no frame drawn
+        assertEquals("the stack changes on the render thread only", "RequestState", top());
         seconds(2);
         assertEquals("FirstTutorialState", top());
         assertEquals("false", prefs().getString("user_token"));

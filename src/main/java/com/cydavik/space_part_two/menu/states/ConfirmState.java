@@ -2,6 +2,7 @@ package com.cydavik.space_part_two.menu.states;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -147,6 +148,7 @@ public class ConfirmState implements GameState, DrawableState {
         overlay.addAction(action);
 
         table.addAction(Actions.alpha(0, .25f));
+        table.setTouchable(Touchable.disabled);
 
         // The removals and the dispose share the 0.5 s fade length. The blurred region must not be
         // disposed while the overlay can still draw it, so keep this delay no shorter than the

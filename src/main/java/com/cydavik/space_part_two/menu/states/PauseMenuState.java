@@ -2,6 +2,7 @@ package com.cydavik.space_part_two.menu.states;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -153,13 +154,15 @@ public class PauseMenuState implements GameState {
 
 	@Override
 	public void leaving() {
-		
+		// Captured so the delayed dispose frees this entry's capture, not a newer one.
+		final BlurUtils.BlurredScreen leavingScreen = screen;
 
 		TemporalAction act = Actions.color(new Color(0,0,0,0), 0.5f);
 		act.setInterpolation(Interpolation.pow2In);
 		overlay.addAction(act);
 		
 		table.addAction(Actions.alpha(0,0.25f));
+		table.setTouchable(Touchable.disabled);
 		overlay.addAction(Actions.delay(0.5f,Actions.removeActor()));
 		table.addAction(Actions.delay(0.5f,Actions.removeActor()));
 		
@@ -168,7 +171,7 @@ public class PauseMenuState implements GameState {
 
 					@Override
 					public void run() {
-						screen.dispose();
+						leavingScreen.dispose();
 						
 					}
 				})));

@@ -1,6 +1,7 @@
 package com.cydavik.space_part_two.menu.states;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
@@ -89,10 +90,15 @@ public class RequestState implements GameState {
         RestManager.postRoute(route, parameters, new Net.HttpResponseListener() {
             @Override
             public void failed(Throwable throwable) {
-                // Unlike the success path, this pops and notifies directly, without going through
-                // postRunnable.
-                GameStateManager.pop();
-                listener.failed();
+                // Like the success path, the pop and the callback are queued with postRunnable, as
+                // this runs on the network thread.
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        GameStateManager.pop();
+                        listener.failed();
+                    }
+                });
                 System.out.println(throwable.getMessage());
             }
 
@@ -105,7 +111,12 @@ public class RequestState implements GameState {
                 // A response that has "errors" keeps this state on screen with the error text and
                 // the ok button. The listener is not called in that case.
                 if (response.has("errors")) {
-                    setStateError(response.get("errors").asString());
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            setStateError(response.get("errors").asString());
+                        }
+                    });
                 } else {
                     // The pop and the success callback are queued with postRunnable, so they run
                     // later and together.
@@ -150,6 +161,7 @@ public class RequestState implements GameState {
     public void leaving() {
         overlay.addAction(Actions.color(new Color(0, 0, 0, 0), 0.5F));
         table.addAction(Actions.alpha(0, 0.25F));
+        table.setTouchable(Touchable.disabled);
         overlay.addAction(Actions.delay(0.5F, Actions.removeActor()));
         table.addAction(Actions.delay(0.5F, Actions.removeActor()));
         table.addAction(Actions.delay(0.5F, Actions.run(new Runnable() {

@@ -1,5 +1,6 @@
 package com.cydavik.space_part_two.menu.states;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -20,6 +21,7 @@ public class SelectState implements GameState {
 
     Table table;
     Image overlay;
+    BlurUtils.BlurredScreen screen;
 
     public SelectState(final Array<String> options, final Consumer<String> callback) {
         table = new Table();
@@ -28,7 +30,7 @@ public class SelectState implements GameState {
 
         // Captured in the constructor, so the blur shows the screen as it was when this state was
         // created, before it was pushed.
-        BlurUtils.BlurredScreen screen = BlurUtils.getBlurredScreen();
+        screen = BlurUtils.getBlurredScreen();
         overlay = new Image(screen.region);
         overlay.setColor(1, 1, 1, 0);
         overlay.setOrigin(Align.center);
@@ -76,6 +78,7 @@ public class SelectState implements GameState {
     @Override
     public void leaving() {
         table.addAction(Actions.alpha(0, 0.15F));
+        table.setTouchable(Touchable.disabled);
         overlay.addAction(Actions.alpha(0, 0.25F));
         // Removal waits 0.25 s so both fades can finish: the table's takes 0.15 s and the
         // overlay's 0.25 s.
@@ -84,6 +87,7 @@ public class SelectState implements GameState {
             public void run() {
                 table.remove();
                 overlay.remove();
+                screen.dispose();
             }
         })));
     }
