@@ -91,8 +91,8 @@ public class PlayLevelState implements GameState {
 			.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		// The delay scales inversely with SPEEDUP, e.g. SPEEDUP 2 gives 1 s. Game input and AI
-		// start only when this runs.
-		stage.addAction(Actions.delay(2f/GameInputProcessor.SPEEDUP, Actions.run(new Runnable() {
+		// start only when this runs; it is the table's, so leaving() can cancel it.
+		table.addAction(Actions.delay(2f/GameInputProcessor.SPEEDUP, Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -141,6 +141,7 @@ public class PlayLevelState implements GameState {
 			}
 		})));
 		
+		table.clearActions();
 		GameStateManager.inputMultiplexer.removeProcessor(GameInputProcessor.instance);
 		// Captured because the table field is replaced on the next entry. The delayed removal must
 		// take this table, not a newer one.

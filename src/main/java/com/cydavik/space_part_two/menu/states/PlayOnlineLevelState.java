@@ -92,8 +92,9 @@ public class PlayOnlineLevelState implements GameState {
 		Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0,0,0)
 			.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
-		// Fixed 2 s delay, not scaled by SPEEDUP. Game input and AI start only when this runs.
-		stage.addAction(Actions.delay(2, Actions.run(new Runnable() {
+		// Fixed 2 s delay, not scaled by SPEEDUP. Game input and AI start only when this runs;
+		// it is the table's, so leaving() can cancel it.
+		table.addAction(Actions.delay(2, Actions.run(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -142,6 +143,7 @@ public class PlayOnlineLevelState implements GameState {
 			}
 		})));
 		
+		table.clearActions();
 		GameStateManager.inputMultiplexer.removeProcessor(GameInputProcessor.instance);
 		// Captured so the delayed removal takes this table even if entered() has replaced the
 		// field.
