@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.entities.Planet;
@@ -93,8 +94,10 @@ public class UnreachedPartsTest extends Game {
     public void c_mainMenuStartOpensPause() {
         assertEquals("StartMenuState", top());
         GameStateManager.popPush(MainMenuState.instance());
-        seconds(1.5f);
+        seconds(2);
         assertEquals("MainMenuState", top());
+        Actor start = Device.find(stage(), skin(), "start");
+        assertEquals("the buttons slide up to their laid-out place", ((Table) start.getParent()).getCell(start).getActorY(), start.getY(), 0.5f);
         tap("settings");
         tap("high_scores");
         seconds(0.2f);

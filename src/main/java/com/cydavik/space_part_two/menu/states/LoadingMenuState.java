@@ -75,6 +75,7 @@ public class LoadingMenuState implements GameState, DrawableState {
         LevelManager.init();
         GameStateManager.changeState(ProfileAndBackState.instance());
         GameStateManager.push(UserCreationState.instance());
+        loadingShader.dispose();
         loading.getTexture().dispose();
     }
 

@@ -73,6 +73,8 @@ public class MainMenuState implements GameState {
 		table.addAction(delay(0.15f, run(new Runnable() {
 			@Override
 			public void run() {
+				// Laid out first, so the shifts below are not undone by the layout.
+				table.layout();
 				settings.moveBy(0, -80);
 				settings.addAction(moveBy(0, 80, 1.4f, Interpolation.smooth));
 				settings.addAction(delay(0.15f, fadeIn(1.25f)));
@@ -83,7 +85,6 @@ public class MainMenuState implements GameState {
 				start.moveBy(0, -80);
 				start.addAction(moveBy(0, 80, 0.7f, Interpolation.smooth));
 				start.addAction(delay(0.15f, fadeIn(0.55f)));
-				table.layout();
 			}
 		})));
 	}

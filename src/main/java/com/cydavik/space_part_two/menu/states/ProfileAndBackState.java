@@ -109,6 +109,9 @@ public class ProfileAndBackState implements GameState, DrawableState {
         power.setColor(1f, 1f, 1f, 0);
         instructions.setColor(1f, 1f, 1f,  0f);
         back.setColor(1f, 1f, 1f,  0f);
+        // The new power button starts hidden, so revealPower() must fade it in even when an earlier
+        // entry had revealed the old one.
+        powerRevealed = false;
         // Because of the initial flags, this runs hideBack and hideProfile. That also resets the
         // speed to X1 each time the state is entered.
         hide();
