@@ -108,6 +108,8 @@ public class PurchaseJobTest extends GalaxyPlayer {
         tap("6");
         seconds(3);
         Planet own = FillJobTest.firstOwn();
+        attack(own, FillJobTest.firstNeutral()); // a full planet takes no fill
+        seconds(0.5f);
         step("world_up");
         tap(own);
         seconds(1.5f);
