@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
+import com.cydavik.space_part_two.analytics.EventAnalyticsDriver;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.MenuManager;
@@ -23,6 +24,7 @@ import com.cydavik.space_part_two.misc.Consumer;
 import com.cydavik.space_part_two.multiplayer.states.MultiPlayerFinishState;
 import com.cydavik.space_part_two.networking.UserData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import game.GameSettings;
@@ -116,7 +118,12 @@ public class UnreachedPartsTest extends Game {
         // The lobby asks an outside host for the public ip: keep it off the network.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "9");
+        EventAnalyticsDriver driver = SpaceGamePartTwo.analyticsDriver;
+        List<String> events = new ArrayList<>();
+        SpaceGamePartTwo.analyticsDriver = (name, content) -> events.add(name);
         GameStateManager.push(MultiPlayerFinishState.instance(true));
+        SpaceGamePartTwo.analyticsDriver = driver;
+        assertEquals("[level_end_won]", events.toString());
         seconds(1.2f);
         assertTrue(texts().toString(), texts().contains("YOU HAVE WON! Good job"));
         assertTrue(dimmed());

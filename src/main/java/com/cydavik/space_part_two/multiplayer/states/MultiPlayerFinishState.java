@@ -70,7 +70,7 @@ public class MultiPlayerFinishState implements GameState {
     @Override
     public void entered() {
         SpaceGamePartTwo.ads.showAd();
-        SpaceGamePartTwo.analyticsDriver.logEvent("level_end_lost", "sad");
+        SpaceGamePartTwo.analyticsDriver.logEvent(won ? "level_end_won" : "level_end_lost", won ? "multi" : "sad");
 
         // A new table is made on each entry, while the overlay is built once and re-added.
         table = new Table();
