@@ -23,8 +23,6 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.gdx.Gdx;
-
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
@@ -535,8 +533,7 @@ public class Planet {
 				
 			}
 		})));
-		// The towers are copied because the list is cleared below, before the posted runnable
-		// runs.
+		// The towers are copied before the list is cleared below.
 		Tower[] destroyTowers = new Tower[towers.size];
 
 		int indx = 0;
@@ -545,16 +542,10 @@ public class Planet {
 			indx++;
 		}
 		// Box2D does not allow fixtures to be destroyed while the world is stepping, so
-		// destruction is deferred.
-		Gdx.app.postRunnable(new Runnable() {
-			
-			@Override
-			public void run() {
-				for(Tower t:destroyTowers){
-					Box2DWorld.destroyFixture(t.getFixture());
-				}
-			}
-		});
+		// Box2DWorld queues them until its next update; destroying the world empties the queue.
+		for(Tower t:destroyTowers){
+			Box2DWorld.destroyFixture(t.getFixture());
+		}
 		towers.clear();
 
 		planetLevel = 0;

@@ -16,6 +16,7 @@ import com.cydavik.space_part_two.ai.AIRatingManager;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.ai.RadialLevelGeneratorPartTwo;
 import com.cydavik.space_part_two.ai.RandomRadialLevelGenerator;
+import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.menu.GameStateManager;
 import com.cydavik.space_part_two.menu.states.ai.Evaluator;
 import com.cydavik.space_part_two.menu.states.ai.Generator;
@@ -235,6 +236,15 @@ public class DeveloperToolsTest extends Game {
         assertNotEquals(0.5f, ((TrainingSubject) lords[0]).getRating(), 0);
         assertNotEquals(0.5f, ((TrainingSubject) lords[1]).getRating(), 0);
         assertTrue(((AIPlayer) lords[63]).getDifficulty() <= 1);
+        // a match ends in the pass that takes a planet with a tower: the tower goes with the level
+        Planet taken = LevelManager.planets.get(1);
+        taken.setPopulation(taken.getMaxPopulation());
+        taken.upgrade();
+        taken.setOwnerID(2);
+        taken.changePlanetOwner();
+        training.endMatch();
+        seconds(0.5f);
+        assertEquals(1, match.getInt(training));
         GameStateManager.pop();
         GameInputProcessor.SPEEDUP = 1;
         seconds(1.5f);
