@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.utils.Align;
 import com.cydavik.space_part_two.LevelLoader;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.lib_extentions.BlurUtils;
@@ -144,7 +145,7 @@ public class MultiPlayerConnectState implements GameState{
         // The overlay starts as transparent black and is tinted to white over 0.5 s, revealing the
         // blurred screenshot.
         overlay.setColor(0.0F, 0.0F, 0.0F, 0.0F);
-        overlay.setOrigin(1);
+        overlay.setOrigin(Align.center);
         overlay.setSize(GameStateManager.stage.getWidth(), GameStateManager.stage.getHeight());
 
         table = new Table();
@@ -160,7 +161,7 @@ public class MultiPlayerConnectState implements GameState{
 
         Label warning = new Label(L.translate("Enter public ip of your opponent"), GameStateManager.skin);
 
-        warning.setAlignment(1);
+        warning.setAlignment(Align.center);
         warning.setWrap(true);
 
         table.add(field).colspan(2).height(90).width(600).pad(2);
@@ -168,8 +169,8 @@ public class MultiPlayerConnectState implements GameState{
         table.add(warning).colspan(2).width(720).padBottom(25);
         table.row();
         // Right-aligning ok and left-aligning cancel packs the two buttons together at the centre.
-        table.add(ok).height(144).width(144).align(16);
-        table.add(cancel).height(144).width(144).align(8);
+        table.add(ok).height(144).width(144).align(Align.right);
+        table.add(cancel).height(144).width(144).align(Align.left);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.LevelLoader;
 import com.cydavik.space_part_two.LevelManager;
@@ -107,8 +108,8 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
             }
             multiplayerTable.add(systems[i]).expandX().fillX().height(96).padBottom(-15);
         }
-        window.add(newLevel).height(144).width(144).padTop(30).padBottom(30).align(16);
-        window.add(newLevelLabel).align(8);
+        window.add(newLevel).height(144).width(144).padTop(30).padBottom(30).align(Align.right);
+        window.add(newLevelLabel).align(Align.left);
         window.row();
         window.add(joinIp).colspan(2).expandX().fillX().height(96).padBottom(30);
         window.row();
@@ -125,7 +126,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
         } else {
             for (final Host host : hosts) {
                 ImageButton ip_button = new ImageButton(skin, "long_part_1");
-                ip_button.align(1);
+                ip_button.align(Align.center);
                 ip_button.addListener(new SoundClickListener() {
                     @Override
                     public void click() {
@@ -165,7 +166,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
                     }
                 });
 
-                join.align(8);
+                join.align(Align.left);
 
                 paneTable.add(ip_button).width(92.5F).height(92.5F);
                 paneTable.add(host_name).width(370).height(92.5F);
@@ -217,8 +218,8 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
         stage.addActor(table);
 
         window = new Window(L.translate("MULTIPLAYER"), skin);
-        window.align(1);
-        window.getTitleLabel().setAlignment(1);
+        window.align(Align.center);
+        window.getTitleLabel().setAlignment(Align.center);
 
         newLevel = new ImageButton(skin, "plus_sign");
         newLevelLabel = new Label(L.translate("HOST NEW GAME"), skin);
@@ -330,7 +331,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
         // since assigned a new one.
         final Table removableTable = this.table;
         removableTable.setTransform(true);
-        this.table.setOrigin(1);
+        this.table.setOrigin(Align.center);
         removableTable.addAction(Actions.fadeOut(0.3F));
         removableTable.addAction(Actions.moveBy(0.0F, 200.0F, 0.3F, Interpolation.pow2In));
         removableTable.addAction(Actions.delay(0.4F, Actions.run(new Runnable() {

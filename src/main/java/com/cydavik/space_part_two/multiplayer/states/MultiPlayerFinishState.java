@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.localization.L;
@@ -55,7 +56,7 @@ public class MultiPlayerFinishState implements GameState {
         // The first ship sprite, scaled 1500 times, serves as a full-screen dimming layer. It
         // starts as transparent black.
         overlay = new Image(new Sprite(AssetsProvider.getShips()[0]));
-        overlay.setOrigin(1);
+        overlay.setOrigin(Align.center);
         overlay.setScale(1500);
         overlay.setColor(0.0F, 0.0F, 0.0F, 0.0F);
         exit = new ImageButton(GameStateManager.skin, "yes");
@@ -84,7 +85,7 @@ public class MultiPlayerFinishState implements GameState {
         table.clear();
 
         Label warning = new Label(L.translate(won ? "YOU HAVE WON!\nGood job" : "YOU HAVE LOST THE BATTLE"), GameStateManager.skin);
-        warning.setAlignment(1);
+        warning.setAlignment(Align.center);
         warning.setWrap(true);
         // The warning spans 7 columns. Below it, two empty cells on each side, plus expandX on the
         // buttons, keep the pair centred.
@@ -92,8 +93,8 @@ public class MultiPlayerFinishState implements GameState {
         table.row();
         table.add();
         table.add();
-        table.add(exit).expandX().height(144).width(144).align(16);
-        table.add(refresh).expandX().height(144).width(144).align(8);
+        table.add(exit).expandX().height(144).width(144).align(Align.right);
+        table.add(refresh).expandX().height(144).width(144).align(Align.left);
         table.add();
         table.add();
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.cydavik.space_part_two.GameEventListener;
 import com.cydavik.space_part_two.GameInputProcessor;
 import com.cydavik.space_part_two.LevelManager;
@@ -77,7 +78,7 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 			}
 		});
 		// 18 aligns to the top right corner
-		table.add(pauseButton).height(144).width(144).pad(20).expand().align(18);
+		table.add(pauseButton).height(144).width(144).pad(20).expand().align(Align.topRight);
 
 		//animate in pause button
 		pauseButton.setColor(1, 1, 1, 0);
