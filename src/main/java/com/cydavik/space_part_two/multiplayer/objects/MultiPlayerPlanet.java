@@ -20,11 +20,11 @@ public class MultiPlayerPlanet extends Planet {
         AttackRequest request = new AttackRequest();
         // typeFrom is always 0 because the source is this planet, which is indexed in
         // LevelManager.planets.
-        request.typeFrom = 0;
+        request.typeFrom = AttackRequest.TYPE_REGULAR;
         request.indexFrom = LevelManager.planets.indexOf(this, true);
         // A target type of 1 means a RadialPlanet indexed in radialPlanets. A type of 0 means a
         // planet indexed in planets.
-        request.typeTo = to instanceof RadialPlanet ? 1 : 0;
+        request.typeTo = to instanceof RadialPlanet ? AttackRequest.TYPE_RADIAL : AttackRequest.TYPE_REGULAR;
         request.indexTo = to instanceof RadialPlanet ? LevelManager.radialPlanets.indexOf((RadialPlanet) to, true) : LevelManager.planets.indexOf(to, true);
         // The two checks are independent, so if both client and server are set, the request goes
         // to both.
@@ -38,7 +38,7 @@ public class MultiPlayerPlanet extends Planet {
     public void upgrade() {
         super.upgrade();
         UpgradeRequest request = new UpgradeRequest();
-        request.type = 0;
+        request.type = UpgradeRequest.TYPE_REGULAR;
         request.index = LevelManager.planets.indexOf(this, true);
         // This is read after super.upgrade(), so it carries the value left by the upgrade.
         // upgradeCalm sets it before upgrading instead.
