@@ -16,18 +16,18 @@ public class MultiPlayerSync {
 		int count = Math.min(request.regularTeams.length,
 				request.regularAmounts.length);
 		count = Math.min(count, LevelManager.planets.size);
-		Planet a;
+		Planet planet;
 		for (int i = 0; i < count; i++) {
-			a = LevelManager.planets.get(i);
-			a.setPopulation(request.regularAmounts[i]);
-			if (a.getOwnerID() != request.regularTeams[i]) {
-				a.setPopulation(0);
-				a.setOwnerID(request.regularTeams[i]);
-				a.changePlanetOwner();
-				if (a.getOwnerID() > 0) {
-					a.setPopulation(a.getMaxPopulation() / 2);
+			planet = LevelManager.planets.get(i);
+			planet.setPopulation(request.regularAmounts[i]);
+			if (planet.getOwnerID() != request.regularTeams[i]) {
+				planet.setPopulation(0);
+				planet.setOwnerID(request.regularTeams[i]);
+				planet.changePlanetOwner();
+				if (planet.getOwnerID() > 0) {
+					planet.setPopulation(planet.getMaxPopulation() / 2);
 				} else {
-					a.setPopulation(-a.getMaxPopulation());
+					planet.setPopulation(-planet.getMaxPopulation());
 				}
 			}
 		}
@@ -43,9 +43,9 @@ public class MultiPlayerSync {
 			request.regularAmounts = new float[request.regularTeams.length];
 
 			int i = 0;
-			for (Planet a : LevelManager.planets) {
-				request.regularAmounts[i] = a.getPopulation();
-				request.regularTeams[i] = a.getOwnerID();
+			for (Planet planet : LevelManager.planets) {
+				request.regularAmounts[i] = planet.getPopulation();
+				request.regularTeams[i] = planet.getOwnerID();
 				i++;
 			}
 
