@@ -33,40 +33,34 @@ public class MultiPlayerListener extends Listener {
 	}
 
 	protected void handleAttackRequest(AttackRequest request) {
-		int type = request.typeFrom;
-		if (type == AttackRequest.TYPE_REGULAR
+		if (request.typeFrom == AttackRequest.TYPE_REGULAR
 				&& LevelManager.planets.size <= request.indexFrom) {
 			return;
 		}
 
-		type = request.typeTo;
-		if (type == AttackRequest.TYPE_REGULAR
+		if (request.typeTo == AttackRequest.TYPE_REGULAR
 				&& LevelManager.planets.size <= request.indexTo) {
 			return;
 		}
 
-		type = request.typeFrom;
-		if (type == AttackRequest.TYPE_RADIAL
+		if (request.typeFrom == AttackRequest.TYPE_RADIAL
 				&& LevelManager.radialPlanets.size <= request.indexFrom) {
 			return;
 		}
 
-		type = request.typeTo;
-		if (type == AttackRequest.TYPE_RADIAL
+		if (request.typeTo == AttackRequest.TYPE_RADIAL
 				&& LevelManager.radialPlanets.size <= request.indexTo) {
 			return;
 		}
 
 		Planet from;
-		type = request.typeFrom;
-		if (type == AttackRequest.TYPE_REGULAR) {
+		if (request.typeFrom == AttackRequest.TYPE_REGULAR) {
 			from = LevelManager.planets.get(request.indexFrom);
 		} else {
 			from = LevelManager.radialPlanets.get(request.indexFrom);
 		}
 
-		type = request.typeTo;
-		if (type == AttackRequest.TYPE_REGULAR) {
+		if (request.typeTo == AttackRequest.TYPE_REGULAR) {
 			((MultiPlayerPlanet) from).releaseSpaceShipsCalm(LevelManager.planets
 					.get(request.indexTo));
 		} else {
@@ -76,28 +70,24 @@ public class MultiPlayerListener extends Listener {
 	}
 
 	protected void handleUpgradeRequest(UpgradeRequest request) {
-		int type = request.type;
-		if (type == UpgradeRequest.TYPE_REGULAR
+		if (request.type == UpgradeRequest.TYPE_REGULAR
 				&& LevelManager.planets.size <= request.index) {
 			return;
 		}
 
-		type = request.type;
-		if (type == UpgradeRequest.TYPE_RADIAL
+		if (request.type == UpgradeRequest.TYPE_RADIAL
 				&& LevelManager.radialPlanets.size <= request.index) {
 			return;
 		}
 
 		Planet from;
-		type = request.type;
-		if (type == UpgradeRequest.TYPE_REGULAR) {
+		if (request.type == UpgradeRequest.TYPE_REGULAR) {
 			from = LevelManager.planets.get(request.index);
 		} else {
 			from = LevelManager.radialPlanets.get(request.index);
 		}
 
-		type = request.type;
-		if (type == UpgradeRequest.TYPE_REGULAR) {
+		if (request.type == UpgradeRequest.TYPE_REGULAR) {
 			((MultiPlayerPlanet) from).upgradeCalm(request.towerStart);
 		} else {
 			from.setShootingTowerStart(request.towerStart);
