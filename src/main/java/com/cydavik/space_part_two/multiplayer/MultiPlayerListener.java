@@ -80,18 +80,18 @@ public class MultiPlayerListener extends Listener {
 			return;
 		}
 
-		Planet from;
+		Planet planet;
 		if (request.type == UpgradeRequest.TYPE_REGULAR) {
-			from = LevelManager.planets.get(request.index);
+			planet = LevelManager.planets.get(request.index);
 		} else {
-			from = LevelManager.radialPlanets.get(request.index);
+			planet = LevelManager.radialPlanets.get(request.index);
 		}
 
 		if (request.type == UpgradeRequest.TYPE_REGULAR) {
-			((MultiPlayerPlanet) from).upgradeCalm(request.towerStart);
+			((MultiPlayerPlanet) planet).upgradeCalm(request.towerStart);
 		} else {
-			from.setShootingTowerStart(request.towerStart);
-			from.upgrade();
+			planet.setShootingTowerStart(request.towerStart);
+			planet.upgrade();
 		}
 	}
 
