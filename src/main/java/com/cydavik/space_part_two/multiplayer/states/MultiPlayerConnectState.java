@@ -109,7 +109,7 @@ public class MultiPlayerConnectState implements GameState{
 
                             LevelLoader.loadLevel(game.LevelRegistry.createSystemLevel(MultiPlayerHub.currentLevel));
                             GameStateManager.popPush(MultiPlayerGameState.instance());
-                            client.removeListener((Listener) self);
+                            client.removeListener(self);
                         }
                     });
                 }
