@@ -122,11 +122,10 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 					}
 				})));
 
-				final String message2 = message;
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
-						GameStateManager.push(ConfirmState.instance(message2, new ConfirmState.ConfirmListener() {
+						GameStateManager.push(ConfirmState.instance(message, new ConfirmState.ConfirmListener() {
 							public void onDeny() {}
 
 							public void onComfirm() {
