@@ -89,7 +89,7 @@ public class MultiPlayerConnectState implements GameState{
             public void received(final Connection connection, Object object) {
                 if (object instanceof DiscoverResponse) {
                     final DiscoverResponse response = (DiscoverResponse) object;
-                    // Keeps the listener so the runnable can pass it to client.j after the level
+                    // Keeps the listener so the runnable can pass it to client.removeListener after the level
                     // is loaded.
                     final Listener self = this;
                     // Level loading and state switching are deferred through postRunnable rather

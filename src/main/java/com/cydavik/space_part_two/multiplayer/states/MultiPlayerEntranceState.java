@@ -116,7 +116,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
 
         window.add(pane).maxHeight(276).minWidth(620).colspan(2).pad(2);
 
-        // While hosts.f is 0, the pane shows a blinking timer and a searching label instead of
+        // While hosts.size is 0, the pane shows a blinking timer and a searching label instead of
         // host rows.
         if (hosts.size == 0) {
             paneTable.add(timerButton);
@@ -278,7 +278,7 @@ public class MultiPlayerEntranceState implements GameState, DrawableState {
                     @Override
                     public void onDeny() {
                         // Deny restores the lobby: empty list, redraw, fresh discovery, polling
-                        // resumed. Any exception from server.f is only printed.
+                        // resumed. Any exception from server.close() is only printed.
                         hosts = new Array<Host>();
                         refillTable();
                         hostDiscoverer.reset();
