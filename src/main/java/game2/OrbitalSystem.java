@@ -353,10 +353,10 @@ public class OrbitalSystem extends Entity
 		{
 			// There are 30 samples 12° apart, offset by a full turn: i = 0 returns 360 and i = 3
 			// returns 396.
-			float radAngle = ((float) i)/numSections * 6.2831855f + 6.2831855f;
+			float radAngle = ((float) i)/numSections * MathUtils.PI2 + MathUtils.PI2;
 			int intersections = 0;
 
-			float radRotation = orbit.rotation * 0.017453292f;
+			float radRotation = orbit.rotation * MathUtils.degreesToRadians;
 			// This is the parametric point of the ellipse rotated by orbit.rotation.
 			float liX = orbit.x + orbit.a*MathUtils.cos(radAngle)*MathUtils.cos(radRotation) - orbit.b*MathUtils.sin(radAngle)*MathUtils.sin(radRotation);
 			float liY = orbit.y + orbit.a*MathUtils.cos(radAngle)*MathUtils.sin(radRotation) + orbit.b*MathUtils.sin(radAngle)*MathUtils.cos(radRotation);
@@ -371,7 +371,7 @@ public class OrbitalSystem extends Entity
 				child.scale /=3f;
 			}
 
-			if(intersections == 0) return radAngle * 57.295776f;
+			if(intersections == 0) return radAngle * MathUtils.radiansToDegrees;
 		}
 
 		return -1f;
