@@ -9,8 +9,8 @@ import com.badlogic.gdx.math.Vector2;
 public class AsteroidEntity extends Entity {
 	private Asteroid asteroid;
 
-	public AsteroidEntity(float x, float y, float z) {
-		super(x, y, z);
+	public AsteroidEntity(float x, float y, float radius) {
+		super(x, y, radius);
 		
 		scale = 1.1f;
 		
@@ -20,9 +20,9 @@ public class AsteroidEntity extends Entity {
 	}
 
 	@Override
-	public void create(float x, float y, float z) {
+	public void create(float x, float y, float radius) {
 		// The editor entity and its simulation asteroid must stay paired for destroy to work.
-		asteroid = new Asteroid(x, y, z);
+		asteroid = new Asteroid(x, y, radius);
 		
 		// Let the simulation know about it
 		LevelManager.asteroids.add(asteroid);
@@ -42,52 +42,52 @@ public class AsteroidEntity extends Entity {
 		if(name.equalsIgnoreCase("radius")) {
 			// Values outside 0 to 1 are rejected without changing the radius.
 			if(val>1.0f || val<0.0f)return false;
-			float tmpRadius = radius;
+			float prevRadius = radius;
 			// Maps 0 to 1 onto a radius of 1 to 9; for example, 0.5 gives 5.
 			radius = val * 8.0f + 1.0f;
 			// A radius that would collide is rolled back and the set is reported as failed.
 			if(collisions.collides(this)) {
-				radius = tmpRadius;
+				radius = prevRadius;
 				return false;
 			}
 			asteroid.setRadius(this.radius);
 		} else if(name.equalsIgnoreCase("posX")) {
 			// Position before the move, used to roll back on collision.
-			Vector2 tmpPos = asteroid.getPosition().cpy();
+			Vector2 prevPosition = asteroid.getPosition().cpy();
 			// posX and posY add val to the current coordinate, while the Absolute variants replace
 			// it.
-			asteroid.setPosition(tmpPos.x + val, tmpPos.y);
+			asteroid.setPosition(prevPosition.x + val, prevPosition.y);
 			position.set(asteroid.getPosition());
 			if(collisions.collides(this)) {
-				asteroid.setPosition(tmpPos.x, tmpPos.y);
-				position.set(tmpPos);
+				asteroid.setPosition(prevPosition.x, prevPosition.y);
+				position.set(prevPosition);
 				return false;
 			}
 		} else if(name.equalsIgnoreCase("posY")) {
-			Vector2 tmpPos = asteroid.getPosition().cpy();
-			asteroid.setPosition(tmpPos.x,tmpPos.y + val);
+			Vector2 prevPosition = asteroid.getPosition().cpy();
+			asteroid.setPosition(prevPosition.x,prevPosition.y + val);
 			position.set(asteroid.getPosition());
 			if(collisions.collides(this)) {
-				asteroid.setPosition(tmpPos.x, tmpPos.y);
-				position.set(tmpPos);
+				asteroid.setPosition(prevPosition.x, prevPosition.y);
+				position.set(prevPosition);
 				return false;
 			}
 		} else if(name.equalsIgnoreCase("posXAbsolute")) {
-			Vector2 tmpPos = asteroid.getPosition().cpy();
-			asteroid.setPosition(val,tmpPos.y);
+			Vector2 prevPosition = asteroid.getPosition().cpy();
+			asteroid.setPosition(val,prevPosition.y);
 			position.set(asteroid.getPosition());
 			if(collisions.collides(this)) {
-				asteroid.setPosition(tmpPos.x, tmpPos.y);
-				position.set(tmpPos);
+				asteroid.setPosition(prevPosition.x, prevPosition.y);
+				position.set(prevPosition);
 				return false;
 			}
 		} else if(name.equalsIgnoreCase("posYAbsolute")) {
-			Vector2 tmpPos = asteroid.getPosition().cpy();
-			asteroid.setPosition(tmpPos.x, val);
+			Vector2 prevPosition = asteroid.getPosition().cpy();
+			asteroid.setPosition(prevPosition.x, val);
 			position.set(asteroid.getPosition());
 			if(collisions.collides(this)) {
-				asteroid.setPosition(tmpPos.x, tmpPos.y);
-				position.set(tmpPos);
+				asteroid.setPosition(prevPosition.x, prevPosition.y);
+				position.set(prevPosition);
 				return false;
 			}
 		}
