@@ -207,10 +207,10 @@ public class OrbitalSystem extends Entity
 		else if(property.equalsIgnoreCase("aspectRatio"))
 		{
 			// Maps 0..1 to 0.25..1; values below the floor for the current radius are rejected.
-			float minMax = 1.1f - radius/24;
+			float minAspect = 1.1f - radius/24;
 			float aspectCandidate = 0.25f + 0.75f * value;
 
-			if(minMax > aspectCandidate)
+			if(minAspect > aspectCandidate)
 				return false;
 
 			if(value > 1 || value < 0)
@@ -358,15 +358,15 @@ public class OrbitalSystem extends Entity
 
 			float radRotation = orbit.rotation * MathUtils.degreesToRadians;
 			// This is the parametric point of the ellipse rotated by orbit.rotation.
-			float liX = orbit.x + orbit.a*MathUtils.cos(radAngle)*MathUtils.cos(radRotation) - orbit.b*MathUtils.sin(radAngle)*MathUtils.sin(radRotation);
-			float liY = orbit.y + orbit.a*MathUtils.cos(radAngle)*MathUtils.sin(radRotation) + orbit.b*MathUtils.sin(radAngle)*MathUtils.cos(radRotation);
+			float pointX = orbit.x + orbit.a*MathUtils.cos(radAngle)*MathUtils.cos(radRotation) - orbit.b*MathUtils.sin(radAngle)*MathUtils.sin(radRotation);
+			float pointY = orbit.y + orbit.a*MathUtils.cos(radAngle)*MathUtils.sin(radRotation) + orbit.b*MathUtils.sin(radAngle)*MathUtils.cos(radRotation);
 
 			for(OrbitalObject child : children)
 			{
 				// Tripling the scale keeps a margin around each child; the scale is restored right
 				// after.
 				child.scale *=3f;
-				if(child.containsPoint(liX, liY))
+				if(child.containsPoint(pointX, pointY))
 					intersections++;
 				child.scale /=3f;
 			}
