@@ -209,10 +209,10 @@ public class LevelEditorState implements GameState, DrawableState {
 					        // For example, a factor of 1.02 takes 3.0 to 3.06, and the next step
 					        // would pass the cap, so 3.1 is set. A radius of 0 never grows.
 					        if (this.getRadius()<3.1f){
-					        	float dt = Gdx.graphics.getDeltaTime()+1f;
-					            float max = getRadius() * dt;
-					            if (max < 3.1f){				                
-					                this.setRadius(max);
+					        	float growth = Gdx.graphics.getDeltaTime()+1f;
+					            float grownRadius = getRadius() * growth;
+					            if (grownRadius < 3.1f){				                
+					                this.setRadius(grownRadius);
 					            } else {
 					                this.setRadius(3.1f);
 					            }
@@ -658,13 +658,13 @@ public class LevelEditorState implements GameState, DrawableState {
 
 			// The filter is detached while the text is replaced and put back afterwards. posYField
 			// gets posXField's filter, which is the one shared filter object set in entered.
-			TextField.TextFieldFilter x = posXField.getTextFieldFilter();
+			TextField.TextFieldFilter filter = posXField.getTextFieldFilter();
 			posXField.setTextFieldFilter(null);
 			posXField.setText("x: "+Math.round(selectedEntity.getNormalized("posX")*10)/10f);
-			posXField.setTextFieldFilter(x);
+			posXField.setTextFieldFilter(filter);
 			posYField.setTextFieldFilter(null);
 			posYField.setText("y: "+Math.round(selectedEntity.getNormalized("posY")*10)/10f);
-			posYField.setTextFieldFilter(x);
+			posYField.setTextFieldFilter(filter);
 			
 			posXField.setColor(1, 1, 1, posXField.getColor().a);
 			posYField.setColor(1, 1, 1, posYField.getColor().a);
@@ -956,14 +956,14 @@ public class LevelEditorState implements GameState, DrawableState {
 		publishButton.addListener(new SoundClickListener() {
 			@Override
 			public void click() {
-				String quWuestion;
+				String question;
 				// Only levels passing isValidLevel can be published. Per the message, that needs
 				// at least one enemy planet and one green planet.
 				if (LevelLoader.isValidLevel(LevelLoader.getCurrentLevel())){
 					// A negative index marks a level never published. Any other index gets the
 					// clone question.
-					quWuestion = L.translate(editLevel.index < 0 ? "Publish this level? People will be able to play your creation." : "You have an already published version of this level. You can't republish the same level. Would you like to clone this level?");
-					GameStateManager.push(ConfirmState.instance(quWuestion, new ConfirmState.ConfirmListener() {
+					question = L.translate(editLevel.index < 0 ? "Publish this level? People will be able to play your creation." : "You have an already published version of this level. You can't republish the same level. Would you like to clone this level?");
+					GameStateManager.push(ConfirmState.instance(question, new ConfirmState.ConfirmListener() {
 						
 						@Override
 						public void onDeny() {
@@ -1108,8 +1108,8 @@ public class LevelEditorState implements GameState, DrawableState {
 						}
 					}));
 				} else {
-					quWuestion = L.translate("Unable to publish: level has to contain at least one enemy planet and at least one green planet.");
-					GameStateManager.push(ConfirmState.instance(quWuestion, new ConfirmState.ConfirmListener() {
+					question = L.translate("Unable to publish: level has to contain at least one enemy planet and at least one green planet.");
+					GameStateManager.push(ConfirmState.instance(question, new ConfirmState.ConfirmListener() {
 						
 						@Override
 						public void onDeny() {
@@ -1740,10 +1740,10 @@ public class LevelEditorState implements GameState, DrawableState {
 			public void click() {
 				if (selectedEntity==null)return;
 				
-				TextField.TextFieldFilter x = posXField.getTextFieldFilter();
+				TextField.TextFieldFilter filter = posXField.getTextFieldFilter();
 				posYField.setTextFieldFilter(null);
 				posYField.setText("y: "+Math.round(selectedEntity.getNormalized("posY")*10)/10f);
-				posYField.setTextFieldFilter(x);
+				posYField.setTextFieldFilter(filter);
 				posYField.setColor(1, 1, 1, posYField.getColor().a);
 			}
 		});
@@ -1753,10 +1753,10 @@ public class LevelEditorState implements GameState, DrawableState {
 			public void click() {
 				if (selectedEntity==null)return;
 				
-				TextField.TextFieldFilter x = posXField.getTextFieldFilter();
+				TextField.TextFieldFilter filter = posXField.getTextFieldFilter();
 				posXField.setTextFieldFilter(null);
 				posXField.setText("x: "+Math.round(selectedEntity.getNormalized("posX")*10)/10f);
-				posXField.setTextFieldFilter(x);
+				posXField.setTextFieldFilter(filter);
 				posXField.setColor(1, 1, 1, posXField.getColor().a);
 			}
 		});
@@ -2019,18 +2019,18 @@ public class LevelEditorState implements GameState, DrawableState {
 		if (touchAxes[0] != 0){
 			selectedEntity.setProperty("posX", LevelManager.levelCamera.zoom * delta * touchAxes[0] * 0.3f);
 
-			TextField.TextFieldFilter x = posXField.getTextFieldFilter();
+			TextField.TextFieldFilter filter = posXField.getTextFieldFilter();
 			posXField.setTextFieldFilter(null);
 			posXField.setText("x: "+Math.round(selectedEntity.getNormalized("posX")*10)/10f);
-			posXField.setTextFieldFilter(x);
+			posXField.setTextFieldFilter(filter);
 		}
 		if (touchAxes[1] != 0){
 			selectedEntity.setProperty("posY", LevelManager.levelCamera.zoom * delta * touchAxes[1] * 0.3f);
 
-			TextField.TextFieldFilter y = posXField.getTextFieldFilter();
+			TextField.TextFieldFilter filter = posXField.getTextFieldFilter();
 			posYField.setTextFieldFilter(null);
 			posYField.setText("y: "+Math.round(selectedEntity.getNormalized("posY")*10)/10f);
-			posYField.setTextFieldFilter(y);
+			posYField.setTextFieldFilter(filter);
 		}
 	}
 
