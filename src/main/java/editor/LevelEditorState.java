@@ -65,7 +65,7 @@ import game2.SunItem;
 
 /**
  * Editor screen for one saved level. The level is read from the slot set by setSavedLevelIndex and
- * shown as entities kept in levelHistory. It is written back as a serialized level. Widget fields
+ * shown as entities kept in entityIndex. It is written back as a serialized level. Widget fields
  * stay null until entered has run.
  */
 public class LevelEditorState implements GameState, DrawableState {
@@ -162,7 +162,7 @@ public class LevelEditorState implements GameState, DrawableState {
 	/**
 	 * entities placed in the editor
 	 */
-	private EntityIndex levelHistory = new EntityIndex();
+	private EntityIndex entityIndex = new EntityIndex();
 	
 	/**
 	 * current entity for modification and manipulation
@@ -179,17 +179,17 @@ public class LevelEditorState implements GameState, DrawableState {
 
 	/**
 	 * Saves the live level into this editor's slot. Name and index are copied from editLevel, so
-	 * the stored copy keeps the level's name and published id. levelHistory stays locked until the
+	 * the stored copy keeps the level's name and published id. entityIndex stays locked until the
 	 * write is flushed.
 	 */
 	private void saveLevel() {
 		Level level = LevelLoader.getCurrentLevel();
 		level.name = editLevel.name;
 		level.index = editLevel.index;
-		levelHistory.lock();
+		entityIndex.lock();
 		EditorEntranceState.savedLevels.putString("level_"+savedLevelIndex, LevelLoader.serializeLevel(level));
 		EditorEntranceState.savedLevels.flush();
-		levelHistory.unlock();
+		entityIndex.unlock();
 	}
 	
 	/**
@@ -229,7 +229,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				LevelManager.planets.removeValue(planet, true);
 				planet.destroy();
 				LevelManager.planets.add(farPlanet);
-				levelHistory.replacePlanet(planet, farPlanet);
+				entityIndex.replacePlanet(planet, farPlanet);
 				
 				break;
 			}
@@ -456,7 +456,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				menuTable.row();
 				menuTable.add(speedSlider).width(540);
 				layoutToolbar();
-				levelHistory.lock();
+				entityIndex.lock();
 				menuTable.setColor(1, 1, 1, 0);
 				menuTable.addAction(Actions.run(new Runnable() {
 					
@@ -730,7 +730,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		    		return true;
 		    	}
 		    	if (Gdx.input.getInputProcessor() != LevelEditorState.this.inputProcessor){
-			    	gotEntity = levelHistory.findAt(vector.x, vector.y);
+			    	gotEntity = entityIndex.findAt(vector.x, vector.y);
 			    	// Tapping empty space deselects: the panel is hidden, the selection cleared
 			    	// and the ring faded out. Returning false leaves the event to other
 			    	// processors.
@@ -911,9 +911,9 @@ public class LevelEditorState implements GameState, DrawableState {
 				// The stored copy and the live level are compared by level hash. Only a difference
 				// leads to the save question; otherwise the editor closes straight away.
 				String initialSave = LevelLoader.getLevelHash(LevelLoader.createLevel(EditorEntranceState.savedLevels.getString("level_"+savedLevelIndex)));
-				levelHistory.lock();
+				entityIndex.lock();
 				String currentSave = LevelLoader.getLevelHash(LevelLoader.getCurrentLevel());
-				levelHistory.unlock();
+				entityIndex.unlock();
 				if (initialSave.equalsIgnoreCase(currentSave)){
 					exitEditor();
 				} else {
@@ -938,7 +938,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			public void changed(ChangeEvent event, Actor actor) {	
 				// Playing always writes the slot first, without asking.
 				saveLevel();
-				levelHistory.lock();
+				entityIndex.lock();
 				GameStateManager.popPush(PlayEditableLevelState.instance());
 			}
 		});
@@ -986,9 +986,9 @@ public class LevelEditorState implements GameState, DrawableState {
 							// For example, with level_indexes at 3 it goes to level_3 and the
 							// count becomes 4.
 							int savedLevels = levelPrefs.getInteger("level_indexes", 0);
-							levelHistory.lock();
+							entityIndex.lock();
 							String levelString = LevelLoader.serializeLevel(level);
-							levelHistory.unlock();
+							entityIndex.unlock();
 							levelPrefs.putString("level_" + savedLevels, levelString);
 							levelPrefs.putInteger("level_indexes", savedLevels+1);
 							levelPrefs.flush();
@@ -1016,13 +1016,13 @@ public class LevelEditorState implements GameState, DrawableState {
 								level.index = editLevel.index;
 								// The level is saved locally before the request is sent, so the
 								// local copy exists even if publishing fails.
-								levelHistory.lock();
+								entityIndex.lock();
 								String levelString = LevelLoader.serializeLevel(level);
 
 								// save as local
 								EditorEntranceState.savedLevels.putString("level_"+savedLevelIndex, levelString);
 								EditorEntranceState.savedLevels.flush();	
-								levelHistory.unlock();
+								entityIndex.unlock();
 								
 							
 								// also publish to server
@@ -1049,9 +1049,9 @@ public class LevelEditorState implements GameState, DrawableState {
 												// once. editLevel is replaced so later publish
 												// attempts see the level as published.
 												level.index = node.asInt();
-												levelHistory.lock();
+												entityIndex.lock();
 												EditorEntranceState.savedLevels.putString("level_"+savedLevelIndex, LevelLoader.serializeLevel(level));
-												levelHistory.unlock();
+												entityIndex.unlock();
 												EditorEntranceState.savedLevels.flush();	
 												
 												editLevel = level;
@@ -1260,7 +1260,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				// If tryAdd refuses, the add button flashes red at 1.2 scale and eases back over 1
 				// s. On success it shrinks and fades, the item buttons close and the toolbar opens
 				// after 1 s.
-				if (levelHistory.tryAdd(selectedEntity)){
+				if (entityIndex.tryAdd(selectedEntity)){
 					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
@@ -1288,7 +1288,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				if (orbitButton.isDisabled())return;
 
 				selectedEntity = new OrbitalSystem(LevelManager.levelCamera.position.x, LevelManager.levelCamera.position.y, 4);
-				if (levelHistory.tryAdd(selectedEntity)){
+				if (entityIndex.tryAdd(selectedEntity)){
 					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
@@ -1340,7 +1340,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				if (sunButton.isDisabled())return;
 
 				selectedEntity = new SunItem(LevelManager.levelCamera.position.x, LevelManager.levelCamera.position.y, 2);
-				if (levelHistory.tryAdd(selectedEntity)){
+				if (entityIndex.tryAdd(selectedEntity)){
 					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
@@ -1366,7 +1366,7 @@ public class LevelEditorState implements GameState, DrawableState {
 				if (asteroidButton.isDisabled())return;
 
 				selectedEntity = new AsteroidEntity(LevelManager.levelCamera.position.x, LevelManager.levelCamera.position.y, 2);
-				if (levelHistory.tryAdd(selectedEntity)){
+				if (entityIndex.tryAdd(selectedEntity)){
 					addButton.addAction(Actions.scaleTo(0.25f, 0.25f,1f,Interpolation.pow3In));
 					addButton.addAction(Actions.fadeOut(1f));
 					hideItemButtons();
@@ -1861,7 +1861,7 @@ public class LevelEditorState implements GameState, DrawableState {
 		rootTable.addAction(Actions.fadeOut(0.25f));
 		rootTable.addAction(Actions.moveBy(0,-80,0.25f,Interpolation.pow3In));
 		panelState = "empty";
-		levelHistory.unlock();
+		entityIndex.unlock();
 		addButton.setColor(1, 1, 1, 0);
 
 		rootTable.addAction(Actions.delay(0.252f,Actions.run(new Runnable() {
@@ -2066,7 +2066,7 @@ public class LevelEditorState implements GameState, DrawableState {
 	 */
 	public void loadLevel(){
 		LevelManager.destroyLevel();
-		levelHistory.clear();
+		entityIndex.clear();
 		System.out.println(EditorEntranceState.savedLevels.getString("level_" + savedLevelIndex));
 		
 		editLevel = LevelLoader.createLevel(EditorEntranceState.savedLevels.getString("level_" + savedLevelIndex));
@@ -2077,22 +2077,22 @@ public class LevelEditorState implements GameState, DrawableState {
 			PlanetItem planetEntity = new PlanetItem(planetData.x,planetData.y,planetData.radius);
 			// Team is set only when above 0; otherwise the entity keeps its starting team.
 			if (planetData.team > 0)planetEntity.setProperty("team", planetData.team);
-			levelHistory.add(planetEntity);
+			entityIndex.add(planetEntity);
 		}
 		for (Asteroid asteroidData : editLevel.asteroids) {
 			AsteroidEntity a = new AsteroidEntity(asteroidData.x, asteroidData.y, asteroidData.radius);
-			levelHistory.add(a);
+			entityIndex.add(a);
 		}
 		for (Sun sunData : editLevel.suns) {
 			SunItem s = new SunItem(sunData.x, sunData.y, sunData.radius);
-			levelHistory.add(s);
+			entityIndex.add(s);
 		}
 		
 		OrbitalSystem orbitEntity;
 		Array<OrbitalSystem> orbits = new Array<OrbitalSystem>();
 		for (RandomRadialLevelGenerator.Elipse elipseData : editLevel.elipses){
 			orbitEntity = new OrbitalSystem(elipseData.x, elipseData.y, elipseData.a);
-			levelHistory.add(orbitEntity);
+			entityIndex.add(orbitEntity);
 			// Stored values are mapped onto the editor's 0..1 ranges: rotation in degrees / 360,
 			// speed / 150 + 0.5, and aspect (b/a - 0.25) / 0.75. For example, a = 4 and b = 2.5
 			// give b/a 0.625 and aspect 0.5.
@@ -2108,19 +2108,19 @@ public class LevelEditorState implements GameState, DrawableState {
 			OrbitingPlanet planet = new OrbitingPlanet(planetData.radius, planetData.alphaAngle, foundOrbit);
 			if (planetData.team > 0) planet.setProperty("team", planetData.team);
 			foundOrbit.children.add(planet);
-			levelHistory.add(planet);
+			entityIndex.add(planet);
 		}
 		for (RadialAsteroid asteroidData : editLevel.radialAsteroids) {
 			foundOrbit = findMatchingEllipse(orbits, asteroidData.elipse);
 			OrbitingAsteroid asteroid = new OrbitingAsteroid(asteroidData.radius, asteroidData.alphaAngle, foundOrbit);
 			foundOrbit.children.add(asteroid);
-			levelHistory.add(asteroid);
+			entityIndex.add(asteroid);
 		}
 		for (RadialSun sunData : editLevel.radialSuns) {
 			foundOrbit = findMatchingEllipse(orbits, sunData.elipse);
 			OrbitingSun sun = new OrbitingSun(sunData.radius, sunData.alphaAngle, foundOrbit);
 			foundOrbit.children.add(sun);
-			levelHistory.add(sun);
+			entityIndex.add(sun);
 		}
 		// Runs after all entities exist, so the planet list is complete.
 		convertFarPlanet();
@@ -2193,12 +2193,12 @@ public class LevelEditorState implements GameState, DrawableState {
 	}
 
 	/**
-	 * Unlocks levelHistory even when nothing is selected. Scale, move and close are always
+	 * Unlocks entityIndex even when nothing is selected. Scale, move and close are always
 	 * present; team, speed and item appear only when the entity has that property. menuTable
 	 * expands upward and rests on the toolbar through bottom alignment.
 	 */
 	public void layoutToolbar() {
-		levelHistory.unlock();
+		entityIndex.unlock();
 		if (selectedEntity == null)return;
 		toolTable.clear();
 		
