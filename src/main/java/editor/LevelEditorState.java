@@ -844,7 +844,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			return false;
 		}
 	};
-	Vector3 mouseVector = new Vector3();
+	Vector3 ringScreenPoint = new Vector3();
 	Vector2 spritePosition = new Vector2();
 	Vector2 targetPosition = new Vector2();
 	private Image selectRing;
@@ -1990,8 +1990,8 @@ public class LevelEditorState implements GameState, DrawableState {
 		// radius 1.27 at zoom 0.5 gives 11176.
 		if (selectedEntity!=null){
 			float posX=selectedEntity.getNormalized("posX"),posY=selectedEntity.getNormalized("posY");
-			LevelManager.getCamera().project(mouseVector.set(posX, posY,0));
-			GameStateManager.stage.getCamera().unproject(mouseVector);
+			LevelManager.getCamera().project(ringScreenPoint.set(posX, posY,0));
+			GameStateManager.stage.getCamera().unproject(ringScreenPoint);
 			float rAbs = selectedEntity.getRawValue("radius");
 			if (selectRing.getImageHeight() != rAbs / LevelManager.getCamera().zoom * 4400){
 				
@@ -2006,7 +2006,7 @@ public class LevelEditorState implements GameState, DrawableState {
 			spritePosition.set(selectRing.getX(), selectRing.getY());
 			// Half the ring size is subtracted so the ring is centred, and y is taken as the
 			// viewport height minus the projected value.
-			targetPosition.set(mouseVector.x-selectRing.getImageWidth()/2, GameStateManager.stage.getCamera().viewportHeight - mouseVector.y-selectRing.getImageHeight()/2);
+			targetPosition.set(ringScreenPoint.x-selectRing.getImageWidth()/2, GameStateManager.stage.getCamera().viewportHeight - ringScreenPoint.y-selectRing.getImageHeight()/2);
 			spritePosition.lerp(targetPosition, 0.2f);
 			selectRing.setPosition(spritePosition.x, spritePosition.y);
 		}
