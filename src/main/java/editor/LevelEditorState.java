@@ -193,7 +193,7 @@ public class LevelEditorState implements GameState, DrawableState {
 	}
 	
 	/**
-	 * Replaces the first planet whose position's f is above 10 with a planet that grows while
+	 * Replaces the first planet whose position's y is above 10 with a planet that grows while
 	 * owner 1 holds it. The loop breaks right after LevelManager.planets is changed, so at most
 	 * one planet is replaced per call.
 	 */
@@ -1038,7 +1038,7 @@ public class LevelEditorState implements GameState, DrawableState {
 									public void onSuccess(JsonValue node) {
 										boolean foundID = false;
 										// Starting from a node two levels into the reply, the walk
-										// steps along q until an entry whose n equals "id",
+										// steps along next until an entry whose name equals "id",
 										// ignoring case.
 										node = node.child().child();
 										// update local ID with server's id
