@@ -19,6 +19,8 @@ import game.LevelRegistry;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 
 public class SpaceGamePartTwo extends ApplicationAdapter {
 	
@@ -98,7 +100,7 @@ public class SpaceGamePartTwo extends ApplicationAdapter {
 	public void render () {
 		Gdx.gl20.glClearColor(0.0f, 0f, 0f, 1);
 		// color buffer bit
-		Gdx.gl20.glClear(16384);
+		Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		float delta=Gdx.graphics.getDeltaTime();
 		// Caps the step at 0.5 s, so a long stall cannot produce one huge simulation step.
@@ -115,7 +117,7 @@ public class SpaceGamePartTwo extends ApplicationAdapter {
 		}
 		GameStateManager.draw(batch);
 		// Debug drawing happens only while input key code 32 is held.
-		if(Gdx.input.isKeyPressed(32)) Box2DWorld.debugDraw(LevelManager.getCamera().combined);
+		if(Gdx.input.isKeyPressed(Input.Keys.D)) Box2DWorld.debugDraw(LevelManager.getCamera().combined);
 	}
 	
 	public static float square(float num){
