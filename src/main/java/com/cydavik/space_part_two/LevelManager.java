@@ -1,5 +1,6 @@
 package com.cydavik.space_part_two;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -342,7 +343,7 @@ public class LevelManager {
         for (RadialSun s : radialSuns)
             s.draw(batch);
         // additive blending (src alpha, one)
-        batch.setBlendFunction(770, 1);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         for (Sun s : suns)
             s.drawAura(batch);
         for (RadialSun s : radialSuns)
@@ -350,7 +351,7 @@ public class LevelManager {
         // Ships are drawn while additive blending is still on.
         SpaceshipFactory.draw(batch);
         // regular alpha blending (src alpha, one minus src alpha)
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         for (Sprite s : GameInputProcessor.highlightSprites) {
             s.draw(batch);
         }
