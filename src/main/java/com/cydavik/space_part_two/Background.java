@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 
 import aurelienribon.tweenengine.Tween;
 
@@ -66,11 +67,11 @@ public class Background {
         overlayBackground = new Sprite(tex);
         overlayBackground.setScale(1.35f);
 
-        Tween.to(currentBackground, 0, 1)
+        Tween.to(currentBackground, SpriteAccessor.ALPHA, 1)
                 .target(1)
                 .start(TweenManagerUniversal.manager);
         if (oldBackground != null)
-            Tween.to(oldBackground, 0, 1).delay(0.1f).target(0).start(TweenManagerUniversal.manager);
+            Tween.to(oldBackground, SpriteAccessor.ALPHA, 1).delay(0.1f).target(0).start(TweenManagerUniversal.manager);
     }
 
     public static void setRadialLevelBackground(int levelIndex) {

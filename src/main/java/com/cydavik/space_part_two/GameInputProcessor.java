@@ -15,6 +15,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.QueryCallback;
 import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
@@ -63,12 +64,12 @@ public class GameInputProcessor implements InputProcessor {
                     highlight.setSize(rad * 3, rad * 3);
                     highlight.setOrigin(highlight.getWidth() / 2, highlight.getHeight() / 2);
                     highlight.setPosition(pos.x - highlight.getWidth() / 2, pos.y - highlight.getHeight() / 2);
-                    Tween.to(highlight, 0, 0.7f).target(1).start(TweenManagerUniversal.manager);
+                    Tween.to(highlight, SpriteAccessor.ALPHA, 0.7f).target(1).start(TweenManagerUniversal.manager);
                     highlightSprites.add(highlight);
                     Sprite arrow = new AtmosphericSprite(AssetsProvider.getSelectArrow());
                     arrow.setPosition(-1000, -1000);
                     highlightArrows.add(arrow);
-                    Tween.to(arrow, 0, 1f).target(.5f).start(TweenManagerUniversal.manager);
+                    Tween.to(arrow, SpriteAccessor.ALPHA, 1f).target(.5f).start(TweenManagerUniversal.manager);
                     planet.highlight();
                 } else if (planet.getOwnerID() != LevelManager.currentPlayerTeam) {
                     // The target sprite is rebuilt only when the finger reaches a different
@@ -90,8 +91,8 @@ public class GameInputProcessor implements InputProcessor {
                             // Grows the 64-unit ring to three times the radius, matching the
                             // source rings: radius 32 gives a scale of 96 / 64 = 1.5.
                             float scale = planet.getRadius() * 3 / targetSprite.getWidth();
-                            Tween.to(targetSprite, 2, 0.2f).target(scale).start(TweenManagerUniversal.manager);
-                            Tween.to(targetSprite, 0, 0.2f).ease(TweenEquations.easeInCubic).target(1).start(TweenManagerUniversal.manager);
+                            Tween.to(targetSprite, SpriteAccessor.SCALE, 0.2f).target(scale).start(TweenManagerUniversal.manager);
+                            Tween.to(targetSprite, SpriteAccessor.ALPHA, 0.2f).ease(TweenEquations.easeInCubic).target(1).start(TweenManagerUniversal.manager);
                         }
                     }
                 }
@@ -208,7 +209,7 @@ public class GameInputProcessor implements InputProcessor {
             numFingers = 0;
         }
         if (targetSprite != null)
-            Tween.to(targetSprite, 0, 0.15f).target(0).start(TweenManagerUniversal.manager).setCallback(
+            Tween.to(targetSprite, SpriteAccessor.ALPHA, 0.15f).target(0).start(TweenManagerUniversal.manager).setCallback(
                     new TweenCallback() {
                         @Override
                         public void onEvent(int i, BaseTween<?> baseTween) {
@@ -257,10 +258,10 @@ public class GameInputProcessor implements InputProcessor {
             }
         };
         for (Sprite sprite : highlightSprites) {
-            Tween.to(sprite, 0, .5f).setCallback(tc).target(0).start(TweenManagerUniversal.manager);
+            Tween.to(sprite, SpriteAccessor.ALPHA, .5f).setCallback(tc).target(0).start(TweenManagerUniversal.manager);
         }
         for (Sprite arrow : highlightArrows) {
-            Tween.to(arrow, 0, .5f).target(0).start(TweenManagerUniversal.manager);
+            Tween.to(arrow, SpriteAccessor.ALPHA, .5f).target(0).start(TweenManagerUniversal.manager);
         }
         planetToAttack = null;
         // A gesture ends with its last finger, so the release of a pinch's other finger is no tap.
@@ -342,7 +343,7 @@ public class GameInputProcessor implements InputProcessor {
                 // The containsTarget check stops a fade from being restarted on every drag event
                 // while one is already running.
                 if(targetSprite != null && !TweenManagerUniversal.manager.containsTarget(targetSprite)) {
-                    Tween.to(targetSprite, 0, 0.15f).target(0).start(TweenManagerUniversal.manager).setCallback(
+                    Tween.to(targetSprite, SpriteAccessor.ALPHA, 0.15f).target(0).start(TweenManagerUniversal.manager).setCallback(
                             new TweenCallback() {
                                 @Override
                                 public void onEvent(int i, BaseTween<?> baseTween) {

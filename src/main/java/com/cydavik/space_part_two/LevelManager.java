@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.ai.RandomRadialLevelGenerator;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.entities.Asteroid;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.entities.RadialAsteroid;
@@ -387,7 +388,7 @@ public class LevelManager {
         powerUsed = false;
         ((ProfileAndBackState) GameStateManager.bottom()).hideBack();
         TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
-        Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
+        Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
         // AI start is queued for 2 / SPEEDUP later, so it runs after the reload below, never on
         // the level being torn down.
         GameStateManager.stage.addAction(Actions.delay(2 / GameInputProcessor.SPEEDUP, Actions.run(new Runnable() {

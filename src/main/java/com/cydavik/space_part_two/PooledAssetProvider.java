@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
 import aurelienribon.tweenengine.BaseTween;
@@ -124,9 +125,9 @@ public class PooledAssetProvider {
 		sprite.setScale(scale/3.0f);
 		sprite.setPosition(x-sprite.getWidth()/2.0f, y-sprite.getHeight()/2.0f);
 		explosionsArray.add(sprite);
-		Tween.to(sprite, 0, 1.0f).target(0.0f).start(TweenManagerUniversal.manager);
+		Tween.to(sprite, SpriteAccessor.ALPHA, 1.0f).target(0.0f).start(TweenManagerUniversal.manager);
 		// Only the second tween carries the callback that frees the sprite.
-		Tween.to(sprite, 2, 1.0f).target(scale).ease(TweenEquations.easeOutCirc).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
+		Tween.to(sprite, SpriteAccessor.SCALE, 1.0f).target(scale).ease(TweenEquations.easeOutCirc).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
 	}
 	
 	/**
@@ -153,8 +154,8 @@ public class PooledAssetProvider {
 		sprite.setPosition(x-sprite.getWidth()/2.0f, y-sprite.getHeight()/2.0f);
 		explosionsArray.add(sprite);
 		float time=MathUtils.random(0.5f)+0.5f;
-		Tween.to(sprite, 0, time).target(0.0f).start(TweenManagerUniversal.manager);
-		Tween.to(sprite, 2, time).target(MathUtils.random(2.0f, 6.0f)).ease(TweenEquations.easeOutCirc).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
+		Tween.to(sprite, SpriteAccessor.ALPHA, time).target(0.0f).start(TweenManagerUniversal.manager);
+		Tween.to(sprite, SpriteAccessor.SCALE, time).target(MathUtils.random(2.0f, 6.0f)).ease(TweenEquations.easeOutCirc).setCallback(explosionCallback).start(TweenManagerUniversal.manager);
 	}
 	
 	/**
@@ -173,7 +174,7 @@ public class PooledAssetProvider {
 		sprite.setRotation(ang);
 		sprite.setAlpha(1.0f);
 		sprite.setColor(color);
-		Tween.to(sprite, 0, 0.5f).target(0.0f).start(TweenManagerUniversal.manager).setCallback(lazerCallback);
+		Tween.to(sprite, SpriteAccessor.ALPHA, 0.5f).target(0.0f).start(TweenManagerUniversal.manager).setCallback(lazerCallback);
 		lazers.add(sprite);
 	}
 	

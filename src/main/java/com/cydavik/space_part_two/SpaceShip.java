@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 
 import aurelienribon.tweenengine.Tween;
@@ -150,7 +151,7 @@ public class SpaceShip {
 
         spaceship.setColor(c);
         spaceship.setAlpha(0.0f);
-        Tween.to(spaceship, 0, 0.7f)
+        Tween.to(spaceship, SpriteAccessor.ALPHA, 0.7f)
                 .target(1.0f)
                 .start(TweenManagerUniversal.manager);
         // The exponent 1.8 skews speeds toward the low end. A random value of 0.5 gives 11 * 0.287

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 
 import aurelienribon.tweenengine.Tween;
@@ -61,7 +62,7 @@ public class Tower {
 
         tower.setAlpha(0);
 
-        Tween.to(tower, 0, 1f)
+        Tween.to(tower, SpriteAccessor.ALPHA, 1f)
                 .target(1f)
                 .start(TweenManagerUniversal.manager);
 
@@ -77,7 +78,7 @@ public class Tower {
         ring.setOrigin(ring.getWidth() / 2, ring.getHeight() / 2);
         ring.setRotation(MathUtils.random(360));
 
-        Tween.to(ring, 0, 1f)
+        Tween.to(ring, SpriteAccessor.ALPHA, 1f)
                 .target(1f)
                 .start(TweenManagerUniversal.manager);
 
@@ -123,7 +124,7 @@ public class Tower {
         if (target == null)
             return;
 
-        Tween.to(ring, 2, 0.07f).target(1.15f).repeatYoyo(1, 0).start(TweenManagerUniversal.manager);
+        Tween.to(ring, SpriteAccessor.SCALE, 0.07f).target(1.15f).repeatYoyo(1, 0).start(TweenManagerUniversal.manager);
         timer = 0;
 
         Vector2 enemy = target.getPosition();
