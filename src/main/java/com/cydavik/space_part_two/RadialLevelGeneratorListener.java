@@ -108,10 +108,10 @@ public class RadialLevelGeneratorListener implements GameEventListener{
 	private void terminate(){
 		if(UPGRADES>0){
 			System.out.println("terminated with upgrades :  "+UPGRADES);
-			FileHandle febjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Elipses.e");
-			FileHandle fhdbjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Data.d");
-			json.toJson(bestElipsesYet,febjs);
-			json.toJson(bestPlanetDataYet,fhdbjs);
+			FileHandle elipsesFile=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Elipses.e");
+			FileHandle dataFile=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Data.d");
+			json.toJson(bestElipsesYet,elipsesFile);
+			json.toJson(bestPlanetDataYet,dataFile);
 			this.ONGOINGFILE++;
 		}
 		UPGRADES=0;
@@ -153,10 +153,10 @@ public class RadialLevelGeneratorListener implements GameEventListener{
 			generateNewLevel();
 			}else{
 				if(UPGRADES>0){
-				FileHandle febjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Elipses.e");
-				FileHandle fhdbjs=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Data.d");
-				json.toJson(bestElipsesYet,febjs);
-				json.toJson(bestPlanetDataYet,fhdbjs);
+				FileHandle elipsesFile=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Elipses.e");
+				FileHandle dataFile=Gdx.files.local("Elipses/Level"+ONGOINGFILE+"Data.d");
+				json.toJson(bestElipsesYet,elipsesFile);
+				json.toJson(bestPlanetDataYet,dataFile);
 				this.ONGOINGFILE++;
 				System.out.println("Isaugota su upgrades + "+UPGRADES);
 				}
