@@ -213,7 +213,7 @@ public class RadialLevelGeneratorListener implements GameEventListener{
 	}
 
 	@Override
-	public void gameOver(int first, int second, float value) {
+	public void gameOver(int winnerID, int timesPlayed, float duration) {
 		
 	}
 	

@@ -70,7 +70,7 @@ public class SpaceGamePartTwo extends ApplicationAdapter {
 		LevelManager.setEventListener(new GameEventListener() {
 			
 			@Override
-			public void gameOver(int first, int second, float value) {
+			public void gameOver(int winnerID, int timesPlayed, float duration) {
 				
 			}
 
