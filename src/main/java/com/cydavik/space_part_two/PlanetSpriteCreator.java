@@ -58,13 +58,13 @@ public class PlanetSpriteCreator {
 		// The base count is 1.5 per unit of circumference (2π·dia). The count is then randomised
 		// between 2/3 of it and all of it. For example, dia=2 gives base 18, and the final count
 		// is 12 to 18.
-		int lenghtofShip=(int) (1.5f*dia*2*(float)Math.PI);
-		lenghtofShip=((lenghtofShip*2)+MathUtils.random(lenghtofShip))/3;
+		int buildingCount=(int) (1.5f*dia*2*(float)Math.PI);
+		buildingCount=((buildingCount*2)+MathUtils.random(buildingCount))/3;
 		// The array order is halo, body, then buildings from index 2.
-		AtmosphericSprite[] retSprites=new AtmosphericSprite[lenghtofShip+2];
+		AtmosphericSprite[] retSprites=new AtmosphericSprite[buildingCount+2];
 		retSprites[0]=halo;
 		retSprites[1]=planet;
-		for(int i=2;i<lenghtofShip+2;i++){
+		for(int i=2;i<buildingCount+2;i++){
 			retSprites[i]=placeRandomBuilding(x,y,dia,MathUtils.random(360),team);
 		}
 		return retSprites;
@@ -74,20 +74,20 @@ public class PlanetSpriteCreator {
 	 * Places a random building in planet surface
 	 */
 	private static AtmosphericSprite placeRandomBuilding(float x, float y, float radius, float ang, Color color) {
-		AtmosphericSprite ship=new AtmosphericSprite(AssetsProvider.getRandomHouse());
+		AtmosphericSprite building=new AtmosphericSprite(AssetsProvider.getRandomHouse());
 		// Moves the team colour four fifths of the way to white. For example, red (1,0,0) becomes
 		// (1,0.8,0.8).
-		ship.setColor((color.r+4)/5, (color.g+4)/5, (color.b+4)/5, 1);
-		ship.setOrigin(-ship.getX(), -ship.getY());
+		building.setColor((color.r+4)/5, (color.g+4)/5, (color.b+4)/5, 1);
+		building.setOrigin(-building.getX(), -building.getY());
 		Vector2 vec=new Vector2();
 		// Sits the building 0.1 inside the surface. The sprite turns by the same angle in degrees,
 		// so it stands along the radius.
 		vec.set(0, radius-0.1f);
 		vec.rotate(ang);
-		ship.rotate(ang);
-		ship.setPosition(x+vec.x, y+vec.y);
-		ship.setAlpha(0.75f);
-		return ship;
+		building.rotate(ang);
+		building.setPosition(x+vec.x, y+vec.y);
+		building.setAlpha(0.75f);
+		return building;
 	}
 
 }
