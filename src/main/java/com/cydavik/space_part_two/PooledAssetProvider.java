@@ -64,13 +64,13 @@ public class PooledAssetProvider {
 
 	private static Pool<Sprite> explosions=new Pool<Sprite>(16,256){
 		@Override
-		protected com.badlogic.gdx.graphics.g2d.Sprite newObject() {
+		protected Sprite newObject() {
 			// The origin at 0.7, half of 1.4, makes scale tweens grow the explosion around its
 			// centre.
-			Sprite one=AssetsProvider.getExplosion();
-			one.setSize(1.4f, 1.4f);
-			one.setOrigin(0.7f, 0.7f);
-			return new Sprite(one);
+			Sprite explosion=AssetsProvider.getExplosion();
+			explosion.setSize(1.4f, 1.4f);
+			explosion.setOrigin(0.7f, 0.7f);
+			return new Sprite(explosion);
 		}
 	};
 
