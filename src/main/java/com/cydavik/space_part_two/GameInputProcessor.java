@@ -221,17 +221,15 @@ public class GameInputProcessor implements InputProcessor {
         temp.set(x, y, 0);
         mainCam.unproject(temp);
         if (!fingerMoved) {
-            QueryCallback cb = selectCallback;
             // Query half-size scales with zoom, so the tap area stays the same on screen.
             float radiusSelect = mainCam.zoom * 0.08f;
-            Box2DWorld.queryWorld(cb, temp.x - radiusSelect, temp.y - radiusSelect, temp.x + radiusSelect, temp.y + radiusSelect);
+            Box2DWorld.queryWorld(selectCallback, temp.x - radiusSelect, temp.y - radiusSelect, temp.x + radiusSelect, temp.y + radiusSelect);
             if (selectedPlanet != null) {
                 selectedPlanet.select();
             }
         } else {
-            QueryCallback cb = atackCallback;
             float radiusSelect = mainCam.zoom * 0.08f;
-            Box2DWorld.queryWorld(cb, temp.x - radiusSelect, temp.y - radiusSelect, temp.x + radiusSelect, temp.y + radiusSelect);
+            Box2DWorld.queryWorld(atackCallback, temp.x - radiusSelect, temp.y - radiusSelect, temp.x + radiusSelect, temp.y + radiusSelect);
             if (planetToAttack != null) {
                 // The target is removed from the senders so it does not send ships to itself.
                 if (highlightedPlanets.contains(planetToAttack, true)) {
@@ -335,9 +333,8 @@ public class GameInputProcessor implements InputProcessor {
 
             // Reset before the query, so it reports only hits from this drag event.
             hasHighlightHit = false;
-            QueryCallback cb = highlightCallback;
             float radiusSelect = mainCam.zoom * 0.03f;
-            Box2DWorld.queryWorld(cb, temp.x - radiusSelect, temp.y - radiusSelect, temp.x + radiusSelect, temp.y + radiusSelect);
+            Box2DWorld.queryWorld(highlightCallback, temp.x - radiusSelect, temp.y - radiusSelect, temp.x + radiusSelect, temp.y + radiusSelect);
 
             if(!hasHighlightHit){
                 // The containsTarget check stops a fade from being restarted on every drag event

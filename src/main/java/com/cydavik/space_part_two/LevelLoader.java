@@ -382,8 +382,7 @@ public class LevelLoader {
 	}
 
 	public static String serializeCurrentLevel(){
-		Level lvl = getCurrentLevel();
-		return serializeLevel(lvl);
+		return serializeLevel(getCurrentLevel());
 	}
 
 	public static String serializeLevel(Level lvl){
