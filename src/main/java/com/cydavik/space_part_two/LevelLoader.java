@@ -209,13 +209,13 @@ public class LevelLoader {
 			hash += (int) (planet.x * 100);
 			hash += (int) (planet.y * 100);
 			hash += (int) (planet.radius * 100);
-			hash += (int) planet.team;
+			hash += planet.team;
 		}
 
 		for (RadialPlanet planet : currentLevel.radialPlanets) {
 			hash += (int) (planet.alphaAngle * 100);
 			hash += (int) (planet.radius * 100);
-			hash += (int) planet.team;
+			hash += planet.team;
 		}
 
 		for (Asteroid asteroid : currentLevel.asteroids) {
