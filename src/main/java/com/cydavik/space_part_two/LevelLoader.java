@@ -209,13 +209,13 @@ public class LevelLoader {
 			hash += (int) (planet.x * 100);
 			hash += (int) (planet.y * 100);
 			hash += (int) (planet.radius * 100);
-			hash += (int) planet.team;
+			hash += planet.team;
 		}
 
 		for (RadialPlanet planet : currentLevel.radialPlanets) {
 			hash += (int) (planet.alphaAngle * 100);
 			hash += (int) (planet.radius * 100);
-			hash += (int) planet.team;
+			hash += planet.team;
 		}
 
 		for (Asteroid asteroid : currentLevel.asteroids) {
@@ -382,8 +382,7 @@ public class LevelLoader {
 	}
 
 	public static String serializeCurrentLevel(){
-		Level lvl = getCurrentLevel();
-		return serializeLevel(lvl);
+		return serializeLevel(getCurrentLevel());
 	}
 
 	public static String serializeLevel(Level lvl){

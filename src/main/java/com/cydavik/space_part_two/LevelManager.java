@@ -1,5 +1,6 @@
 package com.cydavik.space_part_two;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -10,6 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.ai.RandomRadialLevelGenerator;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.entities.Asteroid;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.entities.RadialAsteroid;
@@ -342,7 +344,7 @@ public class LevelManager {
         for (RadialSun s : radialSuns)
             s.draw(batch);
         // additive blending (src alpha, one)
-        batch.setBlendFunction(770, 1);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         for (Sun s : suns)
             s.drawAura(batch);
         for (RadialSun s : radialSuns)
@@ -350,7 +352,7 @@ public class LevelManager {
         // Ships are drawn while additive blending is still on.
         SpaceshipFactory.draw(batch);
         // regular alpha blending (src alpha, one minus src alpha)
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         for (Sprite s : GameInputProcessor.highlightSprites) {
             s.draw(batch);
         }
@@ -386,7 +388,7 @@ public class LevelManager {
         powerUsed = false;
         ((ProfileAndBackState) GameStateManager.bottom()).hideBack();
         TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
-        Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
+        Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
         // AI start is queued for 2 / SPEEDUP later, so it runs after the reload below, never on
         // the level being torn down.
         GameStateManager.stage.addAction(Actions.delay(2 / GameInputProcessor.SPEEDUP, Actions.run(new Runnable() {
