@@ -3,7 +3,6 @@ package com.cydavik.space_part_two.entities;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import com.cydavik.space_part_two.AssetsProvider;
@@ -368,8 +367,8 @@ public class Planet {
 		}
 
 		planetBody = Box2DWorld.createCircle(posX, posY, rad, false);
-		((Fixture) planetBody.getFixtureList().first()).setSensor(true);
-		((Fixture) planetBody.getFixtureList().first()).setUserData("PLANET");
+		planetBody.getFixtureList().first().setSensor(true);
+		planetBody.getFixtureList().first().setUserData("PLANET");
 		planetBody.setUserData(this);
 	}
 
@@ -608,7 +607,7 @@ public class Planet {
 
 		// Ratio is negative for neutral planets, running from -1 at full garrison toward 0. It
 		// rises above 1 when friendly ships overfill an owned planet.
-		populationRatio = (float) planetPopulation / (float) maxPlanetPopulation;
+		populationRatio = planetPopulation / maxPlanetPopulation;
 		if (populationRatio > 1) {
 			// Above full the rate goes negative, e.g. ratio 1.2 gives -0.2, which the info arrows
 			// show as decline.
@@ -623,7 +622,7 @@ public class Planet {
 			t.update(dt);
 		}
 
-		float scaleTimer = ((float) upgradeRing.getRotation() * 0.1f);
+		float scaleTimer = upgradeRing.getRotation() * 0.1f;
 		float xx = 0.5f + MathUtils.cos(scaleTimer);
 		scale = - 0.1f * xx * xx;
 		upgradeRing.rotate(30*dt);
