@@ -45,16 +45,16 @@ public class ArtificialInteligenceManager {
             initializeAI(0.58f);
     }
 
-    private static void replaceFullAI(String str) {
+    private static void replaceFullAI(String fullClassName) {
         try {
             // The first public constructor is called with (team, difficulty) for every existing
             // player. If a call throws, AI keeps the old players.
-            Constructor constructor = Class.forName(str).getConstructors()[0];
+            Constructor constructor = Class.forName(fullClassName).getConstructors()[0];
             final Array<AIPlayer> oldAI = AI;
             Array<AIPlayer> newAI = new Array<AIPlayer>();
 
-            for (AIPlayer i : oldAI) {
-                ((Array) newAI).add(constructor.newInstance(i.getTeam(), i.getDifficulty()));
+            for (AIPlayer player : oldAI) {
+                newAI.add((AIPlayer) constructor.newInstance(player.getTeam(), player.getDifficulty()));
             }
             AI = newAI;
         }catch (Exception e) {
@@ -67,8 +67,8 @@ public class ArtificialInteligenceManager {
         // Players are activated at most once per frame after more than one second has built up.
         // The timer then restarts at 0, and any leftover time is dropped.
         if (timer > 1) {
-            for (AIPlayer i : AI)
-                i.activate();
+            for (AIPlayer player : AI)
+                player.activate();
             timer = 0;
         }
     }
@@ -92,10 +92,10 @@ public class ArtificialInteligenceManager {
         AI.clear();
         // A team gets a player only if it owns at least one planet, radial or normal. The break
         // keeps it to one player per team.
-        for (Integer i : aiPlayers.keySet()) {
+        for (Integer team : aiPlayers.keySet()) {
            for (Planet p : planets) {
-              if (p.getOwnerID() == i) {
-                  AI.add(new Distrupterer(i, aiPlayers.get(i)));
+              if (p.getOwnerID() == team) {
+                  AI.add(new Distrupterer(team, aiPlayers.get(team)));
                   break;
               }
            }
