@@ -47,7 +47,7 @@ public class SmoothPointLight extends PointLight {
         float tAngle = temp.angle();
         float d = temp.len();
         // half of the angle covered by the body as seen from the light, in degrees
-        float dAngle = Math.abs((float) Math.asin(Math.sqrt(d*d -r*r) / d) * 57.295776f - 90f);
+        float dAngle = Math.abs((float) Math.asin(Math.sqrt(d*d -r*r) / d) * MathUtils.radiansToDegrees - 90f);
         // Two rays 0.2 degrees apart straddle each edge, so one hits the body and one passes it.
         // Adding 360 keeps the result non-negative when the difference falls below zero, since
         // Java's % keeps the sign of the dividend.
