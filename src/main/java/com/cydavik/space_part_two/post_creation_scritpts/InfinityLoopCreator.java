@@ -30,14 +30,13 @@ public class InfinityLoopCreator implements Runnable {
 			LevelManager.planets.addAll(center, center2);
 		}
 
-		// 6.2831855f is two pi
 		for (float i = 0; i < NUM_PLANETS; i++) {
 
-			float s = MathUtils.cos(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
+			float s = MathUtils.cos(((i / NUM_PLANETS) * MathUtils.PI2 * 4)) * 0.5f + 0.5f;
 			float size = 2f * s + 2f;
 
-			Planet newPlanet = new Planet(40f * (float)Math.pow(MathUtils.sin(i / NUM_PLANETS * 6.2831855f ), 3),
-					40f * (float)Math.pow(MathUtils.cos(6.2831855f * (i / NUM_PLANETS) ), 3), size);
+			Planet newPlanet = new Planet(40f * (float)Math.pow(MathUtils.sin(i / NUM_PLANETS * MathUtils.PI2 ), 3),
+					40f * (float)Math.pow(MathUtils.cos(MathUtils.PI2 * (i / NUM_PLANETS) ), 3), size);
 			Vector2 newPlanetPosition = newPlanet.getPosition();
 
 			boolean isAtSamePlace = false;
@@ -54,11 +53,11 @@ public class InfinityLoopCreator implements Runnable {
 		}
 		for (float i = 0; i < NUM_PLANETS; i++) {
 
-			float s = MathUtils.cos(((i / NUM_PLANETS) * 6.2831855f * 4)) * 0.5f + 0.5f;
+			float s = MathUtils.cos(((i / NUM_PLANETS) * MathUtils.PI2 * 4)) * 0.5f + 0.5f;
 			float size = 2f * s + 2f;
 
-			Vector2 vector = new Vector2(80f *(float)Math.pow(MathUtils.sin(i / NUM_PLANETS * 6.2831855f ), 3),
-					80f * (float)Math.pow(MathUtils.cos(i / NUM_PLANETS * 6.2831855f ), 3) );
+			Vector2 vector = new Vector2(80f *(float)Math.pow(MathUtils.sin(i / NUM_PLANETS * MathUtils.PI2 ), 3),
+					80f * (float)Math.pow(MathUtils.cos(i / NUM_PLANETS * MathUtils.PI2 ), 3) );
 			vector.rotate(45);
 			Planet newPlanet = new Planet(vector.x, vector.y, size);
 			Vector2 newPlanetPosition = newPlanet.getPosition();
