@@ -40,7 +40,7 @@ public class RadialLevelGeneratorPartTwo {
     private static float perimeter(RandomRadialLevelGenerator.Elipse elipse) {
         // For a circle a = b = r, h is 0 and the result is π·2r = 2πr.
         float h = sqr(elipse.a - elipse.b) / sqr(elipse.a + elipse.b);
-        return 3.1415926535897932384626433832795f * (elipse.a + elipse.b) *
+        return MathUtils.PI * (elipse.a + elipse.b) *
                 (1 + ((3 * h) / (10.0f + (float) Math.sqrt(4 - 3 * h))));
     }
 
