@@ -146,32 +146,32 @@ public class RandomRadialLevelGenerator {
 	 * (0 for circles), and star size over BOUNDS. For example, tolerances 1 and 3 give a deviation
 	 * of 1. An empty array yields NaN.
 	 */
-	private static float rateLevelDiversity(Array<Elipse> polygonsMin) {
-		float dispersion = 0, tMid = 0, tolerances = 0;
-		for (Elipse e : polygonsMin) tMid += e.tolerance;
-		tMid/= polygonsMin.size;
-		for (Elipse e : polygonsMin) dispersion += sqr(e.tolerance - tMid);
-		dispersion /= polygonsMin.size;
+	private static float rateLevelDiversity(Array<Elipse> orbits) {
+		float dispersion = 0, tMid = 0, axisRatio = 0;
+		for (Elipse e : orbits) tMid += e.tolerance;
+		tMid/= orbits.size;
+		for (Elipse e : orbits) dispersion += sqr(e.tolerance - tMid);
+		dispersion /= orbits.size;
 		dispersion = (float)Math.sqrt(dispersion);
 		System.out.println("tolerancijos nuokrypis " + dispersion);
 		
-		for (Elipse e : polygonsMin) {
-			if (e.a > e.b) tolerances += (e.a / e.b);
-			else tolerances += (e.b / e.a);
+		for (Elipse e : orbits) {
+			if (e.a > e.b) axisRatio += (e.a / e.b);
+			else axisRatio += (e.b / e.a);
 		}
-		tolerances/= polygonsMin.size;
-		System.out.println("orbitu ratio " + tolerances);
+		axisRatio/= orbits.size;
+		System.out.println("orbitu ratio " + axisRatio);
 		
 		float starT = RandomRadialLevelGenerator.star.a / BOUNDS;
 		System.out.println("star size: " + starT);
-		System.out.println("galutinis idomumas " + ((dispersion+(tolerances-1)+starT)/3));
-		return ((dispersion+(tolerances-1)+starT)/3);
+		System.out.println("galutinis idomumas " + ((dispersion+(axisRatio-1)+starT)/3));
+		return ((dispersion+(axisRatio-1)+starT)/3);
 	}
-	private static void serialize(Array<Elipse> polygonsMin, float f, int numberOfPlanets) {
-		Array<Elipse> saveArray = new Array<>(polygonsMin);
+	private static void serialize(Array<Elipse> orbits, float score, int numberOfPlanets) {
+		Array<Elipse> saveArray = new Array<>(orbits);
 		saveArray.add(star);
 		// The score is truncated to four decimals, e.g. 0.41237 becomes 4123.
-		FileHandle file = Gdx.files.local("Elipses/" + numberOfPlanets + "-" +((int) (f*10000)));
+		FileHandle file = Gdx.files.local("Elipses/" + numberOfPlanets + "-" +((int) (score*10000)));
 		json.toJson(saveArray, file);
 	}
 	/**
@@ -195,21 +195,21 @@ public class RandomRadialLevelGenerator {
 		for (int i = 0; i < planets; i++) {
 			// The star has tolerance 0, so this is its bare outline, and it must fit inside each
 			// orbit's inner edge.
-			Polygon clu1_clu2 = polygonFromElipse(star, true, 15);
+			Polygon starOutline = polygonFromElipse(star, true, 15);
 			float scale = MathUtils.random(0.8f, 3.3f);
 			boolean collision = true;
-			Elipse temp = null;
+			Elipse candidate = null;
 			Polygon p1 = null, p2 = null;
 			int iterations = 0;
 			while (collision) {
-				temp = randomElipse();
-				temp.tolerance = scale;
+				candidate = randomElipse();
+				candidate.tolerance = scale;
 				// break ip drops the candidate and the loop draws a new ellipse.
 				ip: if (true) {
 					if (iterations++ > 1e5) return false;
-					p1 = polygonFromElipse(temp, false, 15);
-					if (!isPolygonInsidePolygon(clu1_clu2, p1)) break ip;
-					p2 = polygonFromElipse(temp, true, 15);
+					p1 = polygonFromElipse(candidate, false, 15);
+					if (!isPolygonInsidePolygon(starOutline, p1)) break ip;
+					p2 = polygonFromElipse(candidate, true, 15);
 					boolean insideOther =  false;
 					for (int j = 0; j < polygonsMin.size; j++) {
 						insideOther = doPolygonPairsCollide(p1, p2, polygonsMin.get(j), polygonsMax.get(j));
@@ -219,13 +219,13 @@ public class RandomRadialLevelGenerator {
 					collision = false;
 				}
 			}
-			elipses.add(temp);
+			elipses.add(candidate);
 			polygonsMin.add(p1);
 			polygonsMax.add(p2);
-			float c = temp.tolerance;
-			temp.tolerance = 0;
-			normalPolygon.add(polygonFromElipse(temp, false, 15));
-			temp.tolerance = c;
+			float savedTolerance = candidate.tolerance;
+			candidate.tolerance = 0;
+			normalPolygon.add(polygonFromElipse(candidate, false, 15));
+			candidate.tolerance = savedTolerance;
 		}
 		serialize(elipses, rateLevelDiversity(elipses), planets);
 		return true;
