@@ -65,7 +65,7 @@ public class PlanetLord implements TrainingSubject {
     private boolean didHit = false;
     private RayCastCallback rayBack = new RayCastCallback() {
         @Override
-        public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 v, float v2) {
+        public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
             if (fixture.getBody().getUserData() instanceof String) {
                 didHit = true;
                 return 0;
