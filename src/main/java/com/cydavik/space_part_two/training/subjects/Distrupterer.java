@@ -41,7 +41,7 @@ public class Distrupterer extends Disruptor{
 			// send ships to an own planet that can reach an enemy
 			for(Planet myPlanet : horizonMyPlanets){
 				// Overfull own planets are skipped as relay targets.
-				if (myPlanet.getPopulationRation() > 1.175f)
+				if (myPlanet.getPopulationRation() > Planet.SUPER_POPULATION_RATIO)
 					continue;
 					
 				
@@ -66,7 +66,7 @@ public class Distrupterer extends Disruptor{
 			else if (myPlanets.size>0){
 				neutralPlanets.clear();
 				for(Planet neutral :myPlanets)
-					if (neutral.getRadius() > originalPlanet.getRadius() && neutral.getPopulationRation() < 1.175f)
+					if (neutral.getRadius() > originalPlanet.getRadius() && neutral.getPopulationRation() < Planet.SUPER_POPULATION_RATIO)
 						neutralPlanets.add(neutral);
 
 				if (neutralPlanets.size>0){
