@@ -46,7 +46,7 @@ public class Planet {
 
 	public int ocupyingTeam;
 	private int tempI;
-	private float tempFloat;
+	private float alphaDelta;
 	private final float PERCENTPERSECOND;
 
 	public Planet(float x, float y, float rad) {
@@ -781,39 +781,39 @@ public class Planet {
 		float oX = populationUp.getColor().a;
 		// Each arrow eases 5% per frame toward its target alpha. The up arrow is full from rate
 		// 0.4 (2.5 * 0.4 = 1). The double-up arrow starts at 0.45 and is full at 0.7.
-		tempFloat = Math.min(2.5f*populationRate,1)-oX;
+		alphaDelta = Math.min(2.5f*populationRate,1)-oX;
 		if(populationRate<0){
-			tempFloat = -oX;
+			alphaDelta = -oX;
 		}
-		populationUp.setAlpha(oX+tempFloat*0.05f);
+		populationUp.setAlpha(oX+alphaDelta*0.05f);
 
 		populationUp.setY(posY+0.3f+offsetUp);
 
 		oX = populationUpUp.getColor().a;
-		tempFloat = Math.min(Math.max(4*(populationRate-0.45f),0),1)-oX;
+		alphaDelta = Math.min(Math.max(4*(populationRate-0.45f),0),1)-oX;
 		if(populationRate<0){
-			tempFloat = -oX;
+			alphaDelta = -oX;
 		}
-		populationUpUp.setAlpha(oX+tempFloat*0.05f);
+		populationUpUp.setAlpha(oX+alphaDelta*0.05f);
 		populationUpUp.setY(posY+0.3f+offsetDown);
 		
 		oX = populationDown.getColor().a;
 		// The down arrow is full from rate about -0.14. The double-down arrow starts at -0.25 and
 		// is full at -0.375. Arrows for the opposite direction fade to zero.
-		tempFloat = Math.min(-7*(populationRate),1)-oX;
+		alphaDelta = Math.min(-7*(populationRate),1)-oX;
 		if(populationRate>0){
-			tempFloat = -oX;
+			alphaDelta = -oX;
 		}
 		populationDown.setY(posY-1.7f+offsetUp);
-		populationDown.setAlpha(oX+tempFloat*0.05f);
+		populationDown.setAlpha(oX+alphaDelta*0.05f);
 
 		oX = populationDownDown.getColor().a;
-		tempFloat = Math.min(Math.max(8*(-populationRate-0.25f),0),1)-oX;
+		alphaDelta = Math.min(Math.max(8*(-populationRate-0.25f),0),1)-oX;
 		if(populationRate>0){
-			tempFloat = -oX;
+			alphaDelta = -oX;
 		}
 		populationDownDown.setY(posY-1.7f+offsetDown);
-		populationDownDown.setAlpha(oX+tempFloat*0.05f);
+		populationDownDown.setAlpha(oX+alphaDelta*0.05f);
 	}
 
 	public void upgrade() {
