@@ -197,7 +197,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 				}
 				// pulse the plus sign faster the fuller the planet is
 				timer+=delta * 0.357f * percentageFilled * 0.1f * this.maxPlanetPopulation;
-				float wave = MathUtils.sin(timer * 3.1415927f);
+				float wave = MathUtils.sin(timer * MathUtils.PI);
 				thirdPlanetPlus.setScale(0.13f * wave * wave + 1);
 			}
 		};
@@ -254,7 +254,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 				// The rate is delta * 0.0357 * fill * max. For example, a max of 100 at half full
 				// advances the timer by 1.785 per second.
 				timer+=delta * 0.357f * percentageFilled * 0.1f * this.maxPlanetPopulation;
-				float wave = MathUtils.sin(timer * 3.1415927f);
+				float wave = MathUtils.sin(timer * MathUtils.PI);
 				// The wave is squared, so the scale never drops below 1.
 				secondPlanetPlus.setScale(0.13f * wave * wave + 1);
 			}
@@ -286,7 +286,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 					}
 				}
 				timer+=delta * 0.357f * percentageFilled * 0.1f * this.maxPlanetPopulation;
-				float wave = MathUtils.sin(timer * 3.1415927f);
+				float wave = MathUtils.sin(timer * MathUtils.PI);
 				firstPlanetPlus.setScale(0.13f * wave * wave + 1);
 			}
 		};
