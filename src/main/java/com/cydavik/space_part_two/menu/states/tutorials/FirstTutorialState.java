@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.GameEventListener;
 import com.cydavik.space_part_two.LevelManager;
@@ -127,7 +128,7 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 			}
 
 		});
-		skipTable.add(skipButton).height(144).width(144).pad(20).expand().align(18);
+		skipTable.add(skipButton).height(144).width(144).pad(20).expand().align(Align.topRight);
 
 		LevelManager.gameOver = true;
 		super.entered();

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.GameInputProcessor;
@@ -87,9 +88,9 @@ public abstract class TutorialState implements GameState {
 		Label label = new Label(message, skin);
 		label.setWrap(true);
 		// 1 = centered text, 4 = bottom of the table
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		label.setColor(1, 1, 1, 0);
-		table.add(label).fillX().expandX().expandY().align(4)
+		table.add(label).fillX().expandX().expandY().align(Align.bottom)
 				.padBottom(50).padLeft(100).padRight(100);
 
 		label.addAction(Actions.fadeIn(1f));
