@@ -17,6 +17,7 @@ import java.util.Iterator;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 
@@ -99,12 +100,12 @@ public class GameStateManager {
         // Acting the stage here drives the delayed input restore queued by disableInput.
         stage.act(Gdx.graphics.getDeltaTime());
         // holding key 47 hides the stage outside production
-        if (!Gdx.input.isKeyPressed(47) || SpaceGamePartTwo.Environments.production == SpaceGamePartTwo.ENVIRONMENT) {
+        if (!Gdx.input.isKeyPressed(Input.Keys.S) || SpaceGamePartTwo.Environments.production == SpaceGamePartTwo.ENVIRONMENT) {
             stage.draw();
         }
 
         // Debug outlines toggle only in the development environment.
-        if (Gdx.input.isKeyJustPressed(32)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
             if (SpaceGamePartTwo.Environments.development == SpaceGamePartTwo.ENVIRONMENT) {
                 GameStateManager.stage.setDebugAll(MathUtils.randomBoolean());
             }
@@ -141,7 +142,7 @@ public class GameStateManager {
         inputMultiplexer.addProcessor(new InputProcessor() {
             public boolean keyDown(int keycode) {
                 // 4 is the back key
-                if (keycode == 4) {
+                if (keycode == Input.Keys.BACK) {
                     SoundManager.playClickSound();
                     GameStateManager.peek().goBack();
                     return true;

@@ -17,6 +17,7 @@ import com.cydavik.space_part_two.menu.states.VoidMenuState;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 
@@ -148,7 +149,7 @@ public class MenuManager implements Runnable {
         inputMultiplexer.addProcessor(new InputProcessor() {
             public boolean keyDown(int keycode) {
                 // 4 is the back key
-                if (keycode == 4) {
+                if (keycode == Input.Keys.BACK) {
                     MenuManager.this.newState.goBack(MANAGER);
                     if (MenuManager.this.currentState != MenuStates.VoidMenu) {
                         SoundManager.playClickSound();

@@ -15,6 +15,7 @@ import game.LevelRegistry;
 import java.util.HashMap;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 /**
  * Test state that replays one galaxy level with the AI on every side. It logs the time of each win
@@ -94,7 +95,7 @@ public class Evaluator implements GameState, DrawableState {
 			crazyCounter = 0;
 		}
 		// Key code 35 reloads the level
-		if(Gdx.input.isKeyJustPressed(35)){
+		if(Gdx.input.isKeyJustPressed(Input.Keys.G)){
 			loadRandomLevel();
 		}
 	}

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -180,7 +181,7 @@ public class Generator implements GameState, DrawableState {
 	@Override
 	public void update(float delta) {
 		// Key code 35 takes a screenshot
-		if (Gdx.input.isKeyJustPressed(35)) {
+		if (Gdx.input.isKeyJustPressed(Input.Keys.G)) {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
