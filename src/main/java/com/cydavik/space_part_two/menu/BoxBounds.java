@@ -190,7 +190,7 @@ public class BoxBounds {
 		translate(swipe.x*del,swipe.y*del);
 		translate(move.x*del,move.y*del);
 		
-		zoom(lastZoomX,lastZoomY,(float) (zoomSwipe));
+		zoom(lastZoomX,lastZoomY,zoomSwipe);
 		swipe.scl(0.99f*nDel);
 		zoomSwipe=(zoomSwipe-1)*(0.9f*nDel)+1;
 		

@@ -48,10 +48,10 @@ public class GameStateManager {
      * the new state as the only one.
      */
     public static void changeState(GameState gameState) {
-        Iterator stateIterator = currentStates.iterator();
+        Iterator<GameState> stateIterator = currentStates.iterator();
 
         while (stateIterator.hasNext()) {
-            GameState state = (GameState) stateIterator.next();
+            GameState state = stateIterator.next();
             state.leaving();
         }
 
@@ -90,10 +90,10 @@ public class GameStateManager {
     }
 
     public static void draw(SpriteBatch spriteBatch) {
-        Iterator drawableIterator = currentDrawables.iterator();
+        Iterator<DrawableState> drawableIterator = currentDrawables.iterator();
 
         while (drawableIterator.hasNext()) {
-            DrawableState drawable = (DrawableState) drawableIterator.next();
+            DrawableState drawable = drawableIterator.next();
             drawable.draw(spriteBatch);
         }
 
@@ -117,7 +117,7 @@ public class GameStateManager {
      * The stack is never empty after changeState, because pop() always keeps at least one state.
      */
     public static GameState bottom() {
-        return (GameState) currentStates.first();
+        return currentStates.first();
     }
 
     public static void init() {
@@ -183,7 +183,7 @@ public class GameStateManager {
     }
 
     public static GameState peek() {
-        return (GameState) currentStates.peek();
+        return currentStates.peek();
     }
 
     /**
@@ -195,13 +195,13 @@ public class GameStateManager {
             return null;
         } else {
             disableInput(1.0F);
-            GameState gameState = (GameState) currentStates.pop();
+            GameState gameState = currentStates.pop();
             gameState.leaving();
             if (gameState instanceof DrawableState) {
                 currentDrawables.removeValue((DrawableState) gameState, true);
             }
 
-            ((GameState) currentStates.peek()).revealed();
+            currentStates.peek().revealed();
             return gameState;
         }
     }
@@ -225,7 +225,7 @@ public class GameStateManager {
      */
     public static void push(GameState gameState) {
         disableInput(1.0F);
-        ((GameState) currentStates.peek()).obscuring();
+        currentStates.peek().obscuring();
         currentStates.add(gameState);
         if (gameState instanceof DrawableState) {
             currentDrawables.add((DrawableState) gameState);
@@ -235,10 +235,10 @@ public class GameStateManager {
     }
 
     public static void update(float delta) {
-        Iterator drawableIterator = currentDrawables.iterator();
+        Iterator<DrawableState> drawableIterator = currentDrawables.iterator();
 
         while (drawableIterator.hasNext()) {
-            DrawableState drawable = (DrawableState) drawableIterator.next();
+            DrawableState drawable = drawableIterator.next();
             drawable.update(delta);
         }
 

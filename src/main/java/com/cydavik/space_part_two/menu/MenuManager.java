@@ -75,8 +75,8 @@ public class MenuManager implements Runnable {
      */
     private void initButtons() {
         for (int i = 0; i < this.allButtons.size; ++i) {
-            ((Actor) this.allButtons.get(i)).addAction(Actions.fadeOut(0.0F));
-            ((Actor) this.allButtons.get(i)).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeIn(0.26F)));
+            this.allButtons.get(i).addAction(Actions.fadeOut(0.0F));
+            this.allButtons.get(i).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeIn(0.26F)));
         }
 
     }
@@ -221,8 +221,8 @@ public class MenuManager implements Runnable {
         // Pending actions are cleared so a fade-in still running from initButtons cannot override
         // the fade-out. The last fade-out ends before 0.49 + 0.26 = 0.75 s, when the rebuild runs.
         for (int i = 0; i < this.allButtons.size; ++i) {
-            ((Actor) this.allButtons.get(i)).getActions().clear();
-            ((Actor) this.allButtons.get(i)).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeOut(0.26F)));
+            this.allButtons.get(i).getActions().clear();
+            this.allButtons.get(i).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeOut(0.26F)));
         }
 
         this.stage.addAction(Actions.delay(0.75F, Actions.run(this)));
