@@ -76,7 +76,7 @@ public class MenuManager implements Runnable {
     private void initButtons() {
         for (int i = 0; i < this.allButtons.size; ++i) {
             this.allButtons.get(i).addAction(Actions.fadeOut(0.0F));
-            this.allButtons.get(i).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeIn(0.26F)));
+            this.allButtons.get(i).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeIn(singleFadeTime)));
         }
 
     }
@@ -205,13 +205,13 @@ public class MenuManager implements Runnable {
     private void setMenuState(MenuState newState, boolean forward) {
         // While a message shows, the whole stage fades out and back in around the change.
         if (this.isMessageShowing) {
-            this.stage.addAction(Actions.fadeOut(0.75F));
-            this.stage.addAction(Actions.delay(0.75F, Actions.fadeIn(0.75F)));
+            this.stage.addAction(Actions.fadeOut(fadeTime));
+            this.stage.addAction(Actions.delay(fadeTime, Actions.fadeIn(fadeTime)));
         }
 
         this.newState = newState;
         this.stage.getRoot().setOrigin(this.stage.getWidth() / 2.0F, this.stage.getHeight() / 2.0F);
-        TemporalAction action = Actions.scaleTo(forward ?1.2F:0.83F, forward ? 1.2F : 0.83F, 0.75F);
+        TemporalAction action = Actions.scaleTo(forward ?1.2F:0.83F, forward ? 1.2F : 0.83F, fadeTime);
         action.setInterpolation(Interpolation.pow3In);
         this.stage.addAction(action);
 
@@ -222,15 +222,15 @@ public class MenuManager implements Runnable {
         // the fade-out. The last fade-out ends before 0.49 + 0.26 = 0.75 s, when the rebuild runs.
         for (int i = 0; i < this.allButtons.size; ++i) {
             this.allButtons.get(i).getActions().clear();
-            this.allButtons.get(i).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeOut(0.26F)));
+            this.allButtons.get(i).addAction(Actions.delay((float) i / (float) this.allButtons.size * 0.49F, Actions.fadeOut(singleFadeTime)));
         }
 
-        this.stage.addAction(Actions.delay(0.75F, Actions.run(this)));
-        action2 = Actions.scaleTo(1.0F, 1.0F, 0.75f);
+        this.stage.addAction(Actions.delay(fadeTime, Actions.run(this)));
+        action2 = Actions.scaleTo(1.0F, 1.0F, fadeTime);
         action2.setInterpolation(Interpolation.pow3Out);
         
-        this.stage.addAction(Actions.delay(0.75F,Actions.scaleTo(forward?0.83F:1.2F, forward?0.83F:1.2F)));
-        this.stage.addAction(Actions.delay(0.75F,action2));
+        this.stage.addAction(Actions.delay(fadeTime,Actions.scaleTo(forward?0.83F:1.2F, forward?0.83F:1.2F)));
+        this.stage.addAction(Actions.delay(fadeTime,action2));
     }
 
     public void draw() {
