@@ -15,12 +15,12 @@ public class LanguageES implements Translatable {
 
     @Override
     public void buildTranslations() {
-        // Skips the whole list when languageMap.l is already positive. Only a call made while l is
-        // zero runs the k calls below, so buildTranslations can be called more than once.
+        // Skips the whole list when languageMap.size is already positive. Only a call made while size is
+        // zero runs the put calls below, so buildTranslations can be called more than once.
         if (languageMap.size > 0) return;
 
 
-        // Each k call passes the English text first and the Spanish text second. The English side
+        // Each put call passes the English text first and the Spanish text second. The English side
         // keeps its exact leading and trailing spaces and its \n line breaks.
         languageMap.put("Something went wrong. Please try again later.", "Algo salió mal. Por favor, inténtelo de nuevo más tarde.");
         languageMap.put("Something went wrong\ntry again in a few seconds", "Algo salió malvuelve a\nintentarlo en unos segundos");

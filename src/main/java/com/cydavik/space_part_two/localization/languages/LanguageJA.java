@@ -16,7 +16,7 @@ public class LanguageJA implements Translatable {
 
     /**
      * The whole table is filled in one pass, behind the guard below. Because of that guard, adding
-     * entries on a later call has no effect once l is above zero. New pairs belong in this
+     * entries on a later call has no effect once size is above zero. New pairs belong in this
      * method's first run.
      */
     @Override
@@ -24,7 +24,7 @@ public class LanguageJA implements Translatable {
         // translations are only built once
         if (languageMap.size > 0) return;
 
-        // In every k call the English phrase comes first and the Japanese text second. The English
+        // In every put call the English phrase comes first and the Japanese text second. The English
         // argument is passed exactly as written, including punctuation, spacing and \n. Changing a
         // single character changes what is passed.
         languageMap.put("Something went wrong. Please try again later.",
@@ -421,7 +421,7 @@ public class LanguageJA implements Translatable {
 
     @Override
     public String translate(String key) {
-        // Looks the key up with g on this instance's table. The key must be the same English
+        // Looks the key up with get on this instance's table. The key must be the same English
         // phrase used as the first argument in buildTranslations.
         return languageMap.get(key);
     }

@@ -14,7 +14,7 @@ public class LanguageLT implements Translatable {
     ArrayMap<String, String> languageMap = new ArrayMap<String, String>();
 
     public void buildTranslations() {
-        // Returns at once when languageMap.l is above zero, so calls after the first one add
+        // Returns at once when languageMap.size is above zero, so calls after the first one add
         // nothing. The entries below run only while it is zero.
         if (languageMap.size > 0) return;
 
@@ -88,7 +88,7 @@ public class LanguageLT implements Translatable {
         languageMap.put("My rank ( ","Mano vieta ( ");
         languageMap.put("NEWEST","NAUJAUSI");
         // "No time." is passed again further down with a different value. Which Lithuanian text
-        // results depends on b_2, not on the order here.
+        // results depends on ArrayMap, not on the order here.
         languageMap.put("No time.","Jokio laiko.");
         languageMap.put("Notice that the more population the planet has the faster it grows.","Pastebėkite, kad kuo daugiau populiacijos turi planeta, tuo greičiau ji auga.");
         languageMap.put("OLDEST","SENIAUSI");
@@ -164,7 +164,7 @@ public class LanguageLT implements Translatable {
 
     public String translate(String key) {
         // Looks the key up by its exact text. What comes back for a key that was never added
-        // depends on b_2.g. This method does not call buildTranslations itself, so it relies on
+        // depends on ArrayMap.get. This method does not call buildTranslations itself, so it relies on
         // that having run first.
         return languageMap.get(key);
     }

@@ -10,7 +10,7 @@ public class LanguageRU implements Translatable {
 ArrayMap<String, String> languageMap = new ArrayMap();
 
     /**
-     * Fills languageMap once. On any later call, languageMap.l is above zero, so the method
+     * Fills languageMap once. On any later call, languageMap.size is above zero, so the method
      * returns without adding anything.
      */
     @Override
@@ -164,7 +164,7 @@ ArrayMap<String, String> languageMap = new ArrayMap();
 
     /**
      * This method does not call buildTranslations, so none of the entries above are in languageMap
-     * until buildTranslations has run. The key is passed to languageMap.g unchanged, with no
+     * until buildTranslations has run. The key is passed to languageMap.get unchanged, with no
      * trimming or case folding.
      */
     @Override
