@@ -85,7 +85,7 @@ public class PowerListener extends SoundClickListener
 			{
 				// -1 marks "no server time". Callers test for a negative value.
 				currentTimestamp = -1;
-				// UI changes are posted through Display.app.postRunnable instead of being made
+				// UI changes are posted through Gdx.app.postRunnable instead of being made
 				// inside the network callback.
 				Gdx.app.postRunnable(new Runnable() {
 					@Override
