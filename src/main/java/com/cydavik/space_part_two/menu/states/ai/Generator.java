@@ -143,7 +143,7 @@ public class Generator implements GameState, DrawableState {
 		LevelManager.setEventListener(new GameEventListener() {
 
 			@Override
-			public void gameOver(final int winner, int gameOverType, final float planetPoints) {
+			public void gameOver(final int winner, int gameOverType, final float time) {
 
 				// The score divides the third argument by all planets, mirrored ones included.
 				// This is float division, so no planets gives Infinity or NaN instead of an
@@ -151,7 +151,7 @@ public class Generator implements GameState, DrawableState {
 				if (winner == 1) {
 					Level level = LevelManager.currentLevel;
 					int Npoints = level.planets.length;
-					FileLogger.logBot("score: " + planetPoints / Npoints
+					FileLogger.logBot("score: " + time / Npoints
 							+ " | size: " + Npoints + " | level: "
 							+ LevelLoader.serializeLevel(level)
 							+ " | symmetry: " + currentSymmetry);
