@@ -17,6 +17,7 @@ import java.util.Iterator;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 
@@ -47,10 +48,10 @@ public class GameStateManager {
      * the new state as the only one.
      */
     public static void changeState(GameState gameState) {
-        Iterator stateIterator = currentStates.iterator();
+        Iterator<GameState> stateIterator = currentStates.iterator();
 
         while (stateIterator.hasNext()) {
-            GameState state = (GameState) stateIterator.next();
+            GameState state = stateIterator.next();
             state.leaving();
         }
 
@@ -89,22 +90,22 @@ public class GameStateManager {
     }
 
     public static void draw(SpriteBatch spriteBatch) {
-        Iterator drawableIterator = currentDrawables.iterator();
+        Iterator<DrawableState> drawableIterator = currentDrawables.iterator();
 
         while (drawableIterator.hasNext()) {
-            DrawableState drawable = (DrawableState) drawableIterator.next();
+            DrawableState drawable = drawableIterator.next();
             drawable.draw(spriteBatch);
         }
 
         // Acting the stage here drives the delayed input restore queued by disableInput.
         stage.act(Gdx.graphics.getDeltaTime());
         // holding key 47 hides the stage outside production
-        if (!Gdx.input.isKeyPressed(47) || SpaceGamePartTwo.Environments.production == SpaceGamePartTwo.ENVIRONMENT) {
+        if (!Gdx.input.isKeyPressed(Input.Keys.S) || SpaceGamePartTwo.Environments.production == SpaceGamePartTwo.ENVIRONMENT) {
             stage.draw();
         }
 
         // Debug outlines toggle only in the development environment.
-        if (Gdx.input.isKeyJustPressed(32)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.D)) {
             if (SpaceGamePartTwo.Environments.development == SpaceGamePartTwo.ENVIRONMENT) {
                 GameStateManager.stage.setDebugAll(MathUtils.randomBoolean());
             }
@@ -116,7 +117,7 @@ public class GameStateManager {
      * The stack is never empty after changeState, because pop() always keeps at least one state.
      */
     public static GameState bottom() {
-        return (GameState) currentStates.first();
+        return currentStates.first();
     }
 
     public static void init() {
@@ -141,7 +142,7 @@ public class GameStateManager {
         inputMultiplexer.addProcessor(new InputProcessor() {
             public boolean keyDown(int keycode) {
                 // 4 is the back key
-                if (keycode == 4) {
+                if (keycode == Input.Keys.BACK) {
                     SoundManager.playClickSound();
                     GameStateManager.peek().goBack();
                     return true;
@@ -182,7 +183,7 @@ public class GameStateManager {
     }
 
     public static GameState peek() {
-        return (GameState) currentStates.peek();
+        return currentStates.peek();
     }
 
     /**
@@ -194,13 +195,13 @@ public class GameStateManager {
             return null;
         } else {
             disableInput(1.0F);
-            GameState gameState = (GameState) currentStates.pop();
+            GameState gameState = currentStates.pop();
             gameState.leaving();
             if (gameState instanceof DrawableState) {
                 currentDrawables.removeValue((DrawableState) gameState, true);
             }
 
-            ((GameState) currentStates.peek()).revealed();
+            currentStates.peek().revealed();
             return gameState;
         }
     }
@@ -224,7 +225,7 @@ public class GameStateManager {
      */
     public static void push(GameState gameState) {
         disableInput(1.0F);
-        ((GameState) currentStates.peek()).obscuring();
+        currentStates.peek().obscuring();
         currentStates.add(gameState);
         if (gameState instanceof DrawableState) {
             currentDrawables.add((DrawableState) gameState);
@@ -234,10 +235,10 @@ public class GameStateManager {
     }
 
     public static void update(float delta) {
-        Iterator drawableIterator = currentDrawables.iterator();
+        Iterator<DrawableState> drawableIterator = currentDrawables.iterator();
 
         while (drawableIterator.hasNext()) {
-            DrawableState drawable = (DrawableState) drawableIterator.next();
+            DrawableState drawable = drawableIterator.next();
             drawable.update(delta);
         }
 
