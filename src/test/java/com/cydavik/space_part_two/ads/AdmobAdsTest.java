@@ -4,8 +4,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
-import ads.FullScreenContentCallback;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 

@@ -2,8 +2,8 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
-import ads.LoadAdError;
-import ads.LoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.LoadCallback;
 import request.LoadRequest;
 
 /**

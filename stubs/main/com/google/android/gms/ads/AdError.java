@@ -1,4 +1,4 @@
-package ads;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' AdError (com.google.android.gms.ads.AdError), under the name the

@@ -1,6 +1,6 @@
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
-import ads.LoadCallback;
+import com.google.android.gms.ads.LoadCallback;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAdLoadCallback

@@ -1,9 +1,9 @@
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Stand-in for Google Mobile Ads' MobileAds (com.google.android.gms.ads.MobileAds), under the name

@@ -1,4 +1,4 @@
-package initialization;
+package com.google.android.gms.ads.initialization;
 
 /**
  * Stand-in for Google Mobile Ads' OnInitializationCompleteListener

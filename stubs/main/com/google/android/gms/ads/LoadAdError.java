@@ -1,4 +1,4 @@
-package ads;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' LoadAdError (com.google.android.gms.ads.LoadAdError), under the
