@@ -15,7 +15,7 @@ public final class AdLoadTask implements Runnable{
   public final Context context;
   public final String adUnitId;
   public final LoadRequest request;
-  public final LoadCallback callback;
+  public final AdLoadCallback callback;
 
   @Override
   public final void run() {
@@ -32,7 +32,7 @@ public final class AdLoadTask implements Runnable{
       Context context,
       String adUnitId,
       LoadRequest request,
-      LoadCallback callback) {
+      AdLoadCallback callback) {
     this.context = context;
     this.adUnitId = adUnitId;
     this.request = request;

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.LoadCallback;
+import com.google.android.gms.ads.AdLoadCallback;
 import request.LoadRequest;
 
 /**
@@ -16,7 +16,7 @@ public class n80 {
     public n80(Context context, String adUnitId) {
     }
 
-    public void f(LoadRequest request, LoadCallback callback) {
+    public void f(LoadRequest request, AdLoadCallback callback) {
         callback.onAdFailedToLoad(new LoadAdError(3, "No ad to show.", "com.google.android.gms.ads"));
     }
 }
