@@ -5,8 +5,6 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.n80;
 import com.google.android.gms.internal.ads.yf0;
 
-import request.LoadRequest;
-
 /**
  * Loads an interstitial ad; an IllegalStateException from loading is reported instead of thrown.
  */
@@ -14,7 +12,7 @@ public final class AdLoadTask implements Runnable{
 
   public final Context context;
   public final String adUnitId;
-  public final LoadRequest request;
+  public final AdRequest request;
   public final AdLoadCallback callback;
 
   @Override
@@ -31,7 +29,7 @@ public final class AdLoadTask implements Runnable{
   public AdLoadTask(
       Context context,
       String adUnitId,
-      LoadRequest request,
+      AdRequest request,
       AdLoadCallback callback) {
     this.context = context;
     this.adUnitId = adUnitId;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdLoadCallback;
-import request.LoadRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Stand-in for the Google Mobile Ads SDK's internal interstitial loader, under the obfuscated name
@@ -16,7 +16,7 @@ public class n80 {
     public n80(Context context, String adUnitId) {
     }
 
-    public void f(LoadRequest request, AdLoadCallback callback) {
+    public void f(AdRequest request, AdLoadCallback callback) {
         callback.onAdFailedToLoad(new LoadAdError(3, "No ad to show.", "com.google.android.gms.ads"));
     }
 }
