@@ -15,10 +15,10 @@ public class LevelProgress {
 
     //Keys: galaxy_locked_{0-4}, level_locked_{n}, level_{n}_rating, level_{n}_time
 
-    public static void unlockLevel(int nextLevel) {
+    public static void unlockLevel(int level) {
         // Clears the lock on the level after the one passed. For example, unlockLevel(5) unlocks
         // level 6.
-        prefs.putBoolean("level_locked_" + (nextLevel+1), false);
+        prefs.putBoolean("level_locked_" + (level+1), false);
         prefs.flush();
     }
 
@@ -176,10 +176,10 @@ public class LevelProgress {
     /**
      * Null means the level has no recorded time.
      */
-    public static Float getBestTime(int l) {
-        if(prefs.contains("level_"+l+"_time"))
+    public static Float getBestTime(int level) {
+        if(prefs.contains("level_"+level+"_time"))
         {
-            return prefs.getFloat("level_"+l+"_time");
+            return prefs.getFloat("level_"+level+"_time");
         }
         else{
             return null;

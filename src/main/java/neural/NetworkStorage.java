@@ -10,12 +10,12 @@ public class NetworkStorage {
     public static void saveWeights(float[] weights, int generation){
         // One file per generation on external storage; saving the same generation again replaces
         // the file.
-        FileHandle diff = Gdx.files.external("neuralDNA_" + generation + ".json");
-        json.toJson(weights, diff);
+        FileHandle file = Gdx.files.external("neuralDNA_" + generation + ".json");
+        json.toJson(weights, file);
     }
 
     public static void saveStructure(int[] structure, int generation){
-        FileHandle diff = Gdx.files.external("neuralStructure_" + generation + ".json");
-        json.toJson(structure, diff);
+        FileHandle file = Gdx.files.external("neuralStructure_" + generation + ".json");
+        json.toJson(structure, file);
     }
 }
