@@ -449,14 +449,12 @@ public class LevelRegistry {
             public void run() {
                 // Two lists are filled here and applied to LevelManager.planets only after the
                 // loop. This way planets is not touched through A or e while the for-each is still
-                // going over it. Despite its name, removals holds the new planets, and
+                // going over it. replacements holds the new planets, and
                 // planetsToRemove holds the old ones.
                 Array<Planet> planetsToRemove = new Array<Planet>();
-                Array<Planet> removals = new Array<Planet>();
+                Array<Planet> replacements = new Array<Planet>();
                 for (Planet p : LevelManager.planets)
                     if (p.getOwnerID() == 3) {
-                        // Same object as p.
-                        final Planet planetToRestore = p;
                         Planet restored = new Planet(p.getPosition().x, p.getPosition().y, p.getRadius()) {
                             @Override
                             public void upgrade() {
@@ -466,26 +464,26 @@ public class LevelRegistry {
                             }
                         };
                         restored.giveStartingPlanetOwner(p.getOwnerID());
-                        planetsToRemove.add(planetToRestore);
+                        planetsToRemove.add(p);
                         // The old planet is destroyed here, inside the loop, but it goes through A
                         // only after the loop ends.
-                        planetToRestore.destroy();
-                        removals.add(restored);
+                        p.destroy();
+                        replacements.add(restored);
                     }
                 // All old planets go through A before any new one goes to planets through e.
                 for (Planet planet : planetsToRemove) {
                     LevelManager.planets.removeValue(planet, true);
                 }
-                for (Planet planet : removals) {
+                for (Planet planet : replacements) {
                     LevelManager.planets.add(planet);
                 }
             }
         });
 
-        // Registers t_frog keys 41 to 59 except 45, which is 18 keys, each with its own Runnable
+        // Registers levelIndex keys 41 to 59 except 45, which is 18 keys, each with its own Runnable
         // instance. Key 45 gets its own trigger further down.
-        for (int t_frog = 41; t_frog < 60; t_frog++)
-            if (t_frog != 45) triggers.put(t_frog, new Runnable() {
+        for (int levelIndex = 41; levelIndex < 60; levelIndex++)
+            if (levelIndex != 45) triggers.put(levelIndex, new Runnable() {
                 @Override
                 public void run() {
                     for (Planet p : LevelManager.planets)
