@@ -318,7 +318,7 @@ public class LevelRegistry {
                     @Override
                     public void run() {
                         // min and max are read, then the bounds are set 7 further out at both ends
-                        // of f, with c kept. This is not idempotent: if min.f is -20 and max.f is
+                        // of y, with x kept. This is not idempotent: if min.y is -20 and max.y is
                         // 20, one run gives -27 to 27 and a second run gives -34 to 34.
                         Vector2 min = LevelManager.getBoundedCamera().getMin();
                         Vector2 max = LevelManager.getBoundedCamera().getMax();
@@ -394,7 +394,7 @@ public class LevelRegistry {
             @Override
             public void run() {
                 for (final Planet p : LevelManager.planets) {
-                    // Picks the first planet whose getPosition().f(0, 0) is below 0.1. If none is,
+                    // Picks the first planet whose getPosition().dst(0, 0) is below 0.1. If none is,
                     // the trigger changes nothing.
                     if (p.getPosition().dst(0.0F, 0.0F) < 0.1d) {
                         Planet princessVictory = new Planet(p.getPosition().x, p.getPosition().y, p.getRadius()) {
@@ -413,7 +413,7 @@ public class LevelRegistry {
                                     done = true;
                                     for (Planet po : LevelManager.planets)
                                         if (po.getPosition().dst(0.0F, 0.0F) > 19f) {
-                                            // Applied to every planet whose getPosition().f(0, 0)
+                                            // Applied to every planet whose getPosition().dst(0, 0)
                                             // is above 19. The order is owner 0 and
                                             // changePlanetOwner, then population set to minus its
                                             // maximum, then owner 3 and changePlanetOwner. The
@@ -431,13 +431,13 @@ public class LevelRegistry {
                         // The replacement starts with the same owner as the planet it takes over
                         // from.
                         princessVictory.giveStartingPlanetOwner(p.getOwnerID());
-                        // p goes through A and destroy before the replacement goes to planets
-                        // through e.
+                        // p goes through removeValue and destroy before the replacement goes to planets
+                        // through add.
                         LevelManager.planets.removeValue(p, true);
                         p.destroy();
                         LevelManager.planets.add(princessVictory);
                         // Only the first planet that passes the test is replaced. The break also
-                        // stops the for-each right after planets has been passed to A and e.
+                        // stops the for-each right after planets has been passed to removeValue and add.
                         break;
                     }
                 }
@@ -448,7 +448,7 @@ public class LevelRegistry {
             @Override
             public void run() {
                 // Two lists are filled here and applied to LevelManager.planets only after the
-                // loop. This way planets is not touched through A or e while the for-each is still
+                // loop. This way planets is not touched through removeValue or add while the for-each is still
                 // going over it. replacements holds the new planets, and
                 // planetsToRemove holds the old ones.
                 Array<Planet> planetsToRemove = new Array<Planet>();
@@ -465,12 +465,12 @@ public class LevelRegistry {
                         };
                         restored.giveStartingPlanetOwner(p.getOwnerID());
                         planetsToRemove.add(p);
-                        // The old planet is destroyed here, inside the loop, but it goes through A
+                        // The old planet is destroyed here, inside the loop, but it goes through removeValue
                         // only after the loop ends.
                         p.destroy();
                         replacements.add(restored);
                     }
-                // All old planets go through A before any new one goes to planets through e.
+                // All old planets go through removeValue before any new one goes to planets through add.
                 for (Planet planet : planetsToRemove) {
                     LevelManager.planets.removeValue(planet, true);
                 }
@@ -515,8 +515,8 @@ public class LevelRegistry {
                                 if (getOwnerID() == 1) {
                                     if (LevelManager.asteroids.size > 0) {
                                         for (final Asteroid asteroid : LevelManager.asteroids) {
-                                            // Each asteroid shrinks by a factor of 1 - i_2.b.b()
-                                            // per update. For example, if b() returned 0.01,
+                                            // Each asteroid shrinks by a factor of 1 - Gdx.graphics.getDeltaTime()
+                                            // per update. For example, if getDeltaTime() returned 0.01,
                                             // radius 2 would become 1.98. Repeated updates
                                             // compound.
                                             float newRadius = asteroid.getRadius() * (1f - Gdx.graphics.getDeltaTime());
@@ -526,7 +526,7 @@ public class LevelRegistry {
                                                 asteroid.setRadius(newRadius);
                                             } else {
                                                 // Removal goes through postRunnable rather than
-                                                // calling A here, because this code is inside a
+                                                // calling removeValue here, because this code is inside a
                                                 // for-each over LevelManager.asteroids.
                                                 Gdx.app.postRunnable(new Runnable() {
                                                     @Override
@@ -538,7 +538,7 @@ public class LevelRegistry {
                                             }
                                         }
                                     }
-                                    // Growth stops at 3.69. For example, if b() returned 0.1,
+                                    // Growth stops at 3.69. For example, if getDeltaTime() returned 0.1,
                                     // radius 3.5 would become 3.85, and setRadius is given 3.69
                                     // instead. At 3.69 or above the planet does not grow any
                                     // further.
@@ -572,7 +572,7 @@ public class LevelRegistry {
      * on the caller's thread.
      */
     public static void runTrigger(int index) {
-        // The run only happens when triggers.g(index) is true.
+        // The run only happens when triggers.containsKey(index) is true.
         if(triggers.containsKey(index))
             triggers.get(index).run();
     }
