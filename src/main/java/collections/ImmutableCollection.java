@@ -31,12 +31,11 @@ public abstract class ImmutableCollection extends AbstractCollection implements 
         if (length < size) {
             result = this.getBackingArray();
             if (result != null) {
-                Object[] array = result;
                 int start = this.getStartIndex();
                 int end = this.getEndIndex();
                 // Passing other.getClass() keeps the caller's runtime type, so a String[] argument
                 // yields a String[] result.
-                return Arrays.copyOfRange(array, start, end, other.getClass());
+                return Arrays.copyOfRange(result, start, end, other.getClass());
             }
 
             result = (Object[]) Array.newInstance(other.getClass().getComponentType(), size);
