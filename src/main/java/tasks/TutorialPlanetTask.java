@@ -49,7 +49,7 @@ public class TutorialPlanetTask implements Runnable {
 
             Planet newPlanet = new Planet(planet.getPosition().x, planet.getPosition().y, planet.getRadius()){
 
-                private com.badlogic.gdx.scenes.scene2d.ui.Label label;
+                private Label label;
                 private Table table;
                 private boolean tutorialShown = false;
                 private float elapsed = 0f;
@@ -69,7 +69,7 @@ public class TutorialPlanetTask implements Runnable {
 
                         stage.addActor(table);
 
-                        label = new com.badlogic.gdx.scenes.scene2d.ui.Label(L.translate("Remember: waiting for your population to reach maximum\ngives you an edge in this game. Don't attack too fast."), skin);
+                        label = new Label(L.translate("Remember: waiting for your population to reach maximum\ngives you an edge in this game. Don't attack too fast."), skin);
                         label.setWrap(true);
                         label.setAlignment(Align.center);
                         // Starts fully transparent, so the fade-in below goes from alpha 0 to 1.
