@@ -15,10 +15,10 @@ public class LevelProgress {
 
     //Keys: galaxy_locked_{0-4}, level_locked_{n}, level_{n}_rating, level_{n}_time
 
-    public static void unlockLevel(int nextLevel) {
+    public static void unlockLevel(int level) {
         // Clears the lock on the level after the one passed. For example, unlockLevel(5) unlocks
         // level 6.
-        prefs.putBoolean("level_locked_" + (nextLevel+1), false);
+        prefs.putBoolean("level_locked_" + (level+1), false);
         prefs.flush();
     }
 
@@ -176,10 +176,10 @@ public class LevelProgress {
     /**
      * Null means the level has no recorded time.
      */
-    public static Float getBestTime(int l) {
-        if(prefs.contains("level_"+l+"_time"))
+    public static Float getBestTime(int level) {
+        if(prefs.contains("level_"+level+"_time"))
         {
-            return prefs.getFloat("level_"+l+"_time");
+            return prefs.getFloat("level_"+level+"_time");
         }
         else{
             return null;
@@ -187,11 +187,11 @@ public class LevelProgress {
     }
 
     /**
-     * Levels that are not a multiple of 20 always report blocked. For the last level of a galaxy,
+     * Levels that are not a multiple of 20 always report true. For the last level of a galaxy,
      * galaxy = (level-1)/20, so level 40 gives 1. The answer then depends on the next galaxy in
      * GalaxySelectState's order: false when there is none or it is still locked.
      */
-    public static boolean isLevelBlocked(int level) {
+    public static boolean hasNextLevel(int level) {
         if(level % 20 != 0) return true;
 
         int galaxy = (level-1) /  20;

@@ -1,11 +1,9 @@
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.internal.ads.n80;
 import com.google.android.gms.internal.ads.yf0;
-
-import request.LoadRequest;
 
 /**
  * Loads an interstitial ad; an IllegalStateException from loading is reported instead of thrown.
@@ -14,8 +12,8 @@ public final class AdLoadTask implements Runnable{
 
   public final Context context;
   public final String adUnitId;
-  public final LoadRequest request;
-  public final LoadCallback callback;
+  public final AdRequest request;
+  public final AdLoadCallback callback;
 
   @Override
   public final void run() {
@@ -31,8 +29,8 @@ public final class AdLoadTask implements Runnable{
   public AdLoadTask(
       Context context,
       String adUnitId,
-      LoadRequest request,
-      LoadCallback callback) {
+      AdRequest request,
+      AdLoadCallback callback) {
     this.context = context;
     this.adUnitId = adUnitId;
     this.request = request;
