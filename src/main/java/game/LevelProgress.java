@@ -187,11 +187,11 @@ public class LevelProgress {
     }
 
     /**
-     * Levels that are not a multiple of 20 always report true. For the last level of a galaxy,
+     * Levels that are not a multiple of 20 always report blocked. For the last level of a galaxy,
      * galaxy = (level-1)/20, so level 40 gives 1. The answer then depends on the next galaxy in
      * GalaxySelectState's order: false when there is none or it is still locked.
      */
-    public static boolean hasNextLevel(int level) {
+    public static boolean isLevelBlocked(int level) {
         if(level % 20 != 0) return true;
 
         int galaxy = (level-1) /  20;

@@ -93,9 +93,9 @@ public class GalaxyJobTest extends GalaxyPlayer {
         assertTrue(LevelProgress.isLevelLocked(9));
         LevelProgress.unlockLevel(8);
         assertFalse(LevelProgress.isLevelLocked(9));
-        assertTrue("not a galaxy's end", LevelProgress.hasNextLevel(19));
-        assertTrue("Carina follows Milky Way", LevelProgress.hasNextLevel(20));
-        assertFalse("Hydrus (locked) follows Andromeda", LevelProgress.hasNextLevel(40));
-        assertFalse("Tadpole is last", LevelProgress.hasNextLevel(60));
+        assertTrue("not a galaxy's end", LevelProgress.isLevelBlocked(19));
+        assertTrue("Carina follows Milky Way", LevelProgress.isLevelBlocked(20));
+        assertFalse("Hydrus (locked) follows Andromeda", LevelProgress.isLevelBlocked(40));
+        assertFalse("Tadpole is last", LevelProgress.isLevelBlocked(60));
     }
 }

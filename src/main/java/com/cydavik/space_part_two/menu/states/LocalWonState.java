@@ -219,9 +219,9 @@ public class LocalWonState implements GameState {
 
         table.add(info).height(144).width(144).padTop(-112).expandX().align(Align.right);
 
-        // The next button is added only when hasNextLevel(levelNum) returns true; otherwise
+        // The next button is added only when isLevelBlocked(levelNum) returns true; otherwise
         // restart takes the expanding left cell.
-        if (!LevelProgress.hasNextLevel(levelNum)) {
+        if (!LevelProgress.isLevelBlocked(levelNum)) {
             table.add(restart).height(144).width(144).padTop(-112).expandX().align(Align.left);
         } else {
             table.add(restart).height(144).width(144).padTop(-112);
