@@ -85,8 +85,8 @@ public class GalaxySelectState implements GameState {
 		stage.addActor(table);
 		
 		window = new Window(L.translate("GALAXIES"), skin);
-		window.align(1);
-		window.getTitleLabel().setAlignment(1);
+		window.align(Align.center);
+		window.getTitleLabel().setAlignment(Align.center);
 		paneTable = new Table();
 		pane = new ScrollPane(paneTable);
 		

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
@@ -101,7 +102,7 @@ public class MainMenuState implements GameState {
 		// Transform must be on for scaleBy to affect drawing; origin 1 is the centre alignment, so
 		// the table grows from its middle.
 		removableTable.setTransform(true);
-		table.setOrigin(1);
+		table.setOrigin(Align.center);
 
 		removableTable.addAction(fadeOut(0.5f));
 		removableTable.addAction(scaleBy(2, 2, 0.5f, Interpolation.swing));

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -237,8 +238,8 @@ public class OnlineLevelsState implements GameState {
 		});
 
 		window = new Window(L.translate("USER CREATED LEVELS"), skin);
-		window.align(1);
-		window.getTitleLabel().setAlignment(1);
+		window.align(Align.center);
+		window.getTitleLabel().setAlignment(Align.center);
 		window.setMovable(false);
 
 		paneTable = new Table();
@@ -307,9 +308,9 @@ public class OnlineLevelsState implements GameState {
 		window.add(newLevel).colspan(15).padTop(2).padBottom(2);
 		window.row();
 		window.add().colspan(3);
-		window.add(newest).height(90).colspan(3).width(240).align(16);
+		window.add(newest).height(90).colspan(3).width(240).align(Align.right);
 		window.add(bestRated).height(90).colspan(3).width(240);
-		window.add(creator).height(90).colspan(3).width(240).align(8);
+		window.add(creator).height(90).colspan(3).width(240).align(Align.left);
 		window.row();
 		window.add(currentlyShowing).colspan(15).padTop(2).padBottom(2);
 		window.row();
@@ -379,11 +380,11 @@ public class OnlineLevelsState implements GameState {
 		}
 
 		window.add().colspan(4);
-		window.add(previous2).colspan(1).width(90).height(90).align(16);
+		window.add(previous2).colspan(1).width(90).height(90).align(Align.right);
 		window.add(previous).colspan(1).width(90).height(90);
 		window.add(currentPageLabel).colspan(3);
 		window.add(next).colspan(1).width(90).height(90);
-		window.add(next2).colspan(1).width(90).height(90).align(8);
+		window.add(next2).colspan(1).width(90).height(90).align(Align.left);
 
 		int i = 0;
 
@@ -418,10 +419,10 @@ public class OnlineLevelsState implements GameState {
 					}
 				});
 
-				videoAndName.getLabel().setAlignment(8);
+				videoAndName.getLabel().setAlignment(Align.left);
 
 				TextButton ratingButton = new TextButton(levelValues.get("rating") + " / 5", skin, "long_part_1_star");
-				ratingButton.align(1);
+				ratingButton.align(Align.center);
 
 				ratingButton.addListener(new SoundClickListener() {
 					@Override
@@ -434,7 +435,7 @@ public class OnlineLevelsState implements GameState {
 				ratingButton.getLabelCell().padTop(44);
 
 				TextButton play = new TextButton(L.translate("PLAY"), skin, "long_part_3");
-				play.align(1);
+				play.align(Align.center);
 				play.addListener(new SoundClickListener() {
 					@Override
 					public void click() {
@@ -561,7 +562,7 @@ public class OnlineLevelsState implements GameState {
 		// and slide.
 		final Table removableTable = table;
 		removableTable.setTransform(true);
-		table.setOrigin(1);
+		table.setOrigin(Align.center);
 
 		removableTable.addAction(fadeOut(0.3f));
 		removableTable.addAction(moveBy(0, 200, 0.3f, Interpolation.pow2In));

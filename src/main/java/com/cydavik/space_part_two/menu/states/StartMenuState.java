@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.localization.L;
@@ -62,22 +63,22 @@ public class StartMenuState implements GameState{
 
         // alignment 1 = center
         final Label systemsLabel = new Label(L.translate("GALAXY SELECT"), skin);
-        systemsLabel.setAlignment(1);
+        systemsLabel.setAlignment(Align.center);
 
         final Label multiplayerLabel = new Label(L.translate("MULTIPLAYER"), skin);
-        multiplayerLabel.setAlignment(1);
+        multiplayerLabel.setAlignment(Align.center);
 
         final Label onlineLabel = new Label(L.translate("ONLINE"), skin);
-        onlineLabel.setAlignment(1);
+        onlineLabel.setAlignment(Align.center);
 
         final Label editorLabel = new Label(L.translate("EDITOR"), skin);
-        editorLabel.setAlignment(1);
+        editorLabel.setAlignment(Align.center);
 
         final Label tutorialsLabel = new Label(L.translate("TUTORIAL"), skin);
-        tutorialsLabel.setAlignment(1);
+        tutorialsLabel.setAlignment(Align.center);
 
         final Label settingsLabel = new Label(L.translate("SETTINGS"), skin);
-        settingsLabel.setAlignment(1);
+        settingsLabel.setAlignment(Align.center);
 
         editor.addListener(new SoundClickListener(){
             @Override
@@ -272,7 +273,7 @@ public class StartMenuState implements GameState{
         // Transform must be on for scaleBy to affect drawing. Origin alignment 1 is center, so the
         // table grows around its middle.
         aTable.setTransform(true);
-        aTable.setOrigin(1);
+        aTable.setOrigin(Align.center);
         float time = 0.5f;
 
         if(isGoingBack) {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.LevelLoader;
@@ -81,8 +82,8 @@ public class SystemSelectState implements GameState {
 
         // alignment 1 = center
         window = new Window(LevelRegistry.getGalaxyName(currentGalaxyIndex), skin);
-        window.align(1);
-        window.getTitleLabel().setAlignment(1);
+        window.align(Align.center);
+        window.getTitleLabel().setAlignment(Align.center);
 
         table.add(window).expand();
 
@@ -167,7 +168,7 @@ public class SystemSelectState implements GameState {
 
         aTable=table;
         aTable.setTransform(true);
-        aTable.setOrigin(1);
+        aTable.setOrigin(Align.center);
         float time = 0.3f;
         aTable.addAction(Actions.fadeOut(time));
 
