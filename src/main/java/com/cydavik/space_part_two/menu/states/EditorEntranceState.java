@@ -25,6 +25,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SoundManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
@@ -105,7 +106,7 @@ public class EditorEntranceState implements GameState {
 
         TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
 
-        Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f)
+        Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f)
         .target(0, 0, 0)
         .start(TweenManagerUniversal.manager)
         .ease(TweenEquations.easeOutSine);

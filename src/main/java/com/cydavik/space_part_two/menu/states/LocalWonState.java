@@ -23,6 +23,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
@@ -290,7 +291,7 @@ public class LocalWonState implements GameState {
                 LevelManager.fitPlanetsToCamera();
 
                 TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
-                Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
+                Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
                 // The AI for the new level starts 2 s after loading, through a stage action.
                 GameStateManager.stage.addAction(Actions.delay(2, Actions.run(new Runnable() {

@@ -12,6 +12,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.menu.BoxBounds;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
@@ -87,7 +88,7 @@ public class PlayLevelState implements GameState {
 		camera.getPositionOffset().set(0,0);
 		camera.setZoomOffset(10000f);
 		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
-		Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0,0,0)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).target(0,0,0)
 			.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		// The delay scales inversely with SPEEDUP, e.g. SPEEDUP 2 gives 1 s. Game input and AI
@@ -113,7 +114,7 @@ public class PlayLevelState implements GameState {
 					GameStateManager.push(LocalWonState.instance(levelNum));
 				}
 				
-				Tween.to(LevelManager.getBoundedCamera(), 1, 3f).target(0,0,10000)
+				Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 3f).target(0,0,10000)
 				.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 			}
 
@@ -128,7 +129,7 @@ public class PlayLevelState implements GameState {
 	public void leaving() {
 		ArtificialInteligenceManager.killAllAI();
 		
-		Tween.to(LevelManager.getBoundedCamera(), 1, 1f).target(0,0,10000)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1f).target(0,0,10000)
 		.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 		
 		// Ships and the level are destroyed only after 1 s, so they still exist until then.

@@ -12,6 +12,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.menu.BoxBounds;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
@@ -89,7 +90,7 @@ public class PlayOnlineLevelState implements GameState {
 		camera.getPositionOffset().set(0,0);
 		camera.setZoomOffset(10000f);
 		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
-		Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0,0,0)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).target(0,0,0)
 			.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		// Fixed 2 s delay, not scaled by SPEEDUP. Game input and AI start only when this runs;
@@ -115,7 +116,7 @@ public class PlayOnlineLevelState implements GameState {
 					GameStateManager.push(OnlineWonState.instance(levelID));
 				}
 				
-				Tween.to(LevelManager.getBoundedCamera(), 1, 3f).target(0,0,10000)
+				Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 3f).target(0,0,10000)
 				.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 			}
 
@@ -130,7 +131,7 @@ public class PlayOnlineLevelState implements GameState {
 	public void leaving() {
 		ArtificialInteligenceManager.killAllAI();
 		
-		Tween.to(LevelManager.getBoundedCamera(), 1, 1f).target(0,0,10000)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1f).target(0,0,10000)
 		.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 		
 		// Teardown waits 2.5 s. Until then ships and level remain.
