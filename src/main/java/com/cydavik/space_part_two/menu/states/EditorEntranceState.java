@@ -158,7 +158,7 @@ public class EditorEntranceState implements GameState {
                 pane.setScrollY(0);
 
                 // The newest level is the first row; open its name field for renaming.
-                Actor button = (Actor) paneTable.getChildren().get(1);
+                Actor button = paneTable.getChildren().get(1);
                 ((SoundClickListener)button.getListeners().get(1)).click();
                 ((TextField) button).setCursorPosition(69);
                 stage.setKeyboardFocus(button);
@@ -323,9 +323,9 @@ public class EditorEntranceState implements GameState {
                         pane.setScrollY(j * 92.5f);
                     }
 
-                    ((Actor) actors.get(j * 3)).setColor(.9f, .65f, .65f, 1);
-                    ((Actor) actors.get(j * 3 + 1)).setColor(.9f, .65f, .65f, 1);
-                    ((Actor) actors.get(j * 3 + 2)).setColor(.9f, .65f, .65f, 1);
+                    actors.get(j * 3).setColor(.9f, .65f, .65f, 1);
+                    actors.get(j * 3 + 1).setColor(.9f, .65f, .65f, 1);
+                    actors.get(j * 3 + 2).setColor(.9f, .65f, .65f, 1);
                     ((TextButton)actors.get(j * 3 + 2)).setText(L.translate("SAVE"));
                 }
 
@@ -418,7 +418,7 @@ public class EditorEntranceState implements GameState {
         Array<Actor> actors = paneTable.getChildren();
         for(int i = 0; i < actors.size; ++i)
         {
-            ((Actor) actors.get(i)).setColor(1, 1, 1, 1);
+            actors.get(i).setColor(1, 1, 1, 1);
         }
         for(int i = 0; i < actors.size; ++i)
         {

@@ -7,7 +7,6 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -179,7 +178,7 @@ public class OnlineWonState implements GameState {
 		window.setMovable(false);
 		
 		// Drop the window's default capture listener
-		window.removeCaptureListener((EventListener) window.getCaptureListeners().first());
+		window.removeCaptureListener(window.getCaptureListeners().first());
 		
 		window.getTitleLabel().setAlignment(Align.center);
 		
