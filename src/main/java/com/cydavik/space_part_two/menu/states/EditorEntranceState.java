@@ -158,10 +158,10 @@ public class EditorEntranceState implements GameState {
                 pane.setScrollY(0);
 
                 // The newest level is the first row; open its name field for renaming.
-                Actor button = paneTable.getChildren().get(1);
-                ((SoundClickListener)button.getListeners().get(1)).click();
-                ((TextField) button).setCursorPosition(69);
-                stage.setKeyboardFocus(button);
+                Actor nameField = paneTable.getChildren().get(1);
+                ((SoundClickListener)nameField.getListeners().get(1)).click();
+                ((TextField) nameField).setCursorPosition(69);
+                stage.setKeyboardFocus(nameField);
 
             }
         });
@@ -253,7 +253,7 @@ public class EditorEntranceState implements GameState {
                     final OnscreenKeyboard keyboard = getOnscreenKeyboard();
                     final TextField thisField = this;
                     return new TextField.TextFieldClickListener() {
-                        Vector2 temp = new Vector2();
+                        Vector2 touchDownPosition = new Vector2();
                         boolean dragged = false;
                         @Override
                         public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
@@ -262,7 +262,7 @@ public class EditorEntranceState implements GameState {
                             if (pointer == 0 && button != 0) return false;
                             if (disabled) return true;
                             setCursorPosition(x, y);
-                            temp.set(x, y);
+                            touchDownPosition.set(x, y);
                             selectionStart = cursor;
                             dragged = false;
                             return true;
@@ -272,7 +272,7 @@ public class EditorEntranceState implements GameState {
                         public void touchDragged (InputEvent event, float x, float y, int pointer) {
                             // Moving more than 10 units from touchDown marks a drag. touchUp then
                             // returns early, so the field does not take focus.
-                            if(temp.dst(x, y) > 10) dragged = true;
+                            if(touchDownPosition.dst(x, y) > 10) dragged = true;
                         }
 
                         @Override
