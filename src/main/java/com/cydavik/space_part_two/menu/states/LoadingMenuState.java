@@ -29,10 +29,10 @@ public class LoadingMenuState implements GameState, DrawableState {
 
     public LoadingMenuState() {
 
-        Texture text = new Texture(Gdx.files.internal("cover_main_compressed.png"));
-        text.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture texture = new Texture(Gdx.files.internal("cover_main_compressed.png"));
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        loading = new Sprite(text);
+        loading = new Sprite(texture);
         loading.setScale(Gdx.graphics.getHeight() / loading.getHeight());
         // Sprite origin is its centre, and the camera below looks at (0, 0), so this centres the
         // cover and scaling grows it around the middle.
@@ -172,7 +172,7 @@ public class LoadingMenuState implements GameState, DrawableState {
 
         shaderTimer += Gdx.graphics.getDeltaTime() * 3.5f;
         
-        // Closes a fraction 2 * i_2.b.b() of the gap each frame. If that factor were 0.032, a gap
+        // Closes a fraction 2 * Gdx.graphics.getDeltaTime() of the gap each frame. If that factor were 0.032, a gap
         // of 0.5 would shrink by 0.016, so the value only approaches 1 asymptotically.
         progress += (AssetsProvider.getProgress() - progress) * 2.0f * Gdx.graphics.getDeltaTime();
        
