@@ -56,7 +56,7 @@ public class OnlineLevelsState implements GameState {
 	private Skin				      skin;
 	private Stage				      stage;
 	private Table table, paneTable;
-	private Label				      newLevel, currentlyShowing, errorLabel, currentPageLabel;
+	private Label				      sortByLabel, currentlyShowing, errorLabel, currentPageLabel;
 	private ImageButton			timerButton;
 	private Window				     window;
 	private ScrollPane			 pane;
@@ -84,7 +84,7 @@ public class OnlineLevelsState implements GameState {
 
 		stage.addActor(table);
 
-		newLevel = new Label(L.translate("SORT BY:"), skin);
+		sortByLabel = new Label(L.translate("SORT BY:"), skin);
 		currentlyShowing = new Label(L.translate("SHOWING NEWEST FIRST:"), skin);
 		currentPageLabel = new Label(L.translate("PAGE 1 OF 25:"), skin);
 
@@ -305,7 +305,7 @@ public class OnlineLevelsState implements GameState {
 		// Clearing values on every rebuild keeps the row indexes in step with the page now shown.
 		values.clear();
 
-		window.add(newLevel).colspan(15).padTop(2).padBottom(2);
+		window.add(sortByLabel).colspan(15).padTop(2).padBottom(2);
 		window.row();
 		window.add().colspan(3);
 		window.add(newest).height(90).colspan(3).width(240).align(Align.right);
@@ -393,7 +393,7 @@ public class OnlineLevelsState implements GameState {
 
 				// A per-row copy of the index for the listeners; it points into values, which is
 				// cleared and refilled in the same order as the rows.
-				final int LEVELNUM = i;
+				final int levelIndex = i;
 
 				ObjectMap<String, String> levelValues = new ObjectMap<String, String>();
 				levelValues.put("id", "" + levels.getInt("id"));
@@ -410,16 +410,16 @@ public class OnlineLevelsState implements GameState {
 
 				values.add(levelValues);
 
-				TextButton videoAndName = new TextButton(" " + levelValues.get("user") + " - " + levelValues.get("name"), skin, "long_part_2");
-				videoAndName.getLabel().setFontScale(0.5f);
+				TextButton creatorAndName = new TextButton(" " + levelValues.get("user") + " - " + levelValues.get("name"), skin, "long_part_2");
+				creatorAndName.getLabel().setFontScale(0.5f);
 
-				videoAndName.addListener(new SoundClickListener() {
+				creatorAndName.addListener(new SoundClickListener() {
 					@Override
 					public void click() {
 					}
 				});
 
-				videoAndName.getLabel().setAlignment(Align.left);
+				creatorAndName.getLabel().setAlignment(Align.left);
 
 				TextButton ratingButton = new TextButton(levelValues.get("rating") + " / 5", skin, "long_part_1_star");
 				ratingButton.align(Align.center);
@@ -427,7 +427,7 @@ public class OnlineLevelsState implements GameState {
 				ratingButton.addListener(new SoundClickListener() {
 					@Override
 					public void click() {
-						infoLevel(LEVELNUM);
+						infoLevel(levelIndex);
 					}
 				});
 
@@ -439,12 +439,12 @@ public class OnlineLevelsState implements GameState {
 				play.addListener(new SoundClickListener() {
 					@Override
 					public void click() {
-						playLevel(LEVELNUM);
+						playLevel(levelIndex);
 					}
 				});
 
 				paneTable.add(ratingButton).width(99.9f).height(99.9f);
-				paneTable.add(videoAndName).width(399.6f).height(99.9f);
+				paneTable.add(creatorAndName).width(399.6f).height(99.9f);
 				paneTable.add(play).width(168.75f).height(99.9f);
 				paneTable.row();
 
