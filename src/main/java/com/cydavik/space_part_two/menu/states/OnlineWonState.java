@@ -72,11 +72,11 @@ public class OnlineWonState implements GameState {
 	 * Sets levelID on every call, even when the instance is reused, so the last caller's ID is the
 	 * one used.
 	 */
-	public static OnlineWonState instance(int iD) {
+	public static OnlineWonState instance(int levelID) {
 		if (instance == null) {
 			instance = new OnlineWonState();
 		}
-		instance.setLevelID(iD);
+		instance.setLevelID(levelID);
 		return instance;
 	}
 	
@@ -137,7 +137,7 @@ public class OnlineWonState implements GameState {
 				map, new Net.HttpResponseListener() {
 
 					@Override
-					public void handleHttpResponse(Net.HttpResponse arg0) {
+					public void handleHttpResponse(Net.HttpResponse httpResponse) {
 						// libGDX calls HTTP listeners off the render thread, so the save and the
 						// label change are posted back to it.
 						Gdx.app.postRunnable(new Runnable() {
@@ -153,7 +153,7 @@ public class OnlineWonState implements GameState {
 					}
 
 					@Override
-					public void failed(Throwable arg0) {
+					public void failed(Throwable t) {
 						
 					}
 
@@ -280,8 +280,8 @@ public class OnlineWonState implements GameState {
 										map, new Net.HttpResponseListener() {
 
 											@Override
-											public void handleHttpResponse(Net.HttpResponse arg0) {
-												String body = arg0.getResultAsString();
+											public void handleHttpResponse(Net.HttpResponse httpResponse) {
+												String body = httpResponse.getResultAsString();
 												System.out.println("Response from ratings/add "+body);
 												Gdx.app.postRunnable(new Runnable() {
 													
@@ -296,7 +296,7 @@ public class OnlineWonState implements GameState {
 											}
 	
 											@Override
-											public void failed(Throwable arg0) {
+											public void failed(Throwable t) {
 												
 											}
 	
@@ -329,8 +329,8 @@ public class OnlineWonState implements GameState {
 												map, new Net.HttpResponseListener() {
 	
 													@Override
-													public void handleHttpResponse(Net.HttpResponse arg0) {
-														String body = arg0.getResultAsString();
+													public void handleHttpResponse(Net.HttpResponse httpResponse) {
+														String body = httpResponse.getResultAsString();
 														System.out.println("Response from ratings/add "+body);
 														Gdx.app.postRunnable(new Runnable() {
 															
@@ -342,7 +342,7 @@ public class OnlineWonState implements GameState {
 													}
 			
 													@Override
-													public void failed(Throwable arg0) {
+													public void failed(Throwable t) {
 														
 													}
 			
