@@ -159,9 +159,9 @@ public class ProfileAndBackState implements GameState, DrawableState {
         backRevealed = true;
         // Takes the button's local origin in stage coordinates. The slide runs only when the
         // origin is below the stage (y < 0), and moving by (-80, 80) undoes hideBack's (80, -80).
-        Vector2 notImportant = new Vector2();
-        back.localToStageCoordinates(notImportant);
-        if (notImportant.y < 0) {
+        Vector2 stagePosition = new Vector2();
+        back.localToStageCoordinates(stagePosition);
+        if (stagePosition.y < 0) {
             back.addAction(Actions.moveBy(-80, 80, 1, Interpolation.pow3Out));
         }
         // The fade starts 0.2 s in and lasts 0.8 s, so it ends with the 1 s slide.
@@ -173,11 +173,11 @@ public class ProfileAndBackState implements GameState, DrawableState {
             return;
         }
         powerRevealed = true;
-        Vector2 notImportant = new Vector2();
-        power.localToStageCoordinates(notImportant);
+        Vector2 stagePosition = new Vector2();
+        power.localToStageCoordinates(stagePosition);
         // Slides only while the origin is left of the stage (x < 0). The (80, 80) move undoes
         // hidePower's (-80, -80).
-        if (notImportant.x < 0) {
+        if (stagePosition.x < 0) {
             power.addAction(Actions.moveBy(80, 80, 1, Interpolation.pow3Out));
         }
         power.addAction(Actions.delay(0.2F, Actions.fadeIn(0.8F)));
@@ -188,11 +188,11 @@ public class ProfileAndBackState implements GameState, DrawableState {
             return;
         }
         profileRevealed = true;
-        Vector2 notImportant = new Vector2();
-        user.localToStageCoordinates(notImportant);
+        Vector2 stagePosition = new Vector2();
+        user.localToStageCoordinates(stagePosition);
         // Slides only while the origin is left of the stage (x < 0). The (80, -80) move undoes
         // hideProfile's (-80, 80).
-        if (notImportant.x < 0) {
+        if (stagePosition.x < 0) {
             user.addAction(Actions.moveBy(80, -80, 1, Interpolation.pow3Out));
         }
         user.addAction(Actions.delay(0.2F, Actions.fadeIn(0.8F)));
@@ -211,11 +211,11 @@ public class ProfileAndBackState implements GameState, DrawableState {
             return;
         }
         backRevealed = false;
-        Vector2 notImportant = new Vector2();
-        back.localToStageCoordinates(notImportant);
+        Vector2 stagePosition = new Vector2();
+        back.localToStageCoordinates(stagePosition);
         // Slides off only while the origin is above the stage bottom. The flag check already stops
         // a second hide from running.
-        if (notImportant.y > 0) {
+        if (stagePosition.y > 0) {
             back.addAction(Actions.moveBy(80, -80, 1, Interpolation.pow3In));
         }
         back.addAction(Actions.delay(0.2F, Actions.fadeOut(0.8F)));
@@ -226,9 +226,9 @@ public class ProfileAndBackState implements GameState, DrawableState {
             return;
         }
         powerRevealed = false;
-        Vector2 notImportant = new Vector2();
-        power.localToStageCoordinates(notImportant);
-        if (notImportant.x > 0) {
+        Vector2 stagePosition = new Vector2();
+        power.localToStageCoordinates(stagePosition);
+        if (stagePosition.x > 0) {
             power.addAction(Actions.moveBy(-80, -80, 1, Interpolation.pow3In));
         }
         power.addAction(Actions.delay(0.2F, Actions.fadeOut(0.8F)));
@@ -243,9 +243,9 @@ public class ProfileAndBackState implements GameState, DrawableState {
             return;
         }
         profileRevealed = false;
-        Vector2 notImportant = new Vector2();
-        user.localToStageCoordinates(notImportant);
-        if (notImportant.x > 0) {
+        Vector2 stagePosition = new Vector2();
+        user.localToStageCoordinates(stagePosition);
+        if (stagePosition.x > 0) {
             user.addAction(Actions.moveBy(-80, 80, 1, Interpolation.pow3In));
         }
         user.addAction(Actions.delay(0.2F, Actions.fadeOut(0.8F)));
