@@ -194,10 +194,10 @@ public class UpgradeMenuState implements MenuState {
 
     /**
      * Builds every actor on each call and keeps the table for later updateUI calls. All actors,
-     * message included, are handed back through actories.
+     * message included, are handed back through allButtons.
      */
     @Override
-    public void fillTable(Table table, Skin skin, MenuManager menuManager, Array<Actor> actories) {
+    public void fillTable(Table table, Skin skin, MenuManager menuManager, Array<Actor> allButtons) {
         this.table = table;
         message = new Label("This is where you can\nupgrade your skills", skin);
         message.setAlignment(Align.center);
@@ -394,12 +394,12 @@ public class UpgradeMenuState implements MenuState {
             }
         });
 
-        actories.addAll(attackLvl, attackLvlNum, attackUpgrade);
-        actories.addAll(defenceLvl, defenceLvlNum, defenceUpgrade);
-        actories.addAll(speedLvl, speedLvlNum, speedUpgrade);
-        actories.addAll(procreationLvl, procreationLvlNum, procreationUpgrade);
-        actories.addAll(shootLvl, shootLvlNum, shootUpgrade);
-        actories.addAll(points, back, message);
+        allButtons.addAll(attackLvl, attackLvlNum, attackUpgrade);
+        allButtons.addAll(defenceLvl, defenceLvlNum, defenceUpgrade);
+        allButtons.addAll(speedLvl, speedLvlNum, speedUpgrade);
+        allButtons.addAll(procreationLvl, procreationLvlNum, procreationUpgrade);
+        allButtons.addAll(shootLvl, shootLvlNum, shootUpgrade);
+        allButtons.addAll(points, back, message);
 
         // First fill, so levels, costs and pulsing appear before any click.
         updateUI();

@@ -18,7 +18,7 @@ public class VoidMenuState implements MenuState {
     }
 
     @Override
-    public void fillTable(Table table, Skin skin, MenuManager menuManager, Array<Actor> actories) {
+    public void fillTable(Table table, Skin skin, MenuManager menuManager, Array<Actor> allButtons) {
     }
 
     @Override
