@@ -101,8 +101,8 @@ public class UserCreationState implements GameState {
         field.setAlignment(Align.center);
         field.setMaxLength(14);
 
-        Actor actor = new ImageButton(GameStateManager.skin, "yes");
-        actor.addListener(new SoundClickListener() {
+        Actor yesButton = new ImageButton(GameStateManager.skin, "yes");
+        yesButton.addListener(new SoundClickListener() {
 
             private boolean isValidString(String text) {
                 if (text.length() >= 3) {
@@ -190,7 +190,7 @@ public class UserCreationState implements GameState {
         wrapTable.row();
         wrapTable.add(field).height(90.0f).width(600.0f).pad(2.0f);
         wrapTable.row();
-        wrapTable.add(actor).height(144.0f).width(144.0f).pad(2.0f);
+        wrapTable.add(yesButton).height(144.0f).width(144.0f).pad(2.0f);
         wrapTable.row();
     }
 
