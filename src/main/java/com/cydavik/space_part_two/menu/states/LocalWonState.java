@@ -210,8 +210,7 @@ public class LocalWonState implements GameState {
 
         Label info1 = new Label(L.translate("Your time:"), skin);
 
-        String bestDisplayString = Formatter.formatSeconds(LevelManager.matchTime);
-        Label info4 = new Label(bestDisplayString, skin);
+        Label info4 = new Label(Formatter.formatSeconds(LevelManager.matchTime), skin);
 
         // colspan 3 spans the button row below; the buttons' padTop of -112 pulls them up over the
         // window's bottom edge.
