@@ -200,7 +200,6 @@ public class UserCreationState implements GameState {
             // A touch on anything but the field, the yes button or its image re-centres the form.
             // Returning false leaves the touch to normal dispatch.
             if (!(event.getTarget() instanceof TextField) && !(event.getTarget() instanceof ImageButton) && !(event.getTarget() instanceof Image)) {
-                event.getTarget();
                 wrapCell.align(Align.center);
                 table.layout();
             }
