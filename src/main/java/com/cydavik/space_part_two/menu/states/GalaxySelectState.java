@@ -101,19 +101,17 @@ public class GalaxySelectState implements GameState {
 			// 4. lookupSlot takes the 1-based value; the LevelProgress calls take galaxyIndex - 1.
 			final int galaxyIndex = galaxyPositions.get(i) + 1;
 			
-			TextButton galaxyButton1;
+			final TextButton galaxyButton;
 			int galaxy = galaxyPositions.get(i);
 			if(LevelProgress.isGalaxyLocked(galaxy)) {
 				// The leading spaces shift the left-aligned name right. The style is picked per
 				// slot, with a "_locked" variant.
-				galaxyButton1 = new TextButton("             " + LevelRegistry.getGalaxyName(galaxy) + L.translate(" - LOCKED"), skin, "galaxy_" + LevelRegistry.lookupSlot(galaxyIndex) + "_locked");
+				galaxyButton = new TextButton("             " + LevelRegistry.getGalaxyName(galaxy) + L.translate(" - LOCKED"), skin, "galaxy_" + LevelRegistry.lookupSlot(galaxyIndex) + "_locked");
 			} else {
-				galaxyButton1 = new TextButton("             " + LevelRegistry.getGalaxyName(galaxy), skin, "galaxy_" + LevelRegistry.lookupSlot(galaxyIndex));
+				galaxyButton = new TextButton("             " + LevelRegistry.getGalaxyName(galaxy), skin, "galaxy_" + LevelRegistry.lookupSlot(galaxyIndex));
 			}
 			
-			galaxyButton1.getLabel().setAlignment(Align.left);
-			
-			final TextButton galaxyButton = galaxyButton1;
+			galaxyButton.getLabel().setAlignment(Align.left);
 			
 			galaxyButton.addListener(new SoundClickListener() {
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
