@@ -76,8 +76,7 @@ public class EditorEntranceState implements GameState {
     {
         Level level = new Level();
         level.name = "RENAME ME";
-        String str = LevelLoader.serializeLevel(level);
-        savedLevels.putString("level_" + levelIndexes, str);
+        savedLevels.putString("level_" + levelIndexes, LevelLoader.serializeLevel(level));
         ++levelIndexes;
         savedLevels.putInteger("level_indexes", levelIndexes);
         savedLevels.flush();
