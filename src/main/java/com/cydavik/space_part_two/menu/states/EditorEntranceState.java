@@ -25,6 +25,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SoundManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
@@ -75,8 +76,7 @@ public class EditorEntranceState implements GameState {
     {
         Level level = new Level();
         level.name = "RENAME ME";
-        String str = LevelLoader.serializeLevel(level);
-        savedLevels.putString("level_" + levelIndexes, str);
+        savedLevels.putString("level_" + levelIndexes, LevelLoader.serializeLevel(level));
         ++levelIndexes;
         savedLevels.putInteger("level_indexes", levelIndexes);
         savedLevels.flush();
@@ -105,7 +105,7 @@ public class EditorEntranceState implements GameState {
 
         TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
 
-        Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f)
+        Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f)
         .target(0, 0, 0)
         .start(TweenManagerUniversal.manager)
         .ease(TweenEquations.easeOutSine);
@@ -157,10 +157,10 @@ public class EditorEntranceState implements GameState {
                 pane.setScrollY(0);
 
                 // The newest level is the first row; open its name field for renaming.
-                Actor button = (Actor) paneTable.getChildren().get(1);
-                ((SoundClickListener)button.getListeners().get(1)).click();
-                ((TextField) button).setCursorPosition(69);
-                stage.setKeyboardFocus(button);
+                Actor nameField = paneTable.getChildren().get(1);
+                ((SoundClickListener)nameField.getListeners().get(1)).click();
+                ((TextField) nameField).setCursorPosition(69);
+                stage.setKeyboardFocus(nameField);
 
             }
         });
@@ -252,7 +252,7 @@ public class EditorEntranceState implements GameState {
                     final OnscreenKeyboard keyboard = getOnscreenKeyboard();
                     final TextField thisField = this;
                     return new TextField.TextFieldClickListener() {
-                        Vector2 temp = new Vector2();
+                        Vector2 touchDownPosition = new Vector2();
                         boolean dragged = false;
                         @Override
                         public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
@@ -261,7 +261,7 @@ public class EditorEntranceState implements GameState {
                             if (pointer == 0 && button != 0) return false;
                             if (disabled) return true;
                             setCursorPosition(x, y);
-                            temp.set(x, y);
+                            touchDownPosition.set(x, y);
                             selectionStart = cursor;
                             dragged = false;
                             return true;
@@ -271,7 +271,7 @@ public class EditorEntranceState implements GameState {
                         public void touchDragged (InputEvent event, float x, float y, int pointer) {
                             // Moving more than 10 units from touchDown marks a drag. touchUp then
                             // returns early, so the field does not take focus.
-                            if(temp.dst(x, y) > 10) dragged = true;
+                            if(touchDownPosition.dst(x, y) > 10) dragged = true;
                         }
 
                         @Override
@@ -322,9 +322,9 @@ public class EditorEntranceState implements GameState {
                         pane.setScrollY(j * 92.5f);
                     }
 
-                    ((Actor) actors.get(j * 3)).setColor(.9f, .65f, .65f, 1);
-                    ((Actor) actors.get(j * 3 + 1)).setColor(.9f, .65f, .65f, 1);
-                    ((Actor) actors.get(j * 3 + 2)).setColor(.9f, .65f, .65f, 1);
+                    actors.get(j * 3).setColor(.9f, .65f, .65f, 1);
+                    actors.get(j * 3 + 1).setColor(.9f, .65f, .65f, 1);
+                    actors.get(j * 3 + 2).setColor(.9f, .65f, .65f, 1);
                     ((TextButton)actors.get(j * 3 + 2)).setText(L.translate("SAVE"));
                 }
 
@@ -417,7 +417,7 @@ public class EditorEntranceState implements GameState {
         Array<Actor> actors = paneTable.getChildren();
         for(int i = 0; i < actors.size; ++i)
         {
-            ((Actor) actors.get(i)).setColor(1, 1, 1, 1);
+            actors.get(i).setColor(1, 1, 1, 1);
         }
         for(int i = 0; i < actors.size; ++i)
         {

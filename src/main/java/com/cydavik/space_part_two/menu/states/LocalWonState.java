@@ -23,6 +23,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.GameState;
 import com.cydavik.space_part_two.menu.GameStateManager;
@@ -209,8 +210,7 @@ public class LocalWonState implements GameState {
 
         Label info1 = new Label(L.translate("Your time:"), skin);
 
-        String bestDisplayString = Formatter.formatSeconds(LevelManager.matchTime);
-        Label info4 = new Label(bestDisplayString, skin);
+        Label info4 = new Label(Formatter.formatSeconds(LevelManager.matchTime), skin);
 
         // colspan 3 spans the button row below; the buttons' padTop of -112 pulls them up over the
         // window's bottom edge.
@@ -290,7 +290,7 @@ public class LocalWonState implements GameState {
                 LevelManager.fitPlanetsToCamera();
 
                 TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
-                Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
+                Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).target(0f, 0f, 0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
                 // The AI for the new level starts 2 s after loading, through a stage action.
                 GameStateManager.stage.addAction(Actions.delay(2, Actions.run(new Runnable() {

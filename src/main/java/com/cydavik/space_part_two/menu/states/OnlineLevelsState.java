@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
@@ -55,7 +56,7 @@ public class OnlineLevelsState implements GameState {
 	private Skin				      skin;
 	private Stage				      stage;
 	private Table table, paneTable;
-	private Label				      newLevel, currentlyShowing, errorLabel, currentPageLabel;
+	private Label				      sortByLabel, currentlyShowing, errorLabel, currentPageLabel;
 	private ImageButton			timerButton;
 	private Window				     window;
 	private ScrollPane			 pane;
@@ -83,7 +84,7 @@ public class OnlineLevelsState implements GameState {
 
 		stage.addActor(table);
 
-		newLevel = new Label(L.translate("SORT BY:"), skin);
+		sortByLabel = new Label(L.translate("SORT BY:"), skin);
 		currentlyShowing = new Label(L.translate("SHOWING NEWEST FIRST:"), skin);
 		currentPageLabel = new Label(L.translate("PAGE 1 OF 25:"), skin);
 
@@ -237,8 +238,8 @@ public class OnlineLevelsState implements GameState {
 		});
 
 		window = new Window(L.translate("USER CREATED LEVELS"), skin);
-		window.align(1);
-		window.getTitleLabel().setAlignment(1);
+		window.align(Align.center);
+		window.getTitleLabel().setAlignment(Align.center);
 		window.setMovable(false);
 
 		paneTable = new Table();
@@ -304,12 +305,12 @@ public class OnlineLevelsState implements GameState {
 		// Clearing values on every rebuild keeps the row indexes in step with the page now shown.
 		values.clear();
 
-		window.add(newLevel).colspan(15).padTop(2).padBottom(2);
+		window.add(sortByLabel).colspan(15).padTop(2).padBottom(2);
 		window.row();
 		window.add().colspan(3);
-		window.add(newest).height(90).colspan(3).width(240).align(16);
+		window.add(newest).height(90).colspan(3).width(240).align(Align.right);
 		window.add(bestRated).height(90).colspan(3).width(240);
-		window.add(creator).height(90).colspan(3).width(240).align(8);
+		window.add(creator).height(90).colspan(3).width(240).align(Align.left);
 		window.row();
 		window.add(currentlyShowing).colspan(15).padTop(2).padBottom(2);
 		window.row();
@@ -379,11 +380,11 @@ public class OnlineLevelsState implements GameState {
 		}
 
 		window.add().colspan(4);
-		window.add(previous2).colspan(1).width(90).height(90).align(16);
+		window.add(previous2).colspan(1).width(90).height(90).align(Align.right);
 		window.add(previous).colspan(1).width(90).height(90);
 		window.add(currentPageLabel).colspan(3);
 		window.add(next).colspan(1).width(90).height(90);
-		window.add(next2).colspan(1).width(90).height(90).align(8);
+		window.add(next2).colspan(1).width(90).height(90).align(Align.left);
 
 		int i = 0;
 
@@ -392,7 +393,7 @@ public class OnlineLevelsState implements GameState {
 
 				// A per-row copy of the index for the listeners; it points into values, which is
 				// cleared and refilled in the same order as the rows.
-				final int LEVELNUM = i;
+				final int levelIndex = i;
 
 				ObjectMap<String, String> levelValues = new ObjectMap<String, String>();
 				levelValues.put("id", "" + levels.getInt("id"));
@@ -409,24 +410,24 @@ public class OnlineLevelsState implements GameState {
 
 				values.add(levelValues);
 
-				TextButton videoAndName = new TextButton(" " + levelValues.get("user") + " - " + levelValues.get("name"), skin, "long_part_2");
-				videoAndName.getLabel().setFontScale(0.5f);
+				TextButton creatorAndName = new TextButton(" " + levelValues.get("user") + " - " + levelValues.get("name"), skin, "long_part_2");
+				creatorAndName.getLabel().setFontScale(0.5f);
 
-				videoAndName.addListener(new SoundClickListener() {
+				creatorAndName.addListener(new SoundClickListener() {
 					@Override
 					public void click() {
 					}
 				});
 
-				videoAndName.getLabel().setAlignment(8);
+				creatorAndName.getLabel().setAlignment(Align.left);
 
 				TextButton ratingButton = new TextButton(levelValues.get("rating") + " / 5", skin, "long_part_1_star");
-				ratingButton.align(1);
+				ratingButton.align(Align.center);
 
 				ratingButton.addListener(new SoundClickListener() {
 					@Override
 					public void click() {
-						infoLevel(LEVELNUM);
+						infoLevel(levelIndex);
 					}
 				});
 
@@ -434,16 +435,16 @@ public class OnlineLevelsState implements GameState {
 				ratingButton.getLabelCell().padTop(44);
 
 				TextButton play = new TextButton(L.translate("PLAY"), skin, "long_part_3");
-				play.align(1);
+				play.align(Align.center);
 				play.addListener(new SoundClickListener() {
 					@Override
 					public void click() {
-						playLevel(LEVELNUM);
+						playLevel(levelIndex);
 					}
 				});
 
 				paneTable.add(ratingButton).width(99.9f).height(99.9f);
-				paneTable.add(videoAndName).width(399.6f).height(99.9f);
+				paneTable.add(creatorAndName).width(399.6f).height(99.9f);
 				paneTable.add(play).width(168.75f).height(99.9f);
 				paneTable.row();
 
@@ -561,7 +562,7 @@ public class OnlineLevelsState implements GameState {
 		// and slide.
 		final Table removableTable = table;
 		removableTable.setTransform(true);
-		table.setOrigin(1);
+		table.setOrigin(Align.center);
 
 		removableTable.addAction(fadeOut(0.3f));
 		removableTable.addAction(moveBy(0, 200, 0.3f, Interpolation.pow2In));

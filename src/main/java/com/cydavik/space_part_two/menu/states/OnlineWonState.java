@@ -7,7 +7,6 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -73,11 +72,11 @@ public class OnlineWonState implements GameState {
 	 * Sets levelID on every call, even when the instance is reused, so the last caller's ID is the
 	 * one used.
 	 */
-	public static OnlineWonState instance(int iD) {
+	public static OnlineWonState instance(int levelID) {
 		if (instance == null) {
 			instance = new OnlineWonState();
 		}
-		instance.setLevelID(iD);
+		instance.setLevelID(levelID);
 		return instance;
 	}
 	
@@ -138,7 +137,7 @@ public class OnlineWonState implements GameState {
 				map, new Net.HttpResponseListener() {
 
 					@Override
-					public void handleHttpResponse(Net.HttpResponse arg0) {
+					public void handleHttpResponse(Net.HttpResponse httpResponse) {
 						// libGDX calls HTTP listeners off the render thread, so the save and the
 						// label change are posted back to it.
 						Gdx.app.postRunnable(new Runnable() {
@@ -154,7 +153,7 @@ public class OnlineWonState implements GameState {
 					}
 
 					@Override
-					public void failed(Throwable arg0) {
+					public void failed(Throwable t) {
 						
 					}
 
@@ -179,7 +178,7 @@ public class OnlineWonState implements GameState {
 		window.setMovable(false);
 		
 		// Drop the window's default capture listener
-		window.removeCaptureListener((EventListener) window.getCaptureListeners().first());
+		window.removeCaptureListener(window.getCaptureListeners().first());
 		
 		window.getTitleLabel().setAlignment(Align.center);
 		
@@ -281,8 +280,8 @@ public class OnlineWonState implements GameState {
 										map, new Net.HttpResponseListener() {
 
 											@Override
-											public void handleHttpResponse(Net.HttpResponse arg0) {
-												String body = arg0.getResultAsString();
+											public void handleHttpResponse(Net.HttpResponse httpResponse) {
+												String body = httpResponse.getResultAsString();
 												System.out.println("Response from ratings/add "+body);
 												Gdx.app.postRunnable(new Runnable() {
 													
@@ -297,7 +296,7 @@ public class OnlineWonState implements GameState {
 											}
 	
 											@Override
-											public void failed(Throwable arg0) {
+											public void failed(Throwable t) {
 												
 											}
 	
@@ -330,8 +329,8 @@ public class OnlineWonState implements GameState {
 												map, new Net.HttpResponseListener() {
 	
 													@Override
-													public void handleHttpResponse(Net.HttpResponse arg0) {
-														String body = arg0.getResultAsString();
+													public void handleHttpResponse(Net.HttpResponse httpResponse) {
+														String body = httpResponse.getResultAsString();
 														System.out.println("Response from ratings/add "+body);
 														Gdx.app.postRunnable(new Runnable() {
 															
@@ -343,7 +342,7 @@ public class OnlineWonState implements GameState {
 													}
 			
 													@Override
-													public void failed(Throwable arg0) {
+													public void failed(Throwable t) {
 														
 													}
 			
