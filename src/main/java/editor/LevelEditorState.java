@@ -26,6 +26,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.ai.RandomRadialLevelGenerator;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.DrawableState;
@@ -2040,7 +2041,7 @@ public class LevelEditorState implements GameState, DrawableState {
 	 */
 	protected void exitEditor() {		
 		// tweens the bounded camera out
-		Tween.to(LevelManager.getBoundedCamera(), 1, 1f).target(0, 0, 10000).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1f).target(0, 0, 10000).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 		
 		GameStateManager.stage.addAction(Actions.delay(1,Actions.run(new Runnable() {			
 			@Override

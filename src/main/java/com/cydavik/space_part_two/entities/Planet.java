@@ -15,6 +15,7 @@ import com.cydavik.space_part_two.SpaceShip;
 import com.cydavik.space_part_two.SpaceshipFactory;
 import com.cydavik.space_part_two.Tower;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.lib_extentions.AtmosphericSprite;
 import com.cydavik.space_part_two.menu.GameStateManager;
 
@@ -177,9 +178,9 @@ public class Planet {
 		
 		isUpgradeAvailable = true;
 		
-		Tween.to(upgradeRing, 0, 1.0f).target(1.0f)
+		Tween.to(upgradeRing, SpriteAccessor.ALPHA, 1.0f).target(1.0f)
 		.start(TweenManagerUniversal.manager);
-		Tween.to(upgradeRing, 2, 1.0f).target(1f)
+		Tween.to(upgradeRing, SpriteAccessor.SCALE, 1.0f).target(1f)
 		.start(TweenManagerUniversal.manager);
 
 	}
@@ -214,7 +215,7 @@ public class Planet {
 			// ring again afterwards.
 			if(planetOwnerID==LevelManager.currentPlayerTeam && populationRatio<0.65f){
 				final Planet p = this;
-				Tween.to(warningRing, 0, 0.4f).target(0.50f-populationRatio+0.5f).repeatYoyo(1, 1).ease(TweenEquations.easeOutSine).start(TweenManagerUniversal.manager).setCallback(new TweenCallback() {
+				Tween.to(warningRing, SpriteAccessor.ALPHA, 0.4f).target(0.50f-populationRatio+0.5f).repeatYoyo(1, 1).ease(TweenEquations.easeOutSine).start(TweenManagerUniversal.manager).setCallback(new TweenCallback() {
 					
 					@Override
 					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
@@ -238,7 +239,7 @@ public class Planet {
 				upgrade();
 			}else{
 				upgradeTimer = 1;
-				Tween.to(upgradeRing, 2, 0.3f).target(0.45f).start(TweenManagerUniversal.manager);
+				Tween.to(upgradeRing, SpriteAccessor.SCALE, 0.3f).target(0.45f).start(TweenManagerUniversal.manager);
 			}
 		}
 	}
@@ -456,14 +457,14 @@ public class Planet {
 							.target(4.0f)
 							.ease(TweenEquations.easeInCubic)
 							.start(TweenManagerUniversal.manager);
-					Tween.to(ocupationRing, 0, 1.5f).target(0.0f)
+					Tween.to(ocupationRing, SpriteAccessor.ALPHA, 1.5f).target(0.0f)
 							.start(TweenManagerUniversal.manager);
 					Tween
 							.to(ocupationalGlow, 2, 1.5f)
 							.target(12.0f)
 							.ease(TweenEquations.easeInCubic)
 							.start(TweenManagerUniversal.manager);
-					Tween.to(ocupationalGlow, 0, 1.5f).target(0.0f)
+					Tween.to(ocupationalGlow, SpriteAccessor.ALPHA, 1.5f).target(0.0f)
 							.start(TweenManagerUniversal.manager);
 
 					planetOwnerID = cur;
@@ -522,7 +523,7 @@ public class Planet {
 			legacyImages.add(t.getTowerSprite());
 		}
 		for (Sprite s : legacyImages) {
-			Tween.to(s, 0, 1).target(0).start(TweenManagerUniversal.manager);
+			Tween.to(s, SpriteAccessor.ALPHA, 1).target(0).start(TweenManagerUniversal.manager);
 		}
 		GameStateManager.stage.addAction(Actions.delay(1, Actions.run(new Runnable() {
 			
@@ -582,18 +583,18 @@ public class Planet {
 		}
 
 		for (Sprite s : planetImages) {
-			Tween.to(s, 0, 1.0f).target(1.0f).start(TweenManagerUniversal.manager);
+			Tween.to(s, SpriteAccessor.ALPHA, 1.0f).target(1.0f).start(TweenManagerUniversal.manager);
 		}
 
 		float tt = 0.30f;
-		Tween.to(populationRing, 2, tt).ease(TweenEquations.easeOutCubic).target(1.4f)
+		Tween.to(populationRing, SpriteAccessor.SCALE, tt).ease(TweenEquations.easeOutCubic).target(1.4f)
 				.start(TweenManagerUniversal.manager);
-		Tween.to(populationRing, 2, tt).ease(TweenEquations.easeInCubic).delay(tt).target(1.0f)
+		Tween.to(populationRing, SpriteAccessor.SCALE, tt).ease(TweenEquations.easeInCubic).delay(tt).target(1.0f)
 				.start(TweenManagerUniversal.manager);
 
-		Tween.to(populationRing, 0, tt).target(0.5f)
+		Tween.to(populationRing, SpriteAccessor.ALPHA, tt).target(0.5f)
 				.start(TweenManagerUniversal.manager);
-		Tween.to(glowRing, 0, tt).target(0.5f).start(TweenManagerUniversal.manager);
+		Tween.to(glowRing, SpriteAccessor.ALPHA, tt).target(0.5f).start(TweenManagerUniversal.manager);
 	}
 
 	public float getPopulationRation() {
@@ -631,7 +632,7 @@ public class Planet {
 		// -1 marks a timer that has already expired and reset the ring, so the tween fires once
 		// per expiry.
 		if(upgradeTimer<0&&upgradeTimer!=-1&&isUpgradeAvailable&&!justUpgraded){
-			Tween.to(upgradeRing, 2, 0.3f).target(1f).start(TweenManagerUniversal.manager);
+			Tween.to(upgradeRing, SpriteAccessor.SCALE, 0.3f).target(1f).start(TweenManagerUniversal.manager);
 			upgradeTimer = -1;
 		}
 
@@ -715,7 +716,7 @@ public class Planet {
 						* PERCENTPERSECOND * dt;
 
 				if (planetPopulation > maxPlanetPopulation) {
-					Tween.to(planetImages[1], 2, 0.175f).target(1.25f)
+					Tween.to(planetImages[1], SpriteAccessor.SCALE, 0.175f).target(1.25f)
 							.start(TweenManagerUniversal.manager)
 							.setCallback(new TweenCallback() {
 
@@ -755,18 +756,18 @@ public class Planet {
 		// is capped at three levels and held back while an upgrade tween is still running.
 		if (planetPopulation>maxPlanetPopulation/2 &&!isUpgradeAvailable && planetLevel < 3 &&!justUpgraded){
 			isUpgradeAvailable = true;
-			Tween.to(upgradeRing, 0, 1.0f).target(1.0f)
+			Tween.to(upgradeRing, SpriteAccessor.ALPHA, 1.0f).target(1.0f)
 			.start(TweenManagerUniversal.manager);
-			Tween.to(upgradeRing, 2, 1.0f).target(0.25f)
+			Tween.to(upgradeRing, SpriteAccessor.SCALE, 1.0f).target(0.25f)
 			.start(TweenManagerUniversal.manager);
 		}
 		
 		if(planetPopulation<maxPlanetPopulation/2&&isUpgradeAvailable&&!justUpgraded){
 			isUpgradeAvailable = false;
 			
-			Tween.to(upgradeRing, 0, 1.0f).target(0.0f)
+			Tween.to(upgradeRing, SpriteAccessor.ALPHA, 1.0f).target(0.0f)
 			.start(TweenManagerUniversal.manager);
-			Tween.to(upgradeRing, 2, 1.0f).target(0.2f)
+			Tween.to(upgradeRing, SpriteAccessor.SCALE, 1.0f).target(0.2f)
 			.start(TweenManagerUniversal.manager);
 		}
 	}
@@ -832,7 +833,7 @@ public class Planet {
 				for (Tower t : towers) {
 					t.setLevel(planetLevel + 1);
 				}
-                Tween.to(upgradeRing, 2, 1.0f).target(2)
+                Tween.to(upgradeRing, SpriteAccessor.SCALE, 1.0f).target(2)
                 .start(TweenManagerUniversal.manager).setCallback(new TweenCallback() {
 					
 					@Override
@@ -845,7 +846,7 @@ public class Planet {
 						
 					}
 				});
-				Tween.to(upgradeRing, 0, 1.0f).target(0f)
+				Tween.to(upgradeRing, SpriteAccessor.ALPHA, 1.0f).target(0f)
 				.start(TweenManagerUniversal.manager);
 			}
 

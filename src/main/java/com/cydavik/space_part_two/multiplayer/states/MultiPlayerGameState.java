@@ -14,6 +14,7 @@ import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceGamePartTwo;
 import com.cydavik.space_part_two.ai.ArtificialInteligenceManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.BoxBounds;
@@ -95,7 +96,7 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 		cam.setZoomOffset(10000);
 		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
 
-		Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).target(0, 0, 0).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).target(0, 0, 0).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		//hide back button and enable game input
 		stage.addAction(Actions.delay(2f / GameInputProcessor.SPEEDUP, Actions.run(new Runnable() {
@@ -146,7 +147,7 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 	public void leaving() {
 		LevelManager.currentPlayerTeam = 1;
 		ArtificialInteligenceManager.killAllAI();
-		Tween.to(LevelManager.getBoundedCamera(), 1, 1).target(0, 0, 10000).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1).target(0, 0, 10000).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 
 		GameStateManager.stage.addAction(Actions.delay(1f, Actions.run(new Runnable() {
 			@Override

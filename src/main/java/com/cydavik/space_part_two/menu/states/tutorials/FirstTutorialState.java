@@ -15,6 +15,8 @@ import com.cydavik.space_part_two.GameEventListener;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.SpaceShip;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.BoxBounds;
@@ -65,18 +67,18 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 
 		// All delays count from this call, so the tweens overlap as one timeline. The hand
 		// appears, the drag runs from 2 s to 4 s, and everything fades out at 5 s to 6 s.
-		Tween.to(hand, 0, 0.5f).target(1).start(TweenManagerUniversal.manager);
-		Tween.to(aura, 0, 0.5f).delay(1.25f).target(1).start(TweenManagerUniversal.manager);
-		Tween.to(hand, 2, 0.5f).delay(1).target(1f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.ALPHA, 0.5f).target(1).start(TweenManagerUniversal.manager);
+		Tween.to(aura, SpriteAccessor.ALPHA, 0.5f).delay(1.25f).target(1).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.SCALE, 0.5f).delay(1).target(1f).start(TweenManagerUniversal.manager);
 		// x = width/2 + 15 is 17.5 for width 5. Starting from -2.5, that is a 20-unit drag, onto
 		// the second planet.
-		Tween.to(hand, 3, 2).target(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-1).ease(TweenEquations.easeInOutSine)
+		Tween.to(hand, SpriteAccessor.POSITION, 2).target(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-1).ease(TweenEquations.easeInOutSine)
 				.delay(2).start(TweenManagerUniversal.manager);
-		Tween.to(hand, 2, 0.5f).delay(4.5f).target(1.2f).start(TweenManagerUniversal.manager);
-		Tween.to(hand, 3, 1f).target(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-8).ease(TweenEquations.easeInOutSine)
+		Tween.to(hand, SpriteAccessor.SCALE, 0.5f).delay(4.5f).target(1.2f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.POSITION, 1f).target(hand.getWidth()/2+20-5, 0-hand.getHeight()/2-8).ease(TweenEquations.easeInOutSine)
 				.delay(5).start(TweenManagerUniversal.manager);
-		Tween.to(hand, 0, 1).delay(5).target(0).start(TweenManagerUniversal.manager);
-		Tween.to(aura, 0, 0.5f).delay(4.5f).target(0).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.ALPHA, 1).delay(5).target(0).start(TweenManagerUniversal.manager);
+		Tween.to(aura, SpriteAccessor.ALPHA, 0.5f).delay(4.5f).target(0).start(TweenManagerUniversal.manager);
 
 		// Re-arms every 9 s until tutorialDone is set by the first ship release.
 		GameStateManager.stage.addAction(Actions.delay(9f, Actions.run(new Runnable() {
@@ -173,8 +175,8 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 				// fade-out.
 				TweenManagerUniversal.manager.killTarget(aura);
 				TweenManagerUniversal.manager.killTarget(hand);
-				Tween.to(hand, 0, 0.5f).target(0).start(TweenManagerUniversal.manager);
-				Tween.to(aura, 0, 0.5f).target(0).start(TweenManagerUniversal.manager);
+				Tween.to(hand, SpriteAccessor.ALPHA, 0.5f).target(0).start(TweenManagerUniversal.manager);
+				Tween.to(aura, SpriteAccessor.ALPHA, 0.5f).target(0).start(TweenManagerUniversal.manager);
 			}
 
 			@Override
@@ -191,7 +193,7 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 					secondMessageOccured = true;
 					tutorialState.pushMessage(L.translate("You are in control of the green planet."));
 
-					Tween.to(LevelManager.getBoundedCamera(), 1, 3).target(0, 0, 0)
+					Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 3).target(0, 0, 0)
 					.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 				}
 				if(getPopulation() > 129 && !animationOccured){
@@ -228,7 +230,7 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 				// again.
 				if(getOwnerID() == 1){
 					tutorialState.pushMessage(L.translate("Good job! Lets proceed."));
-					Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f).delay(3).target(0, 20, 0)
+					Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f).delay(3).target(0, 20, 0)
 					.start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 					// Skip stays disabled between the message and the state swap at 4.6 s, then is
 					// enabled again.
@@ -257,7 +259,7 @@ public class FirstTutorialState extends TutorialState implements DrawableState {
 		BoxBounds boundedCamera = LevelManager.getBoundedCamera();
 		boundedCamera.getPositionOffset().set(-8.3f, -20);
 		boundedCamera.setZoomOffset(-15);
-		Tween.to(LevelManager.getBoundedCamera(), 1, 3).target(-10, 0, -10)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 3).target(-10, 0, -10)
 		.start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 
 		LevelManager.fitPlanetsToCamera();

@@ -8,6 +8,8 @@ import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.Background;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.BoxBounds;
@@ -84,7 +86,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 	    		// Stops camera tweens still running from entered() so they do not compete with the
 	    		// exit tween.
 	    		TweenManagerUniversal.manager.killTarget(LevelManager.getBoundedCamera());
-				Tween.to(LevelManager.getBoundedCamera(), 1, 1.5f)
+				Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 1.5f)
 				.target(0, 30, 0).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 				pushMessage("");
 				disableSkip();
@@ -183,7 +185,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 				// tweened makes this tween start only once and also freezes the colour updates
 				// below.
 				if(getMaxPopulation() == getPopulation() && !tweened){
-					Tween.to(thirdPlanetPlus, 0, 1.0f)
+					Tween.to(thirdPlanetPlus, SpriteAccessor.ALPHA, 1.0f)
 		    		.target(0.0f).start(TweenManagerUniversal.manager);
 		    		tweened = true;
 				}
@@ -238,7 +240,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 				}
 				float percentageFilled = (float) getPopulation() / (float) getMaxPopulation();
 				if(getMaxPopulation() == getPopulation() && !tweened){
-					Tween.to(secondPlanetPlus, 0, 1.0f)
+					Tween.to(secondPlanetPlus, SpriteAccessor.ALPHA, 1.0f)
 		    		.target(0.0f).start(TweenManagerUniversal.manager);
 		    		tweened = true;
 				}
@@ -274,7 +276,7 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 				super.update(delta);
 				float percentageFilled = (float) getPopulation() / (float) getMaxPopulation();
 				if(getMaxPopulation() == getPopulation() && !tweened){
-					Tween.to(firstPlanetPlus, 0, 1.0f)
+					Tween.to(firstPlanetPlus, SpriteAccessor.ALPHA, 1.0f)
 		    		.target(0.0f).start(TweenManagerUniversal.manager);
 		    		tweened = true;
 				}
@@ -312,10 +314,10 @@ public class FourthTutorialState extends TutorialState implements DrawableState{
 		BoxBounds cam = LevelManager.getBoundedCamera();
 		cam.getPositionOffset().set(0, 30);
 		cam.setZoomOffset(0);
-		Tween.to(LevelManager.getBoundedCamera(), 1, 2.5f)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 2.5f)
 		.target(-7.5f, 0f, 0).delay(0.1f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 		// Delayed 5 s so it starts after the first tween ends at 2.6 s (0.1 s delay + 2.5 s).
-		Tween.to(LevelManager.getBoundedCamera(), 1, 2.5f)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 2.5f)
 		.target(0f, 0f, 10.0f).delay(5.0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInOutSine);
 		pushMessage("");
 		LevelManager.fitPlanetsToCamera();

@@ -8,6 +8,8 @@ import com.cydavik.space_part_two.GameEventListener;
 import com.cydavik.space_part_two.GameInputProcessor;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.BoundedCameraAccessor;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.BoxBounds;
@@ -66,7 +68,7 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 				// Only a capture by player 1 advances the tutorial.
 				if(getOwnerID() == 1){
 					pushMessage(L.translate("Great! Let's move on!"));
-					Tween.to(LevelManager.getBoundedCamera(), 1, 2.0f)
+					Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 2.0f)
 					.target(0f, 5f, -100f).delay(2.0f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeInSine);
 					disableSkip();
 					// The camera tween starts at 2 s and runs for 2 s, so the message clears at
@@ -103,7 +105,7 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 		BoxBounds cam = LevelManager.getBoundedCamera();
 		cam.getPositionOffset().set(0, -30);
 		cam.setZoomOffset(-15);
-		Tween.to(LevelManager.getBoundedCamera(), 1, 2.0f)
+		Tween.to(LevelManager.getBoundedCamera(), BoundedCameraAccessor.TYPE_CINEMATIC, 2.0f)
 		.target(0, -2f, 10f).start(TweenManagerUniversal.manager).ease(TweenEquations.easeOutSine);
 		LevelManager.fitPlanetsToCamera();
 		pushMessage(L.translate("You can also use multiple planets to attack."));
@@ -154,8 +156,8 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 				// the fade-out below.
 				TweenManagerUniversal.manager.killTarget(aura);
 				TweenManagerUniversal.manager.killTarget(hand);
-				Tween.to(hand, 0, 0.5f).target(0.0f).start(TweenManagerUniversal.manager);
-				Tween.to(aura, 0, 0.5f).target(0.0f).start(TweenManagerUniversal.manager);
+				Tween.to(hand, SpriteAccessor.ALPHA, 0.5f).target(0.0f).start(TweenManagerUniversal.manager);
+				Tween.to(aura, SpriteAccessor.ALPHA, 0.5f).target(0.0f).start(TweenManagerUniversal.manager);
 				super.releaseSpaceShips(planet);
 			}else{
 				pushMessage("Select all three planets!\nDrag your finger across all the planets to attack the empty planet.");
@@ -196,22 +198,22 @@ public class SecondTutorialState extends TutorialState implements DrawableState 
 		aura.setAlpha(0);
 		aura.setOriginCenter();
 		
-		Tween.to(hand, 0, 0.5f).target(1.0f).start(TweenManagerUniversal.manager);
-		Tween.to(aura, 0, 0.5f).delay(1.25f).target(1.0f).start(TweenManagerUniversal.manager);
-		Tween.to(hand, 2, 0.5f).delay(1f).target(1.0f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.ALPHA, 0.5f).target(1.0f).start(TweenManagerUniversal.manager);
+		Tween.to(aura, SpriteAccessor.ALPHA, 0.5f).delay(1.25f).target(1.0f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.SCALE, 0.5f).delay(1f).target(1.0f).start(TweenManagerUniversal.manager);
 		
-		Tween.to(hand, 3, 2f)
+		Tween.to(hand, SpriteAccessor.POSITION, 2f)
 		.target(14.5f + hand.getWidth() / 2, 0 - hand.getHeight() / 2 - 1).ease(TweenEquations.easeInOutSine).delay(2.0f).start(TweenManagerUniversal.manager);
 		
-		Tween.to(hand, 3, 2f)
+		Tween.to(hand, SpriteAccessor.POSITION, 2f)
 		.target(0f - hand.getWidth() / 2 + 1, 20 - hand.getHeight() / 2 - 2).ease(TweenEquations.easeInOutSine).delay(4.1f).start(TweenManagerUniversal.manager);
 		
-		Tween.to(hand, 2, 0.5f).delay(6.5f).target(1.2f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.SCALE, 0.5f).delay(6.5f).target(1.2f).start(TweenManagerUniversal.manager);
 		
-		Tween.to(hand, 3, 1f)
+		Tween.to(hand, SpriteAccessor.POSITION, 1f)
 		.target(0f - hand.getWidth() / 2 + 1, 20 - hand.getHeight() / 2 - 8).ease(TweenEquations.easeInOutSine).delay(7.0f).start(TweenManagerUniversal.manager);
-		Tween.to(hand, 0, 1.0f).delay(7.0f).target(0.0f).start(TweenManagerUniversal.manager);
-		Tween.to(aura, 0, 0.5f).delay(6.5f).target(0.0f).start(TweenManagerUniversal.manager);
+		Tween.to(hand, SpriteAccessor.ALPHA, 1.0f).delay(7.0f).target(0.0f).start(TweenManagerUniversal.manager);
+		Tween.to(aura, SpriteAccessor.ALPHA, 0.5f).delay(6.5f).target(0.0f).start(TweenManagerUniversal.manager);
 		
 		// The last tween ends at 8 s (7 s delay + 1 s), so 9 s leaves a 1 s pause before the next
 		// cycle.

@@ -7,6 +7,7 @@ import com.cydavik.space_part_two.AssetsProvider;
 import com.cydavik.space_part_two.GameEventListener;
 import com.cydavik.space_part_two.LevelManager;
 import com.cydavik.space_part_two.animation.TweenManagerUniversal;
+import com.cydavik.space_part_two.animation.accessors.SpriteAccessor;
 import com.cydavik.space_part_two.entities.Planet;
 import com.cydavik.space_part_two.localization.L;
 import com.cydavik.space_part_two.menu.BoxBounds;
@@ -76,47 +77,47 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 		aura.setAlpha(0);
 		aura.setOriginCenter();
 
-		Tween.to(hand, 0, .5f)
+		Tween.to(hand, SpriteAccessor.ALPHA, .5f)
 							.target(1)
 							.start(TweenManagerUniversal.manager);
 
 		// Four 0.2 s steps start at 1, 1.2, 1.4 and 1.6 s. The aura steps below use the same start
 		// times, so both pulse together.
-		Tween.to(hand, 2, .2f)
+		Tween.to(hand, SpriteAccessor.SCALE, .2f)
 							.delay(1)
 							.target(1)
 							.start(TweenManagerUniversal.manager);
-		Tween.to(hand, 2, .2f)
+		Tween.to(hand, SpriteAccessor.SCALE, .2f)
 							.delay(1.2f)
 							.target(1.1f)
 							.start(TweenManagerUniversal.manager);
-		Tween.to(hand, 2, .2f)
+		Tween.to(hand, SpriteAccessor.SCALE, .2f)
 							.delay(1.4f)
 							.target(1)
 							.start(TweenManagerUniversal.manager);
-		Tween.to(hand, 2, .2f)
+		Tween.to(hand, SpriteAccessor.SCALE, .2f)
 							.delay(1.6f)
 							.target(1.2f)
 							.start(TweenManagerUniversal.manager);
 		// The fade-out starts at 2.5 s and ends at 3.5 s, well before the 8 s repeat.
-		Tween.to(hand, 0, 1f)
+		Tween.to(hand, SpriteAccessor.ALPHA, 1f)
 							.delay(2.5f)
 							.target(0)
 							.start(TweenManagerUniversal.manager);
 
-		Tween.to(aura, 0, .2f)
+		Tween.to(aura, SpriteAccessor.ALPHA, .2f)
 		.delay(1f)
 		.target(1)
 		.start(TweenManagerUniversal.manager);
-		Tween.to(aura, 0, .2f)
+		Tween.to(aura, SpriteAccessor.ALPHA, .2f)
 		.delay(1.2f)
 		.target(0)
 		.start(TweenManagerUniversal.manager);
-		Tween.to(aura, 0, .2f)
+		Tween.to(aura, SpriteAccessor.ALPHA, .2f)
 		.delay(1.4f)
 		.target(1)
 		.start(TweenManagerUniversal.manager);
-		Tween.to(aura, 0, .2f)
+		Tween.to(aura, SpriteAccessor.ALPHA, .2f)
 		.delay(1.6f)
 		.target(0)
 		.start(TweenManagerUniversal.manager);
@@ -185,10 +186,10 @@ public class ThirdTutorialState extends TutorialState implements DrawableState {
 				TweenManagerUniversal.manager.killTarget(aura);
 				TweenManagerUniversal.manager.killTarget(hand);
 
-				Tween.to(hand, 0, .5f)
+				Tween.to(hand, SpriteAccessor.ALPHA, .5f)
 									.target(0)
 									.start(TweenManagerUniversal.manager);
-				Tween.to(aura, 0, .5f)
+				Tween.to(aura, SpriteAccessor.ALPHA, .5f)
 									.target(0)
 									.start(TweenManagerUniversal.manager);
 									
