@@ -99,7 +99,7 @@ public class SpaceShip {
         // Above a population ratio of 1.175 the ship becomes the second type. It gets +0.12 speed
         // and SOLDIER_COUNT is forced to 3, but the body radius below still uses the passed
         // soldierCount.
-        if (homePlanet.getPopulationRation() > 1.175f) {
+        if (homePlanet.getPopulationRation() > Planet.SUPER_POPULATION_RATIO) {
             speedEffectionCoef += 0.12f;
             SOLDIER_COUNT = 3;
         }
@@ -122,7 +122,7 @@ public class SpaceShip {
         spaceship.setScale(MathUtils.random() * 0.5f + 1f);
 
         Color c;
-        if (homePlanet.getPopulationRation() > 1.175f) {//second type
+        if (homePlanet.getPopulationRation() > Planet.SUPER_POPULATION_RATIO) {//second type
             c = new Color(1f, 1f, 1f, 1f);
         } else {//first type
             switch (homePlanet.getOwnerID()) {
