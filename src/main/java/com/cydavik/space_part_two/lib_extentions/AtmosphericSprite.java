@@ -37,7 +37,7 @@ public class AtmosphericSprite extends Sprite {
             final float[] vertices = getVertices();
 
             // Each corner gets its own factor from the rotation, at a different rate and depth, so
-            // the corners move out of step. For example, 0 from j_2.u gives 0.98 and 1 gives 1.0.
+            // the corners move out of step. For example, 0 from MathUtils.sin gives 0.98 and 1 gives 1.0.
             final float rotatorVertice1 = MathUtils.sin(getRotation() * 0.83f) * 0.02f + (1 - 0.02f);
             final float rotatorVertice2 = MathUtils.sin(getRotation() * 0.35f) * 0.01f + (1 - 0.01f);
             final float rotatorVertice3 = MathUtils.sin(getRotation() * 0.72f) * 0.015f + (1 - 0.015f);
