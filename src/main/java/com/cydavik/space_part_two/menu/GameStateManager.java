@@ -99,7 +99,7 @@ public class GameStateManager {
 
         // Acting the stage here drives the delayed input restore queued by disableInput.
         stage.act(Gdx.graphics.getDeltaTime());
-        // holding key 47 hides the stage outside production
+        // holding S hides the stage outside production
         if (!Gdx.input.isKeyPressed(Input.Keys.S) || SpaceGamePartTwo.Environments.production == SpaceGamePartTwo.ENVIRONMENT) {
             stage.draw();
         }
@@ -141,7 +141,6 @@ public class GameStateManager {
         inputMultiplexer.addProcessor(stage);
         inputMultiplexer.addProcessor(new InputProcessor() {
             public boolean keyDown(int keycode) {
-                // 4 is the back key
                 if (keycode == Input.Keys.BACK) {
                     SoundManager.playClickSound();
                     GameStateManager.peek().goBack();

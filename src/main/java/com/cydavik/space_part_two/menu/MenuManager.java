@@ -148,7 +148,6 @@ public class MenuManager implements Runnable {
         final MenuManager MANAGER = this;
         inputMultiplexer.addProcessor(new InputProcessor() {
             public boolean keyDown(int keycode) {
-                // 4 is the back key
                 if (keycode == Input.Keys.BACK) {
                     MenuManager.this.newState.goBack(MANAGER);
                     if (MenuManager.this.currentState != MenuStates.VoidMenu) {

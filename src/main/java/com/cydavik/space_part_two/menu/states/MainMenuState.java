@@ -99,7 +99,7 @@ public class MainMenuState implements GameState {
 		// The table is held in a local so the delayed removal targets the table that is leaving,
 		// even if entered() has since built a new one.
 		final Table removableTable = table;
-		// Transform must be on for scaleBy to affect drawing; origin 1 is the centre alignment, so
+		// Transform must be on for scaleBy to affect drawing; the origin is the centre, so
 		// the table grows from its middle.
 		removableTable.setTransform(true);
 		table.setOrigin(Align.center);

@@ -61,7 +61,6 @@ public class StartMenuState implements GameState{
         final ImageButton settings = new ImageButton(skin, "settings");
         final ImageButton tutorials = new ImageButton(skin, "tutorials");
 
-        // alignment 1 = center
         final Label systemsLabel = new Label(L.translate("GALAXY SELECT"), skin);
         systemsLabel.setAlignment(Align.center);
 
@@ -270,7 +269,7 @@ public class StartMenuState implements GameState{
         final Table aTable;
 
         aTable=table;
-        // Transform must be on for scaleBy to affect drawing. Origin alignment 1 is center, so the
+        // Transform must be on for scaleBy to affect drawing. The origin is the centre, so the
         // table grows around its middle.
         aTable.setTransform(true);
         aTable.setOrigin(Align.center);

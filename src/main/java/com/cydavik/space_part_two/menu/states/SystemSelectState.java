@@ -80,7 +80,6 @@ public class SystemSelectState implements GameState {
 
         stage.addActor(table);
 
-        // alignment 1 = center
         window = new Window(LevelRegistry.getGalaxyName(currentGalaxyIndex), skin);
         window.align(Align.center);
         window.getTitleLabel().setAlignment(Align.center);

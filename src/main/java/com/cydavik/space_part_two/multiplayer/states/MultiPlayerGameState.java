@@ -78,7 +78,6 @@ public class MultiPlayerGameState implements GameState, DrawableState {
 				}));
 			}
 		});
-		// 18 aligns to the top right corner
 		table.add(pauseButton).height(144).width(144).pad(20).expand().align(Align.topRight);
 
 		//animate in pause button

@@ -87,7 +87,6 @@ public abstract class TutorialState implements GameState {
 
 		Label label = new Label(message, skin);
 		label.setWrap(true);
-		// 1 = centered text, 4 = bottom of the table
 		label.setAlignment(Align.center);
 		label.setColor(1, 1, 1, 0);
 		table.add(label).fillX().expandX().expandY().align(Align.bottom)
