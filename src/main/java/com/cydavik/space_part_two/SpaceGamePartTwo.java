@@ -116,7 +116,7 @@ public class SpaceGamePartTwo extends ApplicationAdapter {
 		TweenManagerUniversal.update((delta));
 		}
 		GameStateManager.draw(batch);
-		// Debug drawing happens only while input key code 32 is held.
+		// Debug drawing happens only while D is held.
 		if(Gdx.input.isKeyPressed(Input.Keys.D)) Box2DWorld.debugDraw(LevelManager.getCamera().combined);
 	}
 	

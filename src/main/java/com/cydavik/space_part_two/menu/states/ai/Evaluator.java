@@ -94,7 +94,7 @@ public class Evaluator implements GameState, DrawableState {
 				GameInputProcessor.SPEEDUP = 1;
 			crazyCounter = 0;
 		}
-		// Key code 35 reloads the level
+		// G reloads the level
 		if(Gdx.input.isKeyJustPressed(Input.Keys.G)){
 			loadRandomLevel();
 		}

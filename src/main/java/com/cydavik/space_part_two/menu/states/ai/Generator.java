@@ -180,7 +180,7 @@ public class Generator implements GameState, DrawableState {
 
 	@Override
 	public void update(float delta) {
-		// Key code 35 takes a screenshot
+		// G takes a screenshot
 		if (Gdx.input.isKeyJustPressed(Input.Keys.G)) {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
